@@ -1,0 +1,40 @@
+package h.apk.ui.dialog;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.king.zxing.util.CodeUtils;
+
+import h.apk.R;
+
+public class CodeDialog {
+
+    /**
+     * The generic type is RechargeDialog.Builder, so setCancel returns that builder type rather
+     * than this one.
+     */
+    public static final class Builder extends CommonDialog.Builder<RechargeDialog.Builder> {
+        private final ImageView mImageView;
+        public Builder(Context context) {
+            super(context);
+
+            setContentView(R.layout.dialog_code);
+
+            mImageView = findViewById(R.id.code);
+        }
+
+        public Builder setData(String code) {
+            // Encodes code as a 600 by 600 pixel QR bitmap.
+            Bitmap bitmap = CodeUtils.createQRCode(code, 600);
+            mImageView.setImageBitmap(bitmap);
+            return this;
+        }
+
+        @Override
+        public RechargeDialog.Builder setCancel(CharSequence id) {
+            // Whatever caption is passed, the cancel text is always set to an empty string.
+            return super.setCancel("");
+        }
+    }
+}

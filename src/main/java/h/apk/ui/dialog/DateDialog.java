@@ -1,0 +1,7 @@
+package h.apk.ui.dialog;
+
+/**
+ * Holds no members.
+ */
+public class DateDialog {
+}

@@ -1,0 +1,206 @@
+package h.apk.ui.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.github.gzuliyujiang.wheelpicker.OptionPicker;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.rxjava.rxlife.RxLife;
+
+import h.apk.R;
+import h.apk.app.TitleBarFragment;
+import h.apk.core.bean.HttpData;
+import h.apk.core.bean.NewOrderBean;
+import h.apk.ui.activity.OrderBillingActivity;
+import h.apk.ui.adapter.NewOrderAdapter;
+import h.apk.ui.dialog.InputDefaulDialog;
+import h.apk.ui.dialog.MessageDialog;
+import h.apk.utils.UidUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rxhttp.wrapper.param.RxHttp;
+
+public class OrderFragment extends TitleBarFragment<OrderBillingActivity> {
+    private TextView mProvince;
+    private AppCompatTextView mProvinceSelect;
+    private TextView mCity;
+    private AppCompatTextView mCitySelect;
+    private TextView mAge;
+    private AppCompatTextView mAgeSelect;
+    private RecyclerView mRecycler;
+    private NewOrderAdapter mNewOrderAdapter;
+    private int page = 1;
+    private List<String> mAgeOptions;
+    private String name = "0";
+    private int select = 1;
+
+    public static OrderFragment newInstance() {
+        return new OrderFragment();
+    }
+
+    @Override
+    protected void onFragmentResume(boolean hidden) {
+        if (!hidden) {
+            page = 1;
+            initData();
+        }
+    }
+
+
+    @Override
+    protected void initView() {
+        mProvince = findViewById(R.id.province);
+        mProvinceSelect = findViewById(R.id.province_select);
+        mCity = findViewById(R.id.city);
+        mCitySelect = findViewById(R.id.city_select);
+        mAge = findViewById(R.id.age);
+        mAgeSelect = findViewById(R.id.age_select);
+
+        mRecycler = findViewById(R.id.recycler);
+        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
+        mRecycler.setLayoutManager(linearLayoutManager1);
+        mNewOrderAdapter = new NewOrderAdapter(R.layout.item_new_order);
+        mRecycler.setAdapter(mNewOrderAdapter);
+
+        mNewOrderAdapter.setOnItemClickListener((adapter, view, position) -> {
+            NewOrderBean.DdBean item = (NewOrderBean.DdBean) adapter.getData().get(position);
+            OrderBillingActivity.start(getActivity(), BillingFragment.class);
+            LiveEventBus.get("order_id", String.class).post(item.getDD7());
+
+        });
+
+        mNewOrderAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                initData();
+            }
+        });
+
+        mNewOrderAdapter.addChildClickViewIds(R.id.enter);
+        mNewOrderAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+            NewOrderBean.DdBean item = (NewOrderBean.DdBean) adapter.getData().get(position);
+
+            if (item.getDD5().equals("未发货")) {
+                new MessageDialog.Builder(getActivity())
+                        .setTitle("发货")
+                        .setMessage("是否发货？")
+                        .setListener(dialog -> RxHttp.get("http://api.example/jk/JS2022/x.ashx?id=1&spsl=30002")
+                                .add("sb", UidUtil.getUid(getActivity(), "id"))
+                                .add("mbid", 1)
+                                .add("AA", item.getDD7())
+                                .add("AB", 0)
+                                .asClass(HttpData.class)
+                                .to(RxLife.toMain(this))
+                                .subscribe(httpData -> {
+                                    page = 1;
+                                    initData();
+                                    show(httpData.msg);
+                                })).show();
+            } else {
+                new InputDefaulDialog.Builder(getActivity())
+                        .setTitle("收款")
+                        .setHint("请输入收款金额")
+                        .setListener((dialog, content) -> {
+                            RxHttp.get("http://api.example/jk/JS2022/x.ashx?id=1&spsl=30002")
+                                    .add("sb", UidUtil.getUid(getActivity(), "id"))
+                                    .add("mbid", 2)
+                                    .add("AA", item.getDD7())
+                                    .add("AB", content)
+                                    .asClass(HttpData.class)
+                                    .to(RxLife.toMain(this))
+                                    .subscribe(httpData -> {
+                                        page = 1;
+                                        initData();
+                                        show(httpData.msg);
+                                    });
+
+                        })
+                        .show();
+            }
+        });
+
+        mCitySelect.setOnClickListener((View v) -> {
+            OptionPicker picker = new OptionPicker(getActivity());
+            picker.setData("未发货", "未收款");
+            picker.setOnOptionPickedListener(new OnOptionPickedListener() {
+                @Override
+                public void onOptionPicked(int position, Object item) {
+                    mCitySelect.setText(item.toString());
+                    select = position + 1;
+                    page = 1;
+                    initData();
+                    name = "0";
+                    mAgeSelect.setText("没有选客户");
+                }
+            });
+            picker.show();
+        });
+
+        mAgeSelect.setOnClickListener((View v) -> {
+            if (mAgeOptions != null) {
+                OptionPicker picker = new OptionPicker(getActivity());
+                picker.setData(mAgeOptions);
+                picker.setOnOptionPickedListener(new OnOptionPickedListener() {
+                    @Override
+                    public void onOptionPicked(int position, Object item) {
+                        mAgeSelect.setText(item.toString());
+                        name = item.toString();
+                        page = 1;
+                        initData();
+                    }
+                });
+                picker.show();
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+        RxHttp.get("http://api.example/jk/JS2022/x.ashx?id=1&spsl=30001&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
+                .add("sb", UidUtil.getUid(getActivity(), "id"))
+                .add("mbid", select)
+                .add("AA", name)
+                .add("AB", page)
+                .asClass(NewOrderBean.class)
+                .to(RxLife.toMain(this))
+                .subscribe(newOrderBean -> {
+                    mAge.setText(newOrderBean.getS3());
+                    mAgeOptions = new ArrayList<>();
+                    for (NewOrderBean.KhBean khBean : newOrderBean.getKh()) {
+                        mAgeOptions.add(khBean.getDD1());
+                    }
+
+                    if (newOrderBean.code == 0) {
+                        mNewOrderAdapter.getLoadMoreModule().loadMoreEnd();
+                        mNewOrderAdapter.setNewInstance(newOrderBean.getDd());
+                    } else {
+                        List<NewOrderBean.DdBean> data = newOrderBean.getDd();
+                        if (page == 1) {
+                            mNewOrderAdapter.setNewInstance(data);
+                        } else {
+                            mNewOrderAdapter.addData(data);
+                        }
+                        if (data.size() < 10) {
+                            mNewOrderAdapter.getLoadMoreModule().loadMoreEnd();
+                        }
+                        page++;
+                    }
+                }, throwable -> {
+                    mNewOrderAdapter.getLoadMoreModule().loadMoreComplete();
+                });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_new_order;
+    }
+
+}
