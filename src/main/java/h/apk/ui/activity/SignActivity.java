@@ -239,7 +239,7 @@ public  class SignActivity extends AppActivity   {
                 .to(RxLife.toMain(this))
                 .subscribe(body -> {
                     this.mBody = body.getBody();
-                    List<String> title = new ArrayList<>();
+                    ArrayList<String> title = new ArrayList<>();
                     for (int i = 0; i < mBody.size(); i++) {
                         String a2 = mBody.get(i).getA2();
                         title.add(a2);

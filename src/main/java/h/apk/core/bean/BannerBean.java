@@ -1,0 +1,102 @@
+package h.apk.core.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Home page head data: the banner pictures under "body" and the icon menu under "MM".
+ */
+public class BannerBean extends HttpData {
+
+    private List<BodyBean> body;
+    /**
+     * Bound to the key "MM"; null when the key is absent.
+     */
+    @SerializedName("MM")
+    private List<MmBean> mm;
+
+    public List<BodyBean> getBody() {
+        return body;
+    }
+
+    public void setBody(List<BodyBean> body) {
+        this.body = body;
+    }
+
+    public List<MmBean> getMm() {
+        return mm;
+    }
+
+    public void setMm(List<MmBean> mm) {
+        this.mm = mm;
+    }
+
+    /**
+     * One banner picture: S1 is its address, S2 the number of the screen a click opens.
+     */
+    public static class BodyBean {
+
+        private String S1;
+        private int S2;
+
+        public String getS1() {
+            return S1;
+        }
+
+        public void setS1(String S1) {
+            this.S1 = S1;
+        }
+
+        public int getS2() {
+            return S2;
+        }
+
+        public void setS2(int S2) {
+            this.S2 = S2;
+        }
+    }
+
+    /**
+     * One icon menu entry: S1 its label, S2 its picture, S3 "1" when shown, S4 its type.
+     */
+    public static class MmBean {
+
+        private String S1;
+        private String S2;
+        private String S3;
+        private String S4;
+
+        public String getS1() {
+            return S1;
+        }
+
+        public void setS1(String S1) {
+            this.S1 = S1;
+        }
+
+        public String getS2() {
+            return S2;
+        }
+
+        public void setS2(String S2) {
+            this.S2 = S2;
+        }
+
+        public String getS3() {
+            return S3;
+        }
+
+        public void setS3(String S3) {
+            this.S3 = S3;
+        }
+
+        public String getS4() {
+            return S4;
+        }
+
+        public void setS4(String S4) {
+            this.S4 = S4;
+        }
+    }
+}

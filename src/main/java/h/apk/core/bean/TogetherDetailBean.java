@@ -1,0 +1,191 @@
+package h.apk.core.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Detail of a group buy: its texts, S16 ("0" when joining is closed), the explanation lines "JHSM"
+ * and the members "JH".
+ */
+public class TogetherDetailBean extends HttpData {
+
+    private String S1;
+    private String S3;
+    private String S4;
+    private String S5;
+    private String S6;
+    private String S7;
+    private String S8;
+    private String S11;
+    private String S12;
+    private String S13;
+    private String S14;
+    private String S15;
+    private String S16;
+    private String S17;
+    @SerializedName("JHSM")
+    private List<JhsmBean> jhsm;
+    @SerializedName("JH")
+    private List<JhBean> jh;
+
+    public String getS1() {
+        return S1;
+    }
+
+    public void setS1(String S1) {
+        this.S1 = S1;
+    }
+
+    public String getS3() {
+        return S3;
+    }
+
+    public void setS3(String S3) {
+        this.S3 = S3;
+    }
+
+    public String getS4() {
+        return S4;
+    }
+
+    public void setS4(String S4) {
+        this.S4 = S4;
+    }
+
+    public String getS5() {
+        return S5;
+    }
+
+    public void setS5(String S5) {
+        this.S5 = S5;
+    }
+
+    public String getS6() {
+        return S6;
+    }
+
+    public void setS6(String S6) {
+        this.S6 = S6;
+    }
+
+    public String getS7() {
+        return S7;
+    }
+
+    public void setS7(String S7) {
+        this.S7 = S7;
+    }
+
+    public String getS8() {
+        return S8;
+    }
+
+    public void setS8(String S8) {
+        this.S8 = S8;
+    }
+
+    public String getS11() {
+        return S11;
+    }
+
+    public void setS11(String S11) {
+        this.S11 = S11;
+    }
+
+    public String getS12() {
+        return S12;
+    }
+
+    public void setS12(String S12) {
+        this.S12 = S12;
+    }
+
+    public String getS13() {
+        return S13;
+    }
+
+    public void setS13(String S13) {
+        this.S13 = S13;
+    }
+
+    public String getS14() {
+        return S14;
+    }
+
+    public void setS14(String S14) {
+        this.S14 = S14;
+    }
+
+    public String getS15() {
+        return S15;
+    }
+
+    public void setS15(String S15) {
+        this.S15 = S15;
+    }
+
+    public String getS16() {
+        return S16;
+    }
+
+    public void setS16(String S16) {
+        this.S16 = S16;
+    }
+
+    public String getS17() {
+        return S17;
+    }
+
+    public void setS17(String S17) {
+        this.S17 = S17;
+    }
+
+    public List<JhsmBean> getJhsm() {
+        return jhsm;
+    }
+
+    public void setJhsm(List<JhsmBean> jhsm) {
+        this.jhsm = jhsm;
+    }
+
+    public List<JhBean> getJh() {
+        return jh;
+    }
+
+    public void setJh(List<JhBean> jh) {
+        this.jh = jh;
+    }
+
+    /**
+     * One explanation line, its text in SMD1.
+     */
+    public static class JhsmBean {
+
+        private String SMD1;
+
+        public String getSMD1() {
+            return SMD1;
+        }
+
+        public void setSMD1(String SMD1) {
+            this.SMD1 = SMD1;
+        }
+    }
+
+    /**
+     * One member, shown by JHc1.
+     */
+    public static class JhBean {
+
+        private String JHc1;
+
+        public String getJHc1() {
+            return JHc1;
+        }
+
+        public void setJHc1(String JHc1) {
+            this.JHc1 = JHc1;
+        }
+    }
+}

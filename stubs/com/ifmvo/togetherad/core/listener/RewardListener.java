@@ -1,0 +1,41 @@
+// Plain stand-in for TogetherAd's RewardListener (not served here, not rebuilt).
+package com.ifmvo.togetherad.core.listener;
+
+/**
+ * Events of a rewarded video ad; each method names the provider type it comes from.
+ */
+public interface RewardListener {
+
+    default void onAdStartRequest(String providerType) {
+    }
+
+    default void onAdLoaded(String providerType) {
+    }
+
+    default void onAdShow(String providerType) {
+    }
+
+    default void onAdExpose(String providerType) {
+    }
+
+    default void onAdClicked(String providerType) {
+    }
+
+    default void onAdVideoCached(String providerType) {
+    }
+
+    default void onAdVideoComplete(String providerType) {
+    }
+
+    default void onAdRewardVerify(String providerType) {
+    }
+
+    default void onAdClose(String providerType) {
+    }
+
+    default void onAdFailed(String providerType, String failedMsg) {
+    }
+
+    default void onAdFailedAll(String failedMsg) {
+    }
+}
