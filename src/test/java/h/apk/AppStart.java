@@ -4,13 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import h.apk.app.AppFragment;
 import h.apk.ui.activity.HomeActivity;
 import h.apk.ui.activity.SplashActivity;
 
@@ -36,13 +40,19 @@ public class AppStart extends AppTest {
             print(screen);
         }
         ViewPager pager = screen.findViewById(R.id.vp_home_pager);
-        View navigation = screen.findViewById(R.id.rv_home_navigation);
-        for (int i = 1; i < pager.getAdapter().getCount(); i++) {
+        System.out.println("== navigation: " + text(screen.findViewById(R.id.rv_home_navigation)));
+        List<Fragment> tabs = new ArrayList<>();
+        for (Fragment fragment : ((HomeActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AppFragment) {
+                tabs.add(fragment);
+            }
+        }
+        for (int i = 0; i < tabs.size(); i++) {
             pager.setCurrentItem(i);
             settle();
-            System.out.println("== tab " + (i + 1) + ": " + text(screen.getWindow().getDecorView()));
+            System.out.println("== tab " + (i + 1) + " " + tabs.get(i).getClass().getSimpleName() + ": "
+                    + text(tabs.get(i).getView()));
         }
-        System.out.println("== navigation: " + text(navigation));
     }
 
     private static boolean nextActivityPending() {
