@@ -1,7 +1,9 @@
-// Stands in for TitleBar (not served here): a screen's top bar with a left (back) part, a title and a right part.
+// Stands in for TitleBar (not served here): a screen's top bar with a left (back) part, a title and a right part;
+// its XML reads only the framework attributes android:title (the title) and android:subtitle (the right text).
 package com.hjq.bar;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -18,8 +20,9 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * A bar of three texts: the left one starts with a back arrow, the title is centred, the right one
- * is empty; each may show a text and an icon, set through the setters (no XML attributes are
- * read). Clicks on them go to the {@link OnTitleBarListener}.
+ * is empty; each may show a text and an icon, set through the setters. In XML, {@code android:title}
+ * gives the title and {@code android:subtitle} the right text. Clicks on them go to the
+ * {@link OnTitleBarListener}.
  */
 public class TitleBar extends FrameLayout {
 
@@ -46,6 +49,11 @@ public class TitleBar extends FrameLayout {
         mTitleView.setSingleLine();
         mTitleView.setEllipsize(TextUtils.TruncateAt.END);
         setLeftIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+        TypedArray a = context.obtainStyledAttributes(attrs,
+                new int[]{android.R.attr.title, android.R.attr.subtitle});
+        mTitleView.setText(a.getText(0));
+        mRightView.setText(a.getText(1));
+        a.recycle();
         mLeftView.setOnClickListener(v -> {
             if (mListener != null) {
                 mListener.onLeftClick(this);

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * The current app version: "BB" its version name, "DZ" its download address, "XX" 0 when the update
- * is forced, SDxz the shop download address.
+ * is forced, SDxz the download page address opened in the browser.
  */
 public class DownBean extends HttpData {
 

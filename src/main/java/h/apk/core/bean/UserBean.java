@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * The me screen's user data: S0 avatar, S1 phone, S2 member level, amounts and labels S3 to S17,
- * S22 the order icon, and the function icons "GNJH". S13 is also the balance on the wallet screen.
+ * The me screen's user data: S0 avatar, S1 phone, S2 member level, amounts and labels S3 to S16,
+ * the five order entries' labels S17 to S21, S22 the order icon, and the function icons "GNJH". S13 is also the balance on the wallet screen.
  */
 public class UserBean extends HttpData {
 
@@ -28,6 +28,10 @@ public class UserBean extends HttpData {
     private String S15;
     private String S16;
     private String S17;
+    private String S18;
+    private String S19;
+    private String S20;
+    private String S21;
     private String S22;
     @SerializedName("GNJH")
     private List<GnjhBean> gnjh;
@@ -174,6 +178,38 @@ public class UserBean extends HttpData {
 
     public void setS17(String S17) {
         this.S17 = S17;
+    }
+
+    public String getS18() {
+        return S18;
+    }
+
+    public void setS18(String S18) {
+        this.S18 = S18;
+    }
+
+    public String getS19() {
+        return S19;
+    }
+
+    public void setS19(String S19) {
+        this.S19 = S19;
+    }
+
+    public String getS20() {
+        return S20;
+    }
+
+    public void setS20(String S20) {
+        this.S20 = S20;
+    }
+
+    public String getS21() {
+        return S21;
+    }
+
+    public void setS21(String S21) {
+        this.S21 = S21;
     }
 
     public String getS22() {

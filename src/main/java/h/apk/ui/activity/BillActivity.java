@@ -140,9 +140,8 @@ public class BillActivity extends AppActivity {
                     .subscribe(httpData -> {
                         show(httpData.msg);
                         if (httpData.code == 1) {
-                            // After a successful transfer this calls initData with the current
-                            // page, not page 1. The new rows are appended instead of the list
-                            // being refreshed from the top.
+                            // After a successful transfer the list is loaded again from page 1.
+                            page = 1;
                             initData();
                         }
                     });
@@ -171,6 +170,7 @@ public class BillActivity extends AppActivity {
                     .subscribe(httpData -> {
                         show(httpData.msg);
                         if (httpData.code == 1) {
+                            page = 1;
                             initData();
                         }
                     });

@@ -115,7 +115,7 @@ public class CouponActivity extends AppActivity implements LocationUtils.OnLocat
                 if (view.getId() == R.id.btn) {
                     RxHttp.get("https://api.example/jk/JS2022/x.ashx?id=1&spsl=20313&AA=3&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0 ")
                             .add("sb", UidUtil.getUid(getActivity(), "id"))
-                            .add("mbid", mPanda.get(position).getS15())
+                            .add("mbid", ((CouponBean.PandaBean) adapter.getData().get(position)).getS15())
                             .asClass(HttpData.class)
                             .subscribe(t -> {
                                 show(t.msg);

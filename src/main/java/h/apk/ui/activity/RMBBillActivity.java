@@ -143,9 +143,9 @@ public class RMBBillActivity extends AppActivity {
                     .asClass(HttpData.class)
                     .subscribe(transferBean -> {
                         show(transferBean.msg);
-                        // After a successful transfer the bill list is requested again, continuing
-                        // from the current page value.
+                        // After a successful transfer the bill list is loaded again from page 1.
                         if (transferBean.code == 1) {
+                            page = 1;
                             initData();
                         }
                     });

@@ -138,7 +138,7 @@ public class WithdrawActivity extends AppActivity {
                                         .setListener((dialog1, aliNumber, money) -> {
                                             RxHttp.get("https://api.example/jk/JS2022/x.ashx?id=2&spsl=10001&AB=3&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                                                     .add("sb", UidUtil.getUid(WithdrawActivity.this, "id"))
-                                                    .add("mbid", aliNumber)
+                                                    .add("mbid", money)
                                                     .add("AA", content)
                                                     .asClass(HttpData.class)
                                                     .to(RxLife.toMain(WithdrawActivity.this))

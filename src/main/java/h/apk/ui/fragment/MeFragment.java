@@ -306,17 +306,17 @@ public class MeFragment extends TitleBarFragment<HomeActivity> {
                     mMeShare.setText(bean.getS14() + bean.getS12());
                     mMeOrderText.setText(bean.getS15());
                     mMeSign.setText(bean.getS16());
-                    // All five order entries share the same S17 label and S22 image, which replace
-                    // the images loaded in initView.
+                    // Each order entry has its own label, S17 to S21; all share the S22 image, which
+                    // replaces the images loaded in initView.
                     mMePayment.setText(bean.getS17());
                     ImageLoadUtil.setImg(getContext(), mMePaymentIv, bean.getS22());
-                    mMeConsignment.setText(bean.getS17());
+                    mMeConsignment.setText(bean.getS18());
                     ImageLoadUtil.setImg(getContext(), mMeConsignmentIv, bean.getS22());
-                    mMeReceived.setText(bean.getS17());
+                    mMeReceived.setText(bean.getS19());
                     ImageLoadUtil.setImg(getContext(), mMeReceivedIv, bean.getS22());
-                    mMeEvaluation.setText(bean.getS17());
+                    mMeEvaluation.setText(bean.getS20());
                     ImageLoadUtil.setImg(getContext(), mMeEvaluationIv, bean.getS22());
-                    mMeAllOrder.setText(bean.getS17());
+                    mMeAllOrder.setText(bean.getS21());
                     ImageLoadUtil.setImg(getContext(), mMeAllOrderIv, bean.getS22());
                     //动态功能
                     List<UserBean.GnjhBean> gnjh = bean.getGnjh();

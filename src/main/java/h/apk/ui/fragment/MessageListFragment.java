@@ -130,9 +130,7 @@ public class MessageListFragment extends TitleBarFragment<AppActivity> {
                         mSearchId = addSearchBean.getS1();
                         mName.setText(addSearchBean.getS2());
                         ImageLoadUtil.setImg(getActivity(), mIcon, addSearchBean.getS3());
-                        if (addSearchBean.code == 1) {
-                            mAdd.setVisibility(View.VISIBLE);
-                        }
+                        mAdd.setVisibility(addSearchBean.code == 1 ? View.VISIBLE : View.GONE);
                     });
         });
 

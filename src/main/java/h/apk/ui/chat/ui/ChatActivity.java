@@ -442,7 +442,7 @@ public class ChatActivity extends AppActivity {
                         ImBean imBean = new ImBean();
                         imBean.setId(jhBean.getId());
                         imBean.setRecipient(jhBean.getRecipient());
-                        imBean.setType(jhBean.getType());
+                        imBean.setType("2");
                         imBean.setSendType(jhBean.getSendType());
                         imBean.setContent(jhBean.getContent());
                         imBean.setAvatar(jhBean.getAvatar());
