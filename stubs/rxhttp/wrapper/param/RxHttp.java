@@ -58,6 +58,13 @@ public class RxHttp {
         sOkHttpClient = client;
     }
 
+    /**
+     * The client every request is sent with.
+     */
+    public static OkHttpClient getOkHttpClient() {
+        return sOkHttpClient;
+    }
+
     public static RxHttp get(String url) {
         return new RxHttp(false, url);
     }

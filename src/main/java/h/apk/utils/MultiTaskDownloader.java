@@ -23,13 +23,13 @@ import java.util.concurrent.Future;
 
 import h.apk.core.bean.DownloadTask;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
- * Downloads files over okhttp, {@value #MAX_RUNNING} at a time (the others wait), each into its
+ * Downloads files over RxHttp's okhttp client, {@value #MAX_RUNNING} at a time (the others wait), each into its
  * task's local path. A paused or cancelled task keeps what it has and resumes from there with a
  * Range request. Every change of a task is posted to {@link #getLiveTask()} on the main thread; a
  * finished file's path is kept in {@link ACache} under "download" and posted on the LiveEventBus
@@ -54,7 +54,6 @@ public final class MultiTaskDownloader {
     private static final Map<DownloadTask, Integer> sStops = new ConcurrentHashMap<>();
     private static final ExecutorService sExecutor = Executors.newFixedThreadPool(MAX_RUNNING);
     private static final Handler sHandler = new Handler(Looper.getMainLooper());
-    private static final OkHttpClient sClient = new OkHttpClient();
 
     private MultiTaskDownloader() {
     }
@@ -134,7 +133,7 @@ public final class MultiTaskDownloader {
         if (start > 0) {
             request.header("Range", "bytes=" + start + "-");
         }
-        try (Response response = sClient.newCall(request.build()).execute()) {
+        try (Response response = RxHttp.getOkHttpClient().newCall(request.build()).execute()) {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code());
             }

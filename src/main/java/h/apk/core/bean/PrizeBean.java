@@ -3,23 +3,11 @@ package h.apk.core.bean;
 import java.util.List;
 
 /**
- * Lucky draw board: "body" holds the prizes, Prize the index of the one the next draw lands on.
+ * Lucky draw board: "body" holds the prizes.
  */
 public class PrizeBean extends HttpData {
 
-    /**
-     * An int because the screen uses it as a list index and in the animation's arithmetic.
-     */
-    private int Prize;
     private List<BodyBean> body;
-
-    public int getPrize() {
-        return Prize;
-    }
-
-    public void setPrize(int Prize) {
-        this.Prize = Prize;
-    }
 
     public List<BodyBean> getBody() {
         return body;

@@ -100,7 +100,7 @@ public class BillActivity extends AppActivity {
                 show("请输入对方手机号");
                 return;
             }
-            RxHttp.get("https://api.example/jk/JS2022/x.ashx?id=1&sb=DEVICE_ID_PLACEHOLDER&spsl=20706&AA=0&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
+            RxHttp.get("https://api.example/jk/JS2022/x.ashx?id=1&spsl=20706&AA=0&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                     .add("sb", UidUtil.getUid(this, "id"))
                     .add("mbid", mCmsSearchEt.getText().toString().trim())
                     .asClass(TransferBean.class)

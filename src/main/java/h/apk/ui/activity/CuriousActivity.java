@@ -16,6 +16,7 @@ import h.apk.app.AdProviderType;
 import h.apk.app.AppActivity;
 import h.apk.ui.adapter.NativeExpressAdapter;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -40,6 +41,7 @@ public class CuriousActivity extends AppActivity {
         LinearLayoutManager lm = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         mRecycler.setLayoutManager(lm);
         mNativeExpressAdapter = new NativeExpressAdapter(R.layout.list_item_native_ad);
+        mRecycler.setAdapter(mNativeExpressAdapter);
     }
 
     @Override
@@ -58,6 +60,7 @@ public class CuriousActivity extends AppActivity {
             @Override
             public void onAdLoaded(String scene, List<?> ads) {
                 Logger.e("" + ads.size());
+                mNativeExpressAdapter.setNewInstance(new ArrayList<>(ads));
             }
 
             @Override

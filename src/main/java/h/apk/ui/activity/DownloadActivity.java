@@ -37,7 +37,6 @@ import h.apk.ui.adapter.DownLoadAdapter;
 import h.apk.ui.adapter.InstallAdapter;
 import h.apk.utils.ACache;
 import h.apk.utils.MultiTaskDownloader;
-import h.apk.utils.Preferences;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -124,7 +123,6 @@ public class DownloadActivity extends AppActivity {
             public boolean onItemLongClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 new XPopup.Builder(getActivity())
                         .asConfirm(null, "是否删除", () -> {
-                            Preferences.getEditor().clear().commit();
                             adapter.removeAt(position);
                         }).show();
                 return true;

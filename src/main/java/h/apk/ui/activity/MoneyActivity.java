@@ -20,6 +20,7 @@ import h.apk.ui.adapter.MoneySevenAdapter;
 import h.apk.ui.adapter.MoneySixAdapter;
 import h.apk.ui.adapter.MoneyThreeAdapter;
 import h.apk.ui.adapter.MoneyTwoAdapter;
+import h.apk.utils.UidUtil;
 
 import rxhttp.wrapper.param.RxHttp;
 
@@ -98,7 +99,8 @@ public class MoneyActivity extends AppActivity {
 
     @Override
     protected void initData() {
-        RxHttp.get("http://api.example/jk/JS2022/x.ashx?id=1&sb=YOUR_DEVICE_ID&mbid=0&spsl=20311&AA=0&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
+        RxHttp.get("http://api.example/jk/JS2022/x.ashx?id=1&mbid=0&spsl=20311&AA=0&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
+                .add("sb", UidUtil.getUid(this, "id"))
                 .asClass(MoneyBean.class)
                 .to(RxLife.toMain(this))
                 .subscribe(moneyBean -> {

@@ -91,13 +91,6 @@ public class NearbyActivity extends AppActivity implements LocationUtils.OnLocat
                 }
             }
         });
-        mLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        if (mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                return;
-            }
-            LocationUtils.register(NearbyActivity.this, 1000, 0, NearbyActivity.this);
-        }
         mTvHomeAddress = findViewById(R.id.tv_home_address);
         mSearch = findViewById(R.id.search);
         mSearchText = findViewById(R.id.search_text);

@@ -153,7 +153,7 @@ public class NewOrderActivity extends AppActivity {
     @Override
     protected void initData() {
         RxHttp.get("http://shop-api.example/jk/JS2022/x.ashx?id=1&spsl=30001&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
-                .add("sb", "YOUR_DEVICE_ID")
+                .add("sb", UidUtil.getUid(this, "id"))
                 .add("mbid", select)
                 .add("AA", name)
                 .add("AB", page).

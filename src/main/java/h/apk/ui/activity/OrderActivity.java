@@ -91,6 +91,7 @@ public class OrderActivity extends AppActivity {
         mRecycler.setLayoutManager(linearLayoutManager);
         mOrderAdapter = new OrderAdapter(R.layout.item_order);
         mRecycler.setAdapter(mOrderAdapter);
+        mOrderAdapter.setSelectionPosition(mPosition);
         mOrderAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -137,7 +138,7 @@ public class OrderActivity extends AppActivity {
                 .to(RxLife.toMain(this))
                 .subscribe(list -> {
                     if (list.code == 0) {
-                        if (mBody == null || mBody.size() == 0) {
+                        if (page == 1) {
                             mOrderAdapter.setNewInstance(null);
                         }
                         mOrderAdapter.getLoadMoreModule().loadMoreEnd();

@@ -163,7 +163,7 @@ public class PayActivity extends AppActivity {
                                     .setListener(new PayDialog.OnListener() {
                                         @Override
                                         public void onConfirm(BaseDialog dialog) {
-                                            submit();
+                                            balance();
                                         }
                                     }).show();
 

@@ -204,7 +204,7 @@ public class PostCouponActivity extends AppActivity implements LocationUtils.OnL
 
     @Override
     protected void initData() {
-        RxHttp.get("http://backend.example/jk/JS2022/x.ashx?id=1&sb=01e4d7f4e231eec7&mbid=0&spsl=20320&AA=0&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
+        RxHttp.get("http://backend.example/jk/JS2022/x.ashx?id=1&mbid=0&spsl=20320&AA=0&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                 .add("sb", UidUtil.getUid(this, "id"))
                 .asClass(PostCouponBean.class)
                 .to(RxLife.toMain(this))

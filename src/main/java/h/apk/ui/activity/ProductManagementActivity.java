@@ -81,6 +81,7 @@ public class ProductManagementActivity extends AppActivity {
                                         .to(RxLife.toMain(ProductManagementActivity.this))
                                         .subscribe(data -> {
                                             if (data.code == 1) {
+                                                page = 1;
                                                 initData();
                                             }
                                         });

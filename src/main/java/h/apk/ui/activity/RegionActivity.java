@@ -189,7 +189,7 @@ public class RegionActivity extends AppActivity {
                 type = 3;
             }
         });
-        mRadioGroup.setOnCheckedChangeListener((radioGroup, i) -> {});
+        mRadioGroup.setOnCheckedChangeListener((radioGroup, i) -> money_type = i == R.id.ali ? 3 : 4);
         mBtnCommit.setOnClickListener(v -> {
             Logger.e(type + "这里的值");
             if (type == 0) {

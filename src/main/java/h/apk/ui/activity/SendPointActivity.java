@@ -98,10 +98,11 @@ public class SendPointActivity extends AppActivity {
 
     @Override
     protected void initData() {
-        String url = "http://shop-api.example/jk/JS2022/x.ashx?id=1&mbid=1&spsl=21211&AA=0&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0";
+        String url = "http://shop-api.example/jk/JS2022/x.ashx?id=1&spsl=21211&AA=0&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0";
         RxHttp.get(url)
                 .add("sb", UidUtil.getUid(this, "id"))
                 .add("AA", id)
+                .add("mbid", page) // the page; load-more asks for the next one
                 .asClass(SendPointBean.class)
                 .to(RxLife.toMain(this))
                 .subscribe(bean -> {
@@ -200,15 +201,7 @@ public class SendPointActivity extends AppActivity {
             @Override
             public void onFail(PAY_TYPE payType, String extra) {
                 show("支付失败");
-                String str0 = "http://shop-api.example/jk/JS2022/x.ashx?id=1&spsl=21212&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0";
-                RxHttp.get(str0)
-                        .add("sb", UidUtil.getUid(getContext(), "id"))
-                        .add("mbid", mJhBean.getJHc1())
-                        .add("AB", mJhBean.getGg().get(mSeat).getGG3())
-                        .add("AA", mQuantity)
-                        .asClass(HttpData.class)
-                        .subscribe(data -> show(data.msg));
-
+                // The order (21212) is placed only in onComplete, once paid.
                 Logger.e(extra);
 
             }
@@ -216,14 +209,6 @@ public class SendPointActivity extends AppActivity {
             @Override
             public void onCancel(PAY_TYPE payType) {
                 show("支付取消");
-                String str0 = "http://shop-api.example/jk/JS2022/x.ashx?id=1&spsl=21212&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0";
-                RxHttp.get(str0)
-                        .add("sb", UidUtil.getUid(getContext(), "id"))
-                        .add("mbid", mJhBean.getJHc1())
-                        .add("AB", mJhBean.getGg().get(mSeat).getGG3())
-                        .add("AA", mQuantity)
-                        .asClass(HttpData.class)
-                        .subscribe(data -> show(data.msg));
             }
         });
     }

@@ -267,7 +267,7 @@ public class ShopMemberSettingActivity extends AppActivity implements LocationUt
 
     @Override
     protected void initData() {
-        RxHttp.get("http://api.example/jk/JS2022/x.ashx?id=1&mbid=0&spsl=21323&AA=0&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
+        RxHttp.get("http://api.example/jk/JS2022/x.ashx?id=1&mbid=0&spsl=21323&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                 .add("sb", UidUtil.getUid(this, "id"))
                 .add("AA", mLongitude)
                 .add("AB", mLatitude)

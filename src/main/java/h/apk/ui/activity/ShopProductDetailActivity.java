@@ -337,8 +337,8 @@ public class ShopProductDetailActivity extends AppActivity {
                     mFreightEt.setText(shopDetailBean.getS17());
                     mBtn.setText(shopDetailBean.getS19());
                     mIntroduceEt.setText(shopDetailBean.getS21());
-                    mInvoiceSb.setChecked(shopDetailBean.getS25().equals("0"));
-                    mSevenSb.setChecked(shopDetailBean.getS22().equals("0"));
+                    mInvoiceSb.setChecked(shopDetailBean.getS25().equals("1"));
+                    mSevenSb.setChecked(shopDetailBean.getS22().equals("1"));
                     mAddressEt.setText(shopDetailBean.getS26());
                     mYuan.setText(shopDetailBean.getS28());
                     mS27 = shopDetailBean.getS27();

@@ -247,7 +247,6 @@ public  class SignActivity extends AppActivity   {
                     title.add("抽奖");
                     mAnimator = new ValueAnimator();
                     mAnimator.setDuration(2000);
-                    mAnimator.setIntValues(0, body.getPrize() + 24);
                     mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(@NonNull ValueAnimator animation) {
@@ -259,8 +258,8 @@ public  class SignActivity extends AppActivity   {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
-                            mLuckyDrawAdapter.setSelectionPosition(body.getPrize());
-                            show(title.get(body.getPrize()));
+                            mLuckyDrawAdapter.setSelectionPosition(mRewardBean.getPrize());
+                            show(title.get(mRewardBean.getPrize()));
                         }
                     });
                     mLuckyDrawAdapter = new LuckyDrawAdapter(title, new LuckyDrawView.DrawClickListener() {
@@ -271,7 +270,7 @@ public  class SignActivity extends AppActivity   {
                                     .asClass(RewardBean.class)
                                     .subscribe(bean -> {
                                         if (bean.code == 1) {
-                                            post(() -> { mAnimator.start(); });
+                                            post(() -> { mRewardBean = bean; mAnimator.setIntValues(0, bean.getPrize() + 24); mAnimator.start(); });
                                         }else {
                                             show(bean.getExplain());
                                         }

@@ -184,6 +184,7 @@ public class StringingTwoActivity extends AppActivity implements LocationUtils.O
         mLocation = findViewById(R.id.Location);
         mLocationEt = findViewById(R.id.Location_et);
 
+        mOtherInfo = findViewById(R.id.other_info);
         mOtherOath = findViewById(R.id.other_oath);
         mOathRecyclerview = findViewById(R.id.oath_recyclerview);
 

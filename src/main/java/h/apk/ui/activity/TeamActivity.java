@@ -89,12 +89,12 @@ public class TeamActivity extends AppActivity {
                     mS2.setText("直推总人数: " + mTeamBean.getMedian());
                     mS3.setText("直推活跃人数: " + mTeamBean.getDirectActive());
                     mS4.setText("团队总人数: " + mTeamBean.getTotalNumber());
-                    mS5.setText("昨日团队活跃人数" + mTeamBean.getActiveToday());
+                    mS5.setText("昨日团队活跃人数" + mTeamBean.getActiveYesterday());
                     mS6.setText("间接: " + mTeamBean.getInterposition());
                     mS7.setText("间接总人数: " + mTeamBean.getNumber());
                     mS8.setText("间接活跃人数: " + mTeamBean.getInteractive());
                     mS9.setText("团队活跃人数: " + mTeamBean.getActiveTeam());
-                    mS10.setText("今天团队活跃人数: " + mTeamBean.getActiveYesterday());
+                    mS10.setText("今天团队活跃人数: " + mTeamBean.getActiveToday());
                     mS11.setText(mTeamBean.getTeamLevel());
                     mS12.setText(mTeamBean.getExplain());
 

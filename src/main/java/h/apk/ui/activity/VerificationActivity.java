@@ -245,7 +245,7 @@ public class VerificationActivity extends AppActivity {
                 mBtnCommit.showError(2000);
                 return;
             }
-            if (isVe) {
+            if (!isVe) {
                 show("请支付验证");
                 mBtnCommit.showError(2000);
                 return;
@@ -355,7 +355,7 @@ public class VerificationActivity extends AppActivity {
                         mWxLl.setClickable(false);
                         mWxText.setText(verifyBean.getS77());
                     }
-                    if (!TextUtils.isEmpty(verifyBean.getS77())) {
+                    if (!TextUtils.isEmpty(verifyBean.getS88())) {
                         mAliLl.setClickable(false);
                         mAliText.setText(verifyBean.getS88());
                     }

@@ -352,7 +352,7 @@ public class VipActivity extends AppActivity {
                 RxHttp.get("https://vip-service.example/jk/JS2022/x.ashx?id=1&spsl=20701&AA=99&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                         .add("sb",UidUtil.getUid(getContext(),"id"))
                         .add("mbid","")
-                        .add("AB",mS2)
+                        .add("AB",mS2.getText().toString())
                         .asClass(HttpData.class)
                         .subscribe((data)->{
                             if(data.code==1){

@@ -1,6 +1,7 @@
 package h.apk.ui.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import h.apk.R;
@@ -10,7 +11,7 @@ import h.apk.utils.ImageLoadUtil;
 /**
  * Binds five JSHS text fields and the JSHS3 image of each product.
  */
-public class ProductListAdapter extends BaseQuickAdapter<ProductListBean.JhBean, BaseViewHolder> {
+public class ProductListAdapter extends BaseQuickAdapter<ProductListBean.JhBean, BaseViewHolder> implements LoadMoreModule {
     public ProductListAdapter(int layoutResId) {
         super(layoutResId);
     }

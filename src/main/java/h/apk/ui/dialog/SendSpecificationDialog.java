@@ -14,7 +14,6 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import h.apk.R;
-import h.apk.core.bean.DetailBean;
 import h.apk.core.bean.SendPointBean;
 import h.apk.ui.activity.ImagePreviewActivity;
 import h.apk.ui.adapter.SendSpecificationAdapter;
@@ -80,11 +79,11 @@ public class SendSpecificationDialog {
             mSpecificationAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                    DetailBean.SpecificationsBean specificationsBean =
-                            (DetailBean.SpecificationsBean) adapter.getData().get(position);
+                    SendPointBean.JhBean.GgBean specificationsBean =
+                            (SendPointBean.JhBean.GgBean) adapter.getData().get(position);
                     int id = view.getId();
                     if (id == R.id.icon)
-                        ImagePreviewActivity.start(getContext(), specificationsBean.getName());
+                        ImagePreviewActivity.start(getContext(), specificationsBean.getGG2());
                 }
             });
             mButton.setOnClickListener(v -> {

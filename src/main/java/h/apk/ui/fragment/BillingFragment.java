@@ -74,6 +74,7 @@ public class BillingFragment extends TitleBarFragment<OrderBillingActivity> {
                mId = id;
             }
         });
+        mId = getAttachActivity().getString("order_id");
         mTitle = findViewById(R.id.title);
         mSelectCustom = findViewById(R.id.select_custom);
         mCustom = findViewById(R.id.custom);
@@ -156,6 +157,7 @@ public class BillingFragment extends TitleBarFragment<OrderBillingActivity> {
         mProduct.setOnClickListener(v -> {
             if (TextUtils.isEmpty(typeId)||typeId.equals("0")){
                 show("请先选择类型");
+                return;
             }
             mDialogFour.setTitle("选商品")
                     .setData(mFour)

@@ -591,7 +591,7 @@ public class MarryMineFragment extends TitleBarFragment<AppActivity> implements 
                     .setListener(new SelectDialog.OnListener<String>() {
                         @Override
                         public void onSelected(BaseDialog dialog, HashMap<Integer, String> data) {
-                            mGenderEt.setText(data.get(0));
+                            mGenderEt.setText(data.values().iterator().next());
                         }
 
                     })

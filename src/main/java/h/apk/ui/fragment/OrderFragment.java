@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
-import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.rxjava.rxlife.RxLife;
 
 import h.apk.R;
@@ -72,8 +71,7 @@ public class OrderFragment extends TitleBarFragment<OrderBillingActivity> {
 
         mNewOrderAdapter.setOnItemClickListener((adapter, view, position) -> {
             NewOrderBean.DdBean item = (NewOrderBean.DdBean) adapter.getData().get(position);
-            OrderBillingActivity.start(getActivity(), BillingFragment.class);
-            LiveEventBus.get("order_id", String.class).post(item.getDD7());
+            OrderBillingActivity.start(getActivity(), item.getDD7(), 3);
 
         });
 

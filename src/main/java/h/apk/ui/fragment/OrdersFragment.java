@@ -42,6 +42,8 @@ public class OrdersFragment extends TitleBarFragment<AppActivity> {
     @Override
     public void onResume() {
         super.onResume();
+        // Each return to this page loads the list afresh from page 1.
+        page = 1;
         initData();
     }
 
@@ -71,9 +73,11 @@ public class OrdersFragment extends TitleBarFragment<AppActivity> {
 
     @Override
     protected void initData() {
+        // The reply goes by the page its request asked for: the first show loads twice at once.
+        int asked = page;
         RxHttp.get("http://api.example/jk/JS2022/x.ashx?id=1&spsl=20908&AA=0&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                 .add("sb", UidUtil.getUid(getContext(), "id"))
-                .add("mbid", page)
+                .add("mbid", asked)
                 .asClass(IncompleteBean.class)
                 .to(RxLife.toMain(this))
                 .subscribe(bean -> {
@@ -83,7 +87,7 @@ public class OrdersFragment extends TitleBarFragment<AppActivity> {
                     mBody = bean.getBody();
                     // 完成加载
                     mIncompleteOrdersAdapter.getLoadMoreModule().loadMoreComplete();
-                    if (page == 1) {
+                    if (asked == 1) {
                         mIncompleteOrdersAdapter.setNewInstance(mBody);
                     } else {
                         mIncompleteOrdersAdapter.addData(mBody);
@@ -93,7 +97,7 @@ public class OrdersFragment extends TitleBarFragment<AppActivity> {
                     if (mBody.size() < 10) {
                         mIncompleteOrdersAdapter.getLoadMoreModule().loadMoreEnd();
                     }
-                    page++;
+                    page = asked + 1;
                 }, throwable -> {
                     Logger.e(throwable.toString());
                 });

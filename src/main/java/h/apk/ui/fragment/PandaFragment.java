@@ -110,6 +110,7 @@ public class PandaFragment extends TitleBarFragment<HomeActivity> {
             MoneyActivity.start(getAttachActivity());
         });
         mPandaBamboo.setOnClickListener(view -> {
+            if (mPandaBean == null) return;
             clickId = 1;
             new BaseDialog.Builder<>(getActivity())
                     .setContentView(R.layout.panda_dialog)
@@ -123,6 +124,7 @@ public class PandaFragment extends TitleBarFragment<HomeActivity> {
 
         });
         mPandaPlay.setOnClickListener(view -> {
+            if (mPandaBean == null) return;
             clickId = 2;
 
             new BaseDialog.Builder<>(getActivity())
@@ -137,6 +139,7 @@ public class PandaFragment extends TitleBarFragment<HomeActivity> {
 
         });
         mPandaBath.setOnClickListener(view -> {
+            if (mPandaBean == null) return;
             clickId = 3;
 
             new BaseDialog.Builder<>(getActivity())
@@ -151,6 +154,7 @@ public class PandaFragment extends TitleBarFragment<HomeActivity> {
 
         });
         mPandaComb.setOnClickListener(view -> {
+            if (mPandaBean == null) return;
             clickId = 4;
 
             new BaseDialog.Builder<>(getActivity())
@@ -165,6 +169,7 @@ public class PandaFragment extends TitleBarFragment<HomeActivity> {
 
         });
         mPandaWorkout.setOnClickListener(view -> {
+            if (mPandaBean == null) return;
             clickId = 5;
 
             new BaseDialog.Builder<>(getActivity())

@@ -25,6 +25,7 @@ import h.apk.AppTest;
 import h.apk.R;
 import h.apk.ui.fragment.MeFragment;
 import h.apk.utils.Preferences;
+import h.apk.utils.UidUtil;
 import stub.server.StandInServer;
 
 /** The settings, the points and cash ledgers, the wallet and the me tab's entries. */
@@ -123,6 +124,7 @@ public class AccountTest extends AppTest {
 
     /** Finds the receiver and transfers, checking the input first; the list then starts afresh. */
     private void transfer(Activity ledger, String listKey, String transferKey) {
+        UidUtil.setUid(ledger, "me1");
         EditText phone = ledger.findViewById(R.id.cms_search_et);
         EditText money = ledger.findViewById(R.id.money_et);
         View transfer = ledger.findViewById(R.id.money_tv);
@@ -138,6 +140,7 @@ public class AccountTest extends AppTest {
         phone.setText("13900000000");
         click(root(ledger), R.id.cms_search_tv);
         assertEquals("13900000000", awaitCall("20706").get("mbid"));
+        assertEquals("me1", server.last("20706").get("sb"));
         assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
         assertFalse(transfer.isEnabled());
 
