@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -100,6 +101,12 @@ public class AccountTest extends AppTest {
         assertTrue(dialog().isShowing());
         assertTrue(text(dialogView()).contains("2.0"));
         assertEquals(View.VISIBLE, dialog().findViewById(R.id.tv_update_close).getVisibility());
+        Dialog update = dialog();
+        click(dialogView(), R.id.tv_update_update);
+        assertFalse(update.isShowing());
+        Intent download = nextIntent();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("http://shop-api.example/app.apk", download.getDataString());
     }
 
     @SuppressWarnings("unchecked")

@@ -5,16 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.hjq.bar.TitleBar;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -70,8 +74,24 @@ public class StartTest extends AppTest {
         android.text.style.ClickableSpan[] links = text.getSpans(0, text.length(), android.text.style.ClickableSpan.class);
         assertEquals(3, links.length);
         links[1].onClick(message);
-        Intent browser = nextIntent();
-        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+        Activity browser = next();
+        assertTrue(browser instanceof BrowserActivity);
+        WebView web = browser.findViewById(R.id.wv_browser_view);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("lx=2"));
+        View progress = browser.findViewById(R.id.pb_browser_progress);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertEquals(View.GONE, progress.getVisibility());
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "隐私政策");
+        TitleBar bar = browser.findViewById(R.id.title_bar);
+        assertEquals("隐私政策", bar.getTitle().toString());
+        for (View view : bar.getTouchables()) {
+            if (view instanceof android.widget.TextView && "刷新".contentEquals(((android.widget.TextView) view).getText())) {
+                view.performClick();
+            }
+        }
+        assertEquals(1, shadowOf(web).getReloadInvocations());
 
         click(dialog, R.id.tv_ui_cancel);
         assertTrue(splash.isFinishing());
