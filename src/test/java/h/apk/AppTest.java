@@ -1,5 +1,6 @@
 package h.apk;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -17,11 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.StringJoiner;
 import java.util.function.BooleanSupplier;
 
 import rxhttp.wrapper.param.RxHttp;
@@ -90,6 +95,27 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits for the n-th call (from 1) to the endpoint. */
+    protected StandInServer.Call awaitCall(String key, int n) {
+        await(() -> server.calls(key).size() >= n);
+        settle();
+        return server.calls(key).get(n - 1);
+    }
+
+    /** A reply whose list under key holds the items from..to of the template, # being the number. */
+    protected static String list(String key, String item, int from, int to) {
+        return list(key, item, from, to, "");
+    }
+
+    /** The same, with more fields (ending in a comma) before the list. */
+    protected static String list(String key, String item, int from, int to, String more) {
+        StringJoiner items = new StringJoiner(",");
+        for (int i = from; i <= to; i++) {
+            items.add(item.replace("#", String.valueOf(i)));
+        }
+        return "{\"code\":1,\"msg\":\"\"," + more + "\"" + key + "\":[" + items + "]}";
+    }
+
     protected static <T extends Activity> T start(Class<T> cls) {
         return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
@@ -127,6 +153,64 @@ public abstract class AppTest {
     protected static void click(View root, int id) {
         root.findViewById(id).performClick();
         settle();
+    }
+
+    /** A plain screen to start the tested one from. */
+    protected static Activity host() {
+        return start(Activity.class);
+    }
+
+    protected static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    protected static View dialogView() {
+        return dialog().getWindow().getDecorView();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The row at the position, scrolled into view. */
+    protected static View row(RecyclerView recycler, int position) {
+        recycler.scrollToPosition(position);
+        settle();
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static void scrollToEnd(RecyclerView recycler) {
+        recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
+        settle();
+    }
+
+    /** Taps the shown text under root, or the nearest parent that takes taps. */
+    protected static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no " + text + " in " + text(root), view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    protected static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Every text shown under the view, in screen order. */

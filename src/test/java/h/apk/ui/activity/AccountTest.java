@@ -20,7 +20,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import h.apk.AppTest;
 import h.apk.R;
@@ -54,14 +53,6 @@ public class AccountTest extends AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    private static View dialogView() {
-        return dialog().getWindow().getDecorView();
-    }
-
     @Test
     public void settingsShowAgreementAboutVersionAndLogOut() {
         server.reply("20002", msg("<p>用户协议</p>"));
@@ -82,7 +73,7 @@ public class AccountTest extends AppTest {
         dialog().dismiss();
 
         click(root(setting), R.id.sb_setting_version);
-        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+        assertEquals("已是最新版本", toast());
 
         click(root(setting), R.id.btn);
         awaitCall("20006");
@@ -136,11 +127,11 @@ public class AccountTest extends AppTest {
         EditText money = ledger.findViewById(R.id.money_et);
         View transfer = ledger.findViewById(R.id.money_tv);
         click(root(ledger), R.id.cms_search_tv);
-        assertEquals("请输入对方手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入对方手机号", toast());
         assertFalse(transfer.isEnabled());
         transfer.performClick();
         settle();
-        assertEquals("请先查找用户", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先查找用户", toast());
         assertNull(server.last("20706"));
 
         server.reply("20706", "{\"code\":0,\"msg\":\"用户不存在\"}");
@@ -148,7 +139,7 @@ public class AccountTest extends AppTest {
         click(root(ledger), R.id.cms_search_tv);
         assertEquals("13900000000", awaitCall("20706").get("mbid"));
         assertEquals("me1", server.last("20706").get("sb"));
-        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("用户不存在", toast());
         assertFalse(transfer.isEnabled());
 
         server.reply("20706", "{\"code\":1,\"msg\":\"张三\",\"S1\":\"u77\"}");
@@ -159,7 +150,7 @@ public class AccountTest extends AppTest {
         assertTrue(transfer.isEnabled());
         transfer.performClick();
         settle();
-        assertEquals("请输入转账金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入转账金额", toast());
         assertNull(server.last(transferKey));
 
         int before = server.calls(listKey).size();
@@ -172,7 +163,7 @@ public class AccountTest extends AppTest {
         assertEquals("30", call.get("AA"));
         await(() -> server.calls(listKey).size() > before);
         settle();
-        assertEquals("转账成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("转账成功", toast());
         assertEquals("1", server.last(listKey).get("mbid"));
         assertEquals(2, list(ledger).getData().size());
     }
@@ -193,7 +184,7 @@ public class AccountTest extends AppTest {
         click(root(bill), R.id.point_title_tv);
         assertEquals("100", awaitCall("20902").get("mbid"));
         await(() -> list(bill).getData().size() == 4);
-        assertEquals("划转成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("划转成功", toast());
         assertEquals("1", server.last("20901").get("mbid"));
     }
 
@@ -224,7 +215,7 @@ public class AccountTest extends AppTest {
         click(dialogView(), R.id.tv_ui_confirm);
         assertTrue(text(dialogView()).contains("提现到支付宝"));
         click(dialogView(), R.id.tv_ui_confirm);
-        assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入金额", toast());
         assertNull(server.last("10001"));
 
         ((EditText) dialog().findViewById(R.id.recharge_et)).setText("50");
@@ -233,7 +224,7 @@ public class AccountTest extends AppTest {
         assertEquals("50", call.get("mbid"));
         assertEquals("123456", call.get("AA"));
         await(() -> server.calls("20702").size() == 2);
-        assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
+        assertEquals("提现申请已提交", toast());
     }
 
     @Test

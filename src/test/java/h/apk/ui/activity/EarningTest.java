@@ -53,12 +53,6 @@ public class EarningTest extends AppTest {
         return next();
     }
 
-    private static View row(RecyclerView recycler, int position) {
-        recycler.scrollToPosition(position);
-        settle();
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String shown(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -98,7 +92,7 @@ public class EarningTest extends AppTest {
 
         click(bonus.getWindow().getDecorView(), R.id.btn1);
         awaitCall("20306");
-        await(() -> "暂无分红可领".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "暂无分红可领".equals(toast()));
     }
 
     /** Taps the name in the address dialog's current page. */
@@ -140,17 +134,17 @@ public class EarningTest extends AppTest {
         dialog().dismiss();
 
         click(root, R.id.btn_commit);
-        assertEquals("请选择代理", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择代理", toast());
         ((RadioButton) region.findViewById(R.id.radio_city)).setChecked(true);
         click(root, R.id.btn_commit);
-        assertEquals("请输入代理年份", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入代理年份", toast());
         ((EditText) region.findViewById(R.id.agent_et)).setText("2");
         click(root, R.id.btn_commit);
-        assertEquals("请选择代理区域", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择代理区域", toast());
         assertTrue(server.calls("20308").isEmpty());
 
         click(root, R.id.region_province);
-        View address = dialog().getWindow().getDecorView();
+        View address = dialogView();
         pick(address, "广东省");
         pick(address, "广州市");
         pick(address, "天河区");
@@ -163,11 +157,11 @@ public class EarningTest extends AppTest {
         assertEquals("0", apply.get("AB"));
         assertEquals("2", apply.get("AC"));
         assertEquals("3", apply.get("AD"));
-        await(() -> "申请成功".equals(ShadowToast.getTextOfLatestToast()) && server.calls("20307").size() == 2);
+        await(() -> "申请成功".equals(toast()) && server.calls("20307").size() == 2);
 
         click(root, R.id.btn_receive_commit);
         awaitCall("20309");
-        await(() -> "暂无可领".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "暂无可领".equals(toast()));
     }
 
     @Test
@@ -207,7 +201,7 @@ public class EarningTest extends AppTest {
         open(IncomeActivity::start);
         await(() -> server.calls("20316").size() == 6);
         settle();
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先登录", toast());
     }
 
     @Test
@@ -225,13 +219,13 @@ public class EarningTest extends AppTest {
         assertTrue(text(code.findViewById(R.id.recycler_two)).contains("邀请一人得1元"));
 
         click(code.getWindow().getDecorView(), R.id.copy_btn);
-        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("复制成功", toast());
         ClipboardManager clipboard = (ClipboardManager) code.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://invite.example/r?c=8", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         click(code.getWindow().getDecorView(), R.id.receive_btn);
         assertEquals("0", awaitCall("20108").get("mbid"));
-        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("领取成功", toast());
     }
 
     /** A reply whose body lists the tasks from..to. */
@@ -309,7 +303,7 @@ public class EarningTest extends AppTest {
         click(root, R.id.btn_commit);
         assertEquals("t1", awaitCall("20605").get("mbid"));
         await(() -> detail.isFinishing());
-        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("报名成功", toast());
         Intent taken = nextIntent();
         assertEquals(RewardActivity.class.getName(), taken.getComponent().getClassName());
         assertEquals(1, taken.getIntExtra("position", -1));
@@ -323,7 +317,7 @@ public class EarningTest extends AppTest {
         root = submit.getWindow().getDecorView();
         assertEquals(View.VISIBLE, submit.findViewById(R.id.up_ll).getVisibility());
         click(root, R.id.btn_commit);
-        assertEquals("请至少上传一个图片", ShadowToast.getTextOfLatestToast());
+        assertEquals("请至少上传一个图片", toast());
         assertTrue(server.calls("20606").isEmpty());
 
         click(root, R.id.sign_img2);
@@ -340,7 +334,7 @@ public class EarningTest extends AppTest {
         assertEquals("o9", sent.get("mbid"));
         assertEquals("", sent.get("AA"));
         assertEquals("http://img.example/proof.png", sent.get("AB"));
-        await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "提交成功".equals(toast()));
 
         server.reply("20604", detail("审核"));
         server.reply("20607", "{\"code\":1,\"msg\":\"已审核\"}");
@@ -348,14 +342,14 @@ public class EarningTest extends AppTest {
         RewardDetailActivity review = (RewardDetailActivity) next();
         awaitCall("20604");
         click(review.getWindow().getDecorView(), R.id.btn_commit);
-        View select2 = dialog().getWindow().getDecorView();
+        View select2 = dialogView();
         RecyclerView choices = select2.findViewById(R.id.rv_select_list);
         row(choices, 1).performClick();
         click(select2, R.id.tv_ui_confirm);
         StandInServer.Call reviewed = awaitCall("20607");
         assertEquals("o9", reviewed.get("mbid"));
         assertEquals("3", reviewed.get("AA"));
-        await(() -> "已审核".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "已审核".equals(toast()));
     }
 
     /** Picks an image for the view's slot and waits for its upload. */
@@ -374,7 +368,7 @@ public class EarningTest extends AppTest {
     private static String publish(Activity release) {
         ShadowToast.reset();
         click(release.getWindow().getDecorView(), R.id.btn_commit);
-        return ShadowToast.getTextOfLatestToast();
+        return toast();
     }
 
     private static void type(Activity activity, int id, String value) {
@@ -431,7 +425,7 @@ public class EarningTest extends AppTest {
         assertEquals("2", sent.get("AD"));
         assertEquals("1.5", sent.get("AE"));
         assertEquals("http://img.example/step.png", sent.get("AL"));
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("发布成功", toast());
         assertTrue(release.isFinishing());
         Intent back = nextIntent();
         assertEquals(RewardActivity.class.getName(), back.getComponent().getClassName());
@@ -458,11 +452,11 @@ public class EarningTest extends AppTest {
         assertTrue(server.calls("20404").isEmpty());
         row(grid, 0).performClick();
         assertEquals("c1", awaitCall("20404").get("mbid"));
-        await(() -> server.calls("20403").size() == 2 && "已激活".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> server.calls("20403").size() == 2 && "已激活".equals(toast()));
 
         click(help.getWindow().getDecorView(), R.id.btn_commit);
         awaitCall("20405");
-        await(() -> "今日已提交".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "今日已提交".equals(toast()));
     }
 
     @Test
@@ -502,7 +496,7 @@ public class EarningTest extends AppTest {
         RecyclerView again = download.findViewById(R.id.download_recycler);
         await(() -> text(again).contains("已完成"));
         row(again, 0).findViewById(R.id.bt_pause).performClick();
-        assertEquals("该任务已完成", ShadowToast.getTextOfLatestToast());
+        assertEquals("该任务已完成", toast());
         row(again, 0).performLongClick();
         settle();
         confirm();

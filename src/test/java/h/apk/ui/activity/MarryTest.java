@@ -1,8 +1,6 @@
 package h.apk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,10 +13,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -32,13 +28,11 @@ import org.junit.Test;
 import org.pellera.qspay.core.PAY_TYPE;
 import org.pellera.qspay.core.PayAPI;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.StringJoiner;
 
 import h.apk.AppTest;
 import h.apk.R;
@@ -71,83 +65,15 @@ public class MarryTest extends AppTest {
             + "\"JHSM\":[{\"SMD1\":\"请勿发布广告\"}],\"LL\":[{\"LX\":\"20-25岁\"}],\"XB\":[{\"XX\":\"160cm\"}],"
             + "\"SG\":[{\"SGX\":\"教师\"}],\"XL\":[{\"XLX\":\"本科\"}],\"YX\":[{\"YXX\":\"1万\"}],\"GZ\":[{\"GZA\":\"5千\"}]}";
 
-    /** A reply whose list under key holds the items from..to of the template, # being the number. */
-    private static String list(String key, String item, int from, int to) {
-        StringJoiner items = new StringJoiner(",");
-        for (int i = from; i <= to; i++) {
-            items.add(item.replace("#", String.valueOf(i)));
-        }
-        return "{\"code\":1,\"msg\":\"\",\"" + key + "\":[" + items + "]}";
-    }
-
-    /** Waits for the n-th call (from 1) to the endpoint. */
-    private StandInServer.Call awaitCall(String key, int n) {
-        await(() -> server.calls(key).size() >= n);
-        settle();
-        return server.calls(key).get(n - 1);
-    }
-
-    private static Activity host() {
-        return start(Activity.class);
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    private static View row(RecyclerView recycler, int position) {
-        recycler.scrollToPosition(position);
-        settle();
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static int size(RecyclerView recycler) {
         return ((BaseQuickAdapter<?, ?>) recycler.getAdapter()).getData().size();
-    }
-
-    private static void scrollToEnd(RecyclerView recycler) {
-        recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
-        settle();
-    }
-
-    /** Taps the shown text under the view (the nearest clickable view holding it), as a user picks an option. */
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no " + text + " in " + text(root), view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the texts in the latest dialog, one after the other. */
     private static void pick(String... texts) {
         for (String text : texts) {
-            tap(dialog().getWindow().getDecorView(), text);
+            tap(dialogView(), text);
         }
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
@@ -472,7 +398,7 @@ public class MarryTest extends AppTest {
         server.reply("x.ashx", "order");
         row(recycler, 1).findViewById(R.id.btn).performClick();
         awaitCall("21413", 3);
-        View pay = dialog().getWindow().getDecorView();
+        View pay = dialogView();
         assertEquals("充值金额：9.9", text(pay.findViewById(R.id.recharge_et)));
         click(pay, R.id.tv_ui_confirm);
         assertEquals("请选择充值方式", toast());

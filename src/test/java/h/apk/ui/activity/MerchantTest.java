@@ -15,7 +15,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,7 +32,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.StringJoiner;
 
 import h.apk.AppTest;
 import h.apk.R;
@@ -48,29 +46,9 @@ public class MerchantTest extends AppTest {
 
     private static final String OK = "{\"code\":1,\"msg\":\"成功\"}";
 
-    /** A reply whose list under key holds the items from..to of the template, # being the number. */
-    private static String list(String key, String item, int from, int to) {
-        StringJoiner items = new StringJoiner(",");
-        for (int i = from; i <= to; i++) {
-            items.add(item.replace("#", String.valueOf(i)));
-        }
-        return "{\"code\":1,\"msg\":\"\",\"S1\":\"商品管理\",\"S2\":\"共有商品\",\"" + key + "\":[" + items + "]}";
-    }
-
-    private StandInServer.Call awaitCall(String key, int n) {
-        await(() -> server.calls(key).size() >= n);
-        settle();
-        return server.calls(key).get(n - 1);
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    private static View row(RecyclerView recycler, int position) {
-        recycler.scrollToPosition(position);
-        settle();
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    /** A reply of the merchant's lists: the screen's header texts, then the list. */
+    private static String withHeader(String key, String item, int from, int to) {
+        return list(key, item, from, to, "\"S1\":\"商品管理\",\"S2\":\"共有商品\",");
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -81,7 +59,7 @@ public class MerchantTest extends AppTest {
     private static String submit(Activity activity, int id) {
         ShadowToast.reset();
         click(root(activity), id);
-        return ShadowToast.getTextOfLatestToast();
+        return toast();
     }
 
     /** Answers the screen that the activity started for a result with the picked image addresses. */
@@ -102,32 +80,14 @@ public class MerchantTest extends AppTest {
 
     /** Types into the open input dialog and confirms it. */
     private static void input(String text) {
-        View dialog = dialog().getWindow().getDecorView();
+        View dialog = dialogView();
         ((TextView) dialog.findViewById(R.id.tv_input_message)).setText(text);
         click(dialog, R.id.tv_ui_confirm);
     }
 
     /** Clicks "确定" of the open picker (its first items are current). */
     private static void pickerOk() {
-        assertTrue(clickText(dialog().getWindow().getDecorView(), "确定"));
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView
-                && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
-            settle();
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (clickText(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        tap(dialogView(), "确定");
     }
 
     /** Grants the location permission and gives the network provider a known position. */
@@ -230,7 +190,7 @@ public class MerchantTest extends AppTest {
         pick(apply, image());
         StandInServer.Call upload = awaitCall("Upload.ashx?AA=99");
         assertTrue(upload.files.containsKey("file"));
-        assertEquals("图片太大", ShadowToast.getTextOfLatestToast());
+        assertEquals("图片太大", toast());
         assertEquals("请上传营业执照", submit(apply, R.id.btn_commit));
 
         String[] urls = {"http://img.example/licence.png", "http://img.example/front.png", "http://img.example/back.png"};
@@ -267,7 +227,7 @@ public class MerchantTest extends AppTest {
         assertEquals("昆明市一号", call.get("AF"));
         assertEquals("91530100", call.get("AG"));
         assertEquals(urls[2], call.get("AH"));
-        await(() -> "申请已提交".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "申请已提交".equals(toast()));
     }
 
     @Test
@@ -308,7 +268,7 @@ public class MerchantTest extends AppTest {
         assertEquals("102.7", call.get("AF"));
         assertEquals("25.04", call.get("AG"));
         assertEquals("7", call.get("AH"));
-        await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "保存成功".equals(toast()));
     }
 
     @Test
@@ -347,7 +307,7 @@ public class MerchantTest extends AppTest {
         assertEquals("陈年熟茶", call.get("AD"));
         assertEquals("31", call.get("AE"));
         assertEquals("99", call.get("AF"));
-        await(() -> "名称重复".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "名称重复".equals(toast()));
         assertNull(nextIntent());
 
         server.reply("21306", "{\"code\":1,\"msg\":\"发布成功\"}");
@@ -358,7 +318,7 @@ public class MerchantTest extends AppTest {
 
     @Test
     public void productListShowsItsFirstPageEditsAndDeletesAfterConfirming() {
-        server.reply("21307", list("JH", "{\"JSHS1\":\"p#\",\"JSHS2\":\"普洱#\",\"JSHS7\":\"库存#\",\"JSHS5\":\"#9.00\",\"JSHS10\":\"编辑\"}", 1, 3));
+        server.reply("21307", withHeader("JH", "{\"JSHS1\":\"p#\",\"JSHS2\":\"普洱#\",\"JSHS7\":\"库存#\",\"JSHS5\":\"#9.00\",\"JSHS10\":\"编辑\"}", 1, 3));
         server.reply("21316", OK);
         ProductManagementActivity products = start(ProductManagementActivity.class);
         assertEquals("1", awaitCall("21307").get("mbid"));
@@ -374,12 +334,12 @@ public class MerchantTest extends AppTest {
 
         row(recycler, 2).findViewById(R.id.delete).performClick();
         settle();
-        click(dialog().getWindow().getDecorView(), R.id.tv_ui_cancel);
+        click(dialogView(), R.id.tv_ui_cancel);
         assertNull(server.last("21316"));
-        server.reply("21307", list("JH", "{\"JSHS1\":\"p#\",\"JSHS2\":\"普洱#\"}", 1, 2));
+        server.reply("21307", withHeader("JH", "{\"JSHS1\":\"p#\",\"JSHS2\":\"普洱#\"}", 1, 2));
         row(recycler, 2).findViewById(R.id.delete).performClick();
         settle();
-        click(dialog().getWindow().getDecorView(), R.id.tv_ui_confirm);
+        click(dialogView(), R.id.tv_ui_confirm);
         assertEquals("p3", awaitCall("21316").get("mbid"));
         assertEquals("1", awaitCall("21307", 2).get("mbid"));
         assertEquals(2, recycler.getAdapter().getItemCount());
@@ -426,7 +386,7 @@ public class MerchantTest extends AppTest {
         assertEquals("99", call.get("AH"));
         assertEquals("1", call.get("AI"));
         assertEquals("0", call.get("AJ"));
-        await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "保存成功".equals(toast()));
 
         click(root(edit), R.id.stock_et);
         input("");
@@ -482,7 +442,7 @@ public class MerchantTest extends AppTest {
         assertTrue(text(recycler).contains("357克 | 59"));
 
         click(root(specs), R.id.add);
-        View dialog = dialog().getWindow().getDecorView();
+        View dialog = dialogView();
         click(dialog, R.id.image);
         pick(specs, "http://img.example/spec.png");
         ((EditText) dialog.findViewById(R.id.name)).setText("1000克");
@@ -501,15 +461,15 @@ public class MerchantTest extends AppTest {
         assertEquals("p1", delete.get("mbid"));
         assertEquals("s2", delete.get("AA"));
         awaitCall("21315", 3);
-        await(() -> "已删除".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "已删除".equals(toast()));
     }
 
     @Test
     public void shopOrdersTabsAndShippingWithItsChecks() {
         String order = "{\"JHS1\":\"o#\",\"JHS2\":\"订单号#\",\"JHS4\":\"普洱#\",\"JHS10\":\"发货\"}";
-        server.reply("21318", list("JH", order, 1, 2));
-        server.reply("21325", list("JH", order.replace("发货", "已发货"), 3, 3));
-        server.reply("21317", list("JH", order, 4, 6));
+        server.reply("21318", withHeader("JH", order, 1, 2));
+        server.reply("21325", withHeader("JH", order.replace("发货", "已发货"), 3, 3));
+        server.reply("21317", withHeader("JH", order, 4, 6));
         server.reply("21319", "{\"code\":1,\"msg\":\"已发货\"}");
         ShopOrdersActivity orders = start(ShopOrdersActivity.class);
         assertEquals("1", awaitCall("21318").get("mbid"));
@@ -532,13 +492,13 @@ public class MerchantTest extends AppTest {
 
         row(recycler, 1).findViewById(R.id.logistics).performClick();
         settle();
-        View dialog = dialog().getWindow().getDecorView();
+        View dialog = dialogView();
         ShadowToast.reset();
         click(dialog, R.id.btn_dialog_custom_ok);
-        assertEquals("请填写快递名称", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写快递名称", toast());
         ((EditText) dialog.findViewById(R.id.name)).setText("顺丰");
         click(dialog, R.id.btn_dialog_custom_ok);
-        assertEquals("请填写快递单号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写快递单号", toast());
         assertNull(server.last("21319"));
         ((EditText) dialog.findViewById(R.id.price)).setText("SF1001");
         click(dialog, R.id.btn_dialog_custom_ok);
@@ -552,21 +512,21 @@ public class MerchantTest extends AppTest {
 
     @Test
     public void galleryPagesAddsACroppedUploadAndDeletesAfterConfirming() throws Exception {
-        server.reply("21302", list("JH", "{\"JSHS1\":\"g#\",\"JSHS2\":\"http://img.example/g#.png\"}", 1, 10));
+        server.reply("21302", withHeader("JH", "{\"JSHS1\":\"g#\",\"JSHS2\":\"http://img.example/g#.png\"}", 1, 10));
         server.reply("Upload.ashx?AA=44", "{\"code\":\"1\",\"msg\":\"http://img.example/up.png\"}");
         server.reply("21303", "{\"code\":1,\"msg\":\"已加入图库\"}");
         server.reply("21304", "{\"code\":1,\"msg\":\"已删除\"}");
         GalleryActivity gallery = start(GalleryActivity.class);
         assertEquals("1", awaitCall("21302").get("mbid"));
         RecyclerView recycler = gallery.findViewById(R.id.recycler);
-        server.reply("21302", list("JH", "{\"JSHS1\":\"g#\",\"JSHS2\":\"http://img.example/g#.png\"}", 11, 12));
+        server.reply("21302", withHeader("JH", "{\"JSHS1\":\"g#\",\"JSHS2\":\"http://img.example/g#.png\"}", 11, 12));
         recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
         assertEquals("2", awaitCall("21302", 2).get("mbid"));
         await(() -> recycler.getAdapter().getItemCount() == 13);
 
         row(recycler, 11).performLongClick();
         settle();
-        click(dialog().getWindow().getDecorView(), R.id.tv_ui_confirm);
+        click(dialogView(), R.id.tv_ui_confirm);
         assertEquals("g12", awaitCall("21304").get("mbid"));
         assertEquals("1", awaitCall("21302", 3).get("mbid"));
 
@@ -580,12 +540,12 @@ public class MerchantTest extends AppTest {
         assertTrue(awaitCall("Upload.ashx?AA=44").files.containsKey("file"));
         assertEquals("http://img.example/up.png", awaitCall("21303").get("mbid"));
         assertEquals("1", awaitCall("21302", 4).get("mbid"));
-        await(() -> "已加入图库".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "已加入图库".equals(toast()));
     }
 
     @Test
     public void gallerySelectNeedsOnePicksOneAndPreviewsByTap() {
-        server.reply("21302", list("JH", "{\"JSHS1\":\"g#\",\"JSHS2\":\"http://img.example/g#.png\"}", 1, 3));
+        server.reply("21302", withHeader("JH", "{\"JSHS1\":\"g#\",\"JSHS2\":\"http://img.example/g#.png\"}", 1, 3));
         GallerySelectActivity select = start(GallerySelectActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GallerySelectActivity.class).putExtra("maxSelect", 1));
         awaitCall("21302");

@@ -15,7 +15,6 @@ import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,11 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.StringJoiner;
 
 import h.apk.AppTest;
 import h.apk.R;
@@ -51,65 +48,8 @@ public class OrderPayTest extends AppTest {
             + "\"S3\":\"北京市东城区一号\",\"S4\":\"0\",\"S5\":\"张三\",\"S6\":\"13800000000\",\"S7\":\"尽快发货\","
             + "\"body\":[{\"N1\":\"云南普洱熟茶\",\"N2\":\"\",\"N3\":\"59.00\",\"N4\":\"2\",\"N5\":\"357克\"}]}";
 
-    /** A reply whose list under key holds the items from..to of the template, # being the number. */
-    private static String list(String key, String item, int from, int to) {
-        StringJoiner items = new StringJoiner(",");
-        for (int i = from; i <= to; i++) {
-            items.add(item.replace("#", String.valueOf(i)));
-        }
-        return "{\"code\":1,\"msg\":\"\",\"" + key + "\":[" + items + "]}";
-    }
-
-    /** Waits for the n-th call (from 1) to the endpoint. */
-    private StandInServer.Call awaitCall(String key, int n) {
-        await(() -> server.calls(key).size() >= n);
-        settle();
-        return server.calls(key).get(n - 1);
-    }
-
-    private static Activity host() {
-        return start(Activity.class);
-    }
-
-    private static View row(RecyclerView recycler, int position) {
-        recycler.scrollToPosition(position);
-        settle();
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static List<?> data(RecyclerView recycler) {
         return ((BaseQuickAdapter<?, ?>) recycler.getAdapter()).getData();
-    }
-
-    private static void scrollToEnd(RecyclerView recycler) {
-        recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
-        settle();
-    }
-
-    /** Clicks the shown text view with exactly this text under root. */
-    private static void clickText(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text, view);
-        view.performClick();
-        settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The pay screen of product p1, kept with its controller to bring it back to the front. */
@@ -154,13 +94,13 @@ public class OrderPayTest extends AppTest {
         ((EditText) address.findViewById(R.id.number_et)).setText("13900000000");
         ((EditText) address.findViewById(R.id.street_et)).setText("天河路1号");
         click(address.getWindow().getDecorView(), R.id.btn_commit);
-        assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择地区", toast());
         assertNull(server.last("20209"));
         click(address.getWindow().getDecorView(), R.id.street);
-        View picker = dialog().getWindow().getDecorView();
-        clickText(picker, "广东省");
-        clickText(picker, "广州市");
-        clickText(picker, "天河区");
+        View picker = dialogView();
+        tap(picker, "广东省");
+        tap(picker, "广州市");
+        tap(picker, "天河区");
         click(address.getWindow().getDecorView(), R.id.btn_commit);
         StandInServer.Call call = awaitCall("20209");
         assertEquals("o1", call.get("mbid"));
@@ -175,7 +115,7 @@ public class OrderPayTest extends AppTest {
         server.reply("20709", "{\"code\":0,\"msg\":\"库存不足\"}");
         click(screen, R.id.buy);
         awaitCall("20709");
-        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("库存不足", toast());
         assertNull(server.last("20701"));
 
         server.reply("20709", "{\"code\":1,\"msg\":\"\"}");
@@ -197,10 +137,10 @@ public class OrderPayTest extends AppTest {
         server.reply("20701", "{\"code\":1,\"msg\":\"\"}");
         click(screen, R.id.buy);
         awaitCall("20709");
-        View dialog = dialog().getWindow().getDecorView();
+        View dialog = dialogView();
         assertTrue(text(dialog).contains("充值金额：118.00"));
         click(dialog, R.id.tv_ui_confirm);
-        assertEquals("请选择充值方式", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择充值方式", toast());
         assertNull(server.last("x.ashx"));
 
         click(dialog, R.id.ali);
@@ -212,7 +152,7 @@ public class OrderPayTest extends AppTest {
         settle();
         assertEquals(PAY_TYPE.ALIPAY, PayAPI.lastPayType);
         assertEquals("alipay_order_1", ((AliPayInfo) PayAPI.lastPayInfo).payParam);
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付失败", toast());
         assertNull(server.last("20701"));
 
         PayAPI.nextResult(PayAPI.Result.PAID);
@@ -253,7 +193,7 @@ public class OrderPayTest extends AppTest {
         row(recycler, 0).findViewById(R.id.confirm).performClick();
         assertEquals("o1", awaitCall("21106").get("mbid"));
         assertEquals("1", awaitCall("21102", 3).get("mbid"));
-        assertEquals("已确认收货", ShadowToast.getTextOfLatestToast());
+        assertEquals("已确认收货", toast());
         assertEquals("茶店2", text(row(recycler, 0).findViewById(R.id.title)));
     }
 
@@ -348,13 +288,13 @@ public class OrderPayTest extends AppTest {
         dialog().dismiss();
         row(recycler, 1).findViewById(R.id.top).performClick();
         settle();
-        assertEquals("已使用", ShadowToast.getTextOfLatestToast());
+        assertEquals("已使用", toast());
 
         row(recycler, 0).findViewById(R.id.btn).performClick();
         settle();
         row(dialog().findViewById(R.id.rv_menu_list), 0).performClick();
         settle();
-        assertEquals("您还没有安装百度地图", ShadowToast.getTextOfLatestToast());
+        assertEquals("您还没有安装百度地图", toast());
         PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";
         shadowOf(mine.getPackageManager()).installPackage(amap);
@@ -370,7 +310,7 @@ public class OrderPayTest extends AppTest {
         assertEquals("com.king.zxing.CaptureActivity", scan.getComponent().getClassName());
         shadowOf(mine).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(CameraScan.SCAN_RESULT, "c9"));
         assertEquals("c9", awaitCall("20315").get("mbid"));
-        await(() -> "核销成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "核销成功".equals(toast()));
     }
 
     @Test

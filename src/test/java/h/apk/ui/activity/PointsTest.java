@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -62,21 +61,6 @@ public class PointsTest extends AppTest {
         return "{\"code\":1,\"msg\":\"\",\"body\":[" + rows + "]}";
     }
 
-    private static View row(RecyclerView recycler, int position) {
-        recycler.scrollToPosition(position);
-        settle();
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** A screen to start others from, as the app's screens do. */
-    private static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private static View dialogView() {
-        return dialog().getWindow().getDecorView();
-    }
-
     private static String extraImage(Intent intent) {
         return intent.getStringArrayListExtra("imageList").get(0);
     }
@@ -97,7 +81,7 @@ public class PointsTest extends AppTest {
         View view = dialogView();
         RecyclerView list = view.findViewById(R.id.recycler);
         click(view, R.id.confirm);
-        assertEquals("请选择规格", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择规格", toast());
 
         click(row(list, 1), R.id.icon);
         assertEquals("http://img.example/b.png", extraImage(nextIntent()));
@@ -105,7 +89,7 @@ public class PointsTest extends AppTest {
         row(list, 1).performClick();
         ((EditText) view.findViewById(R.id.exchang_count)).setText("");
         click(view, R.id.confirm);
-        assertEquals("请输入购买件数", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入购买件数", toast());
         assertNull(server.last("21210"));
 
         ((EditText) view.findViewById(R.id.exchang_count)).setText("3");
@@ -114,14 +98,14 @@ public class PointsTest extends AppTest {
         assertEquals("p2", call.get("mbid"));
         assertEquals("3", call.get("AA"));
         assertEquals("g2", call.get("AB"));
-        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("库存不足", toast());
         assertTrue(specs.isShowing());
 
         server.reply("21210", "{\"code\":1,\"msg\":\"兑换成功\"}");
         click(view, R.id.confirm);
         await(() -> server.calls("21210").size() == 2);
         settle();
-        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("兑换成功", toast());
         assertFalse(specs.isShowing());
     }
 
@@ -155,7 +139,7 @@ public class PointsTest extends AppTest {
         StandInServer.Call pay = awaitCall("x.ashx");
         assertEquals("4", pay.get("AA"));
         assertEquals("10", pay.get("mbid"));
-        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付失败", toast());
         assertNull(server.last("21212"));
 
         PayAPI.nextResult(PayAPI.Result.PAID);
@@ -229,10 +213,10 @@ public class PointsTest extends AppTest {
         assertTrue(text(pending).contains("可挂单 100"));
 
         click(pending, R.id.btn);
-        assertEquals("请填写数量", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写数量", toast());
         ((EditText) pending.findViewById(R.id.et_gold)).setText("20");
         click(pending, R.id.btn);
-        assertEquals("请填写单价", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写单价", toast());
         assertNull(server.last("20910"));
 
         ((EditText) pending.findViewById(R.id.et_price)).setText("3");
@@ -240,7 +224,7 @@ public class PointsTest extends AppTest {
         StandInServer.Call call = awaitCall("20910");
         assertEquals("20", call.get("AA"));
         assertEquals("3", call.get("AB"));
-        assertEquals("挂单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("挂单成功", toast());
         assertEquals("", ((EditText) pending.findViewById(R.id.et_gold)).getText().toString());
     }
 
@@ -257,7 +241,7 @@ public class PointsTest extends AppTest {
         assertTrue(text(root).contains("6"));
 
         click(root, R.id.btn);
-        assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
+        assertEquals("请上传图片", toast());
         assertNull(server.last("20906"));
 
         click(root, R.id.photo);

@@ -2,7 +2,6 @@ package h.apk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,15 +16,12 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -35,10 +31,8 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.pellera.qspay.core.PayAPI;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,47 +77,6 @@ public class ProfileTest extends AppTest {
         return "{\"code\":" + code + ",\"msg\":\"" + msg + "\"}";
     }
 
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    private static View dialogView() {
-        return dialog().getWindow().getDecorView();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Taps the clickable view that shows the text (or holds the one that does). */
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("no " + text + " in " + text(root), view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Picks the names in turn in the address dialog. */
     private static void region(String... names) {
         for (String name : names) {
@@ -139,11 +92,6 @@ public class ProfileTest extends AppTest {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** The screen the app starts others from. */
-    private static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     // ---- Profile ----

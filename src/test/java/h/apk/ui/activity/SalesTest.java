@@ -31,13 +31,11 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.StringJoiner;
 
 import h.apk.AppTest;
 import h.apk.R;
@@ -56,26 +54,6 @@ public class SalesTest extends AppTest {
         return "{\"code\":1,\"msg\":\"" + msg + "\"}";
     }
 
-    /** A reply whose list under key holds the items from..to of the template, # being the number. */
-    private static String list(String key, String item, int from, int to, String more) {
-        StringJoiner items = new StringJoiner(",");
-        for (int i = from; i <= to; i++) {
-            items.add(item.replace("#", String.valueOf(i)));
-        }
-        return "{\"code\":1,\"msg\":\"\"," + more + "\"" + key + "\":[" + items + "]}";
-    }
-
-    private StandInServer.Call awaitCall(String key, int n) {
-        await(() -> server.calls(key).size() >= n);
-        settle();
-        return server.calls(key).get(n - 1);
-    }
-
-    /** A plain screen to start the tested one from. */
-    private static Activity host() {
-        return start(Activity.class);
-    }
-
     /** The view of the activity's page (fragment) of the class. */
     private static View page(Activity activity, Class<? extends Fragment> cls) {
         for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
@@ -86,27 +64,9 @@ public class SalesTest extends AppTest {
         return null;
     }
 
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    private static View dialogView() {
-        return dialog().getWindow().getDecorView();
-    }
-
-    private static View row(RecyclerView recycler, int position) {
-        recycler.scrollToPosition(position);
-        settle();
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static void tap(View view) {
         view.performClick();
         settle();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Picks the option at the position of the latest option picker and confirms it. */

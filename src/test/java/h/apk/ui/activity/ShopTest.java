@@ -13,9 +13,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.StringJoiner;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 import h.apk.AppTest;
@@ -31,39 +28,6 @@ public class ShopTest extends AppTest {
             + "\"specifications\":[{\"Name\":\"357克\",\"Price\":\"59.00\",\"Image\":\"\",\"Id\":11},"
             + "{\"Name\":\"500克\",\"Price\":\"79.00\",\"Image\":\"\",\"Id\":12}],"
             + "\"body\":[{\"Stu\":\"\"},{\"Stu\":\"\"},{\"Stu\":\"\"}]}";
-
-    /** A reply whose list under key holds the items from..to of the template, # being the number. */
-    private static String list(String key, String item, int from, int to) {
-        StringJoiner items = new StringJoiner(",");
-        for (int i = from; i <= to; i++) {
-            items.add(item.replace("#", String.valueOf(i)));
-        }
-        return "{\"code\":1,\"msg\":\"\",\"" + key + "\":[" + items + "]}";
-    }
-
-    /** Waits for the n-th call (from 1) to the endpoint. */
-    private StandInServer.Call awaitCall(String key, int n) {
-        await(() -> server.calls(key).size() >= n);
-        settle();
-        return server.calls(key).get(n - 1);
-    }
-
-    /** Scrolls the list to its end, where the load-more footer asks for the next page. */
-    private static void scrollToEnd(RecyclerView recycler) {
-        recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
-        settle();
-    }
-
-    /** A plain screen to start the tested one from. */
-    private static Activity host() {
-        return start(Activity.class);
-    }
-
-    private static View row(RecyclerView recycler, int position) {
-        recycler.scrollToPosition(position);
-        settle();
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     @Test
     public void searchFromTheHomeHintPagesByTenAndOpensTheProduct() throws Exception {
@@ -136,7 +100,7 @@ public class ShopTest extends AppTest {
         assertEquals(3, ((RecyclerView) detail.findViewById(R.id.recycler)).getAdapter().getItemCount());
 
         click(screen, R.id.buy);
-        View dialog = dialog().getWindow().getDecorView();
+        View dialog = dialogView();
         assertTrue(text(dialog).contains("357克 | 59.00 | 500克 | 79.00"));
         row(dialog.findViewById(R.id.recycler), 1).performClick();
         settle();
@@ -176,7 +140,7 @@ public class ShopTest extends AppTest {
         }
 
         click(screen, R.id.commit);
-        assertEquals("请输入拼单金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入拼单金额", toast());
         assertNull(server.last("21208"));
 
         ((EditText) detail.findViewById(R.id.money_et)).setText("50");
@@ -185,7 +149,7 @@ public class ShopTest extends AppTest {
         assertEquals("g2", join.get("mbid"));
         assertEquals("50", join.get("AA"));
         awaitCall("21207", 2);
-        assertEquals("拼单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("拼单成功", toast());
 
         server.reply("21207", "{\"code\":1,\"msg\":\"\",\"S1\":\"拼单详情\",\"S15\":\"已结束\",\"S16\":\"0\"}");
         click(screen, R.id.commit);
@@ -205,7 +169,7 @@ public class ShopTest extends AppTest {
 
         row(recycler, 1).findViewById(R.id.btn).performClick();
         assertEquals("q2", awaitCall("20313", 1).get("mbid"));
-        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("领取成功", toast());
 
         server.reply("20312", list("panda", "{\"S1\":\"茶店#\",\"S11\":\"领取\",\"S15\":\"q#\"}", 11, 13));
         scrollToEnd(recycler);

@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -72,11 +71,11 @@ public class SignTest extends AppTest {
         server.reply("20322", "{\"code\":1,\"msg\":\"领取成功\"}");
         clickCell(tasks, 1, R.id.button);
         assertEquals("2", awaitCall("20322").get("mbid"));
-        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("领取成功", toast());
 
         server.reply("20302", "{\"code\":1,\"msg\":\"\",\"Complete\":\"3\",\"TheSum\":6}");
         click(root, R.id.sign_task);
-        View dialog = dialog().getWindow().getDecorView();
+        View dialog = dialogView();
         assertTrue(text(dialog).contains("看完整视频算完成一次"));
         click(dialog, R.id.btn_dialog_custom_ok);
         awaitCall("20302");
@@ -101,7 +100,7 @@ public class SignTest extends AppTest {
 
         TogetherAd.failAll = true;
         click(root, R.id.sign_task);
-        click(dialog().getWindow().getDecorView(), R.id.btn_dialog_custom_ok);
+        click(dialogView(), R.id.btn_dialog_custom_ok);
         assertNull(server.last("20302"));
     }
 
@@ -129,13 +128,13 @@ public class SignTest extends AppTest {
         clickCell(grid, 4, R.id.sign_prize);
         awaitCall("20304");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals("饮品一份", ShadowToast.getTextOfLatestToast());
+        assertEquals("饮品一份", toast());
 
         server.reply("20304", "{\"code\":0,\"msg\":\"\",\"Explain\":\"今日抽奖次数已用完\"}");
         clickCell(grid, 4, R.id.sign_prize);
         await(() -> server.calls("20304").size() == 2);
         settle();
-        assertEquals("今日抽奖次数已用完", ShadowToast.getTextOfLatestToast());
+        assertEquals("今日抽奖次数已用完", toast());
     }
 
     @Test
@@ -144,7 +143,7 @@ public class SignTest extends AppTest {
         View root = sign.getWindow().getDecorView();
         server.reply("20302", "{\"code\":1,\"msg\":\"\",\"Complete\":\"9\",\"TheSum\":6}");
         click(root, R.id.sign_task);
-        click(dialog().getWindow().getDecorView(), R.id.btn_dialog_custom_ok);
+        click(dialogView(), R.id.btn_dialog_custom_ok);
         awaitCall("20302");
         NumberProgressBar progress = sign.findViewById(R.id.number_progress_bar);
         await(() -> progress.getProgress() == 6);

@@ -22,7 +22,6 @@ import com.hjq.bar.TitleBar;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import h.apk.AppTest;
 import h.apk.R;
@@ -36,7 +35,7 @@ public class StartTest extends AppTest {
 
     private View consent(Activity splash) {
         await(() -> dialog() != null && dialog().isShowing());
-        return dialog().getWindow().getDecorView();
+        return dialogView();
     }
 
     @Test
@@ -119,12 +118,12 @@ public class StartTest extends AppTest {
 
         phone.setText("1380013");
         click(login.getWindow().getDecorView(), R.id.btn_login_commit);
-        assertEquals(login.getString(R.string.common_phone_input_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(login.getString(R.string.common_phone_input_error), toast());
 
         phone.setText("13800138000");
         code.setText("12");
         click(login.getWindow().getDecorView(), R.id.btn_login_commit);
-        assertEquals(login.getString(R.string.common_code_error_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(login.getString(R.string.common_code_error_hint), toast());
         assertNull(server.last("20121"));
 
         click(login.getWindow().getDecorView(), R.id.cv_register_countdown);
@@ -163,7 +162,7 @@ public class StartTest extends AppTest {
         assertEquals(4, pager.getCurrentItem());
 
         home.onBackPressed();
-        assertEquals(home.getString(R.string.home_exit_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(home.getString(R.string.home_exit_hint), toast());
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());

@@ -14,7 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import h.apk.AppTest;
 import h.apk.R;
@@ -71,14 +70,14 @@ public class MessageTest extends AppTest {
         click(root, R.id.add);
         assertEquals("10099", awaitCall("20507").get("mbid"));
         await(() -> server.calls("20501").size() > lists);
-        assertEquals("已发送好友申请", ShadowToast.getTextOfLatestToast());
+        assertEquals("已发送好友申请", toast());
 
         server.reply("20508", "{\"code\":1,\"msg\":\"已同意\"}");
         row(root, R.id.add_recycler, 0).findViewById(R.id.accept).performClick();
         StandInServer.Call accept = awaitCall("20508");
         assertEquals("1", accept.get("AA"));
         assertEquals("10021", accept.get("mbid"));
-        assertEquals("已同意", ShadowToast.getTextOfLatestToast());
+        assertEquals("已同意", toast());
         row(root, R.id.add_recycler, 0).findViewById(R.id.refuse).performClick();
         await(() -> server.calls("20508").size() == 2);
         assertEquals("2", server.last("20508").get("AA"));
@@ -93,7 +92,7 @@ public class MessageTest extends AppTest {
     public void contactsSearchNeedsAPhoneAndAFailedSearchHidesAdd() throws Exception {
         View root = page(1, MessageListFragment.class).getView();
         click(root, R.id.yuan);
-        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入手机号", toast());
         assertNull(server.last("20511"));
 
         server.reply("20511", "{\"code\":1,\"msg\":\"\",\"S1\":\"10099\",\"S2\":\"赵六\"}");
@@ -118,13 +117,13 @@ public class MessageTest extends AppTest {
         assertEquals("发送推送", text(root.findViewById(R.id.btn)));
 
         click(root, R.id.btn);
-        assertEquals("请输入消息内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入消息内容", toast());
         assertNull(server.last("20506"));
 
         server.reply("20506", "{\"code\":1,\"msg\":\"推送成功\"}");
         ((EditText) root.findViewById(R.id.message)).setText("新品上架");
         click(root, R.id.btn);
         assertEquals("新品上架", awaitCall("20506").get("mbid"));
-        assertEquals("推送成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("推送成功", toast());
     }
 }

@@ -16,7 +16,6 @@ import com.ifmvo.togetherad.core.TogetherAd;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
@@ -89,7 +88,7 @@ public class PandaTest extends AppTest {
                 + "\"FeedingA\":\"1\",\"FeedingB\":\"1\",\"FeedingC\":\"1\",\"FeedingD\":\"0\",\"FeedingE\":\"0\","
                 + "\"JSWF\":[],\"CZJL\":[],\"WF\":[]}");
         click(root, R.id.panda_bath);
-        View dialog = dialog().getWindow().getDecorView();
+        View dialog = dialogView();
         assertTrue(text(dialog).contains("温馨提示"));
         assertTrue(text(dialog).contains("观看完整视频即可完成喂养，每项每天一次。"));
 
@@ -129,8 +128,8 @@ public class PandaTest extends AppTest {
         awaitCall("20401");
         TogetherAd.failAll = true;
         click(root, R.id.panda_workout);
-        click(dialog().getWindow().getDecorView(), R.id.btn_dialog_custom_ok);
-        assertEquals("请2小时候后在来看", ShadowToast.getTextOfLatestToast());
+        click(dialogView(), R.id.btn_dialog_custom_ok);
+        assertEquals("请2小时候后在来看", toast());
         assertNull(server.last("20402"));
     }
 
@@ -141,26 +140,26 @@ public class PandaTest extends AppTest {
 
         server.reply("20406", "{\"code\":1,\"msg\":\"领取成功\"}");
         click(root, R.id.primary);
-        View one = dialog().getWindow().getDecorView();
+        View one = dialogView();
         assertTrue(text(one).contains("初级饮品：邀请1位好友"));
         assertTrue(text(one).contains("看视频领饮品"));
         click(one, R.id.primary_invite);
         assertEquals("1", awaitCall("20406").get("mbid"));
         await(() -> server.calls("20401").size() == 2);
-        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("领取成功", toast());
         click(root, R.id.senior);
-        click(dialog().getWindow().getDecorView(), R.id.text_six);
+        click(dialogView(), R.id.text_six);
         await(() -> "4".equals(server.last("20406").get("mbid")));
         await(() -> server.calls("20401").size() == 3);
 
         server.reply("20406", "{\"code\":0,\"msg\":\"积分不足\"}");
         click(root, R.id.dialog_one);
-        View two = dialog().getWindow().getDecorView();
+        View two = dialogView();
         assertTrue(text(two).contains("100积分兑换初级饮品"));
         click(two, R.id.title_one_right);
         await(() -> "8".equals(server.last("20406").get("mbid")));
         settle();
-        assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("积分不足", toast());
         assertEquals(3, server.calls("20401").size());
         click(two, R.id.text_seven);
         Intent product = nextIntent();
@@ -168,14 +167,14 @@ public class PandaTest extends AppTest {
         assertEquals("34732", product.getStringExtra("activityClass"));
 
         click(root, R.id.dialog_two);
-        View three = dialog().getWindow().getDecorView();
+        View three = dialogView();
         assertTrue(text(three).contains("1. 每天完成5项喂养任务"));
         assertTrue(text(three).contains("06-02 领取高级饮品1份"));
         click(three, R.id.title_four);
         await(() -> "9".equals(server.last("20406").get("mbid")));
 
         click(root, R.id.dialog_three);
-        View four = dialog().getWindow().getDecorView();
+        View four = dialogView();
         assertTrue(text(four).contains("饮品每日零点刷新"));
     }
 }
