@@ -1,39 +1,10 @@
 package h.apk.ui.adapter;
 
-import android.graphics.Typeface;
-import android.util.TypedValue;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-
-import h.apk.R;
-import h.apk.core.bean.MoneyBean;
-
 /**
- * Binds each S1Bean's S2 value into the title view of one row of the given layout.
+ * MoneyTwoAdapter's rows, for the platform list 4 of MoneyActivity.
  */
-public class MoneyFourAdapter extends BaseQuickAdapter<MoneyBean.PlatformBean.S1Bean, BaseViewHolder> {
+public class MoneyFourAdapter extends MoneyTwoAdapter {
     public MoneyFourAdapter(int layoutResId) {
         super(layoutResId);
-    }
-
-    @Override
-    protected void convert(BaseViewHolder helper, MoneyBean.PlatformBean.S1Bean item) {
-        helper.setText(R.id.title, item.getS2());
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
-        super.onBindViewHolder(holder, position);
-        // Only the first row gets the bold typeface and the sp_18 size. The size goes in as
-        // pixels, because getDimensionPixelSize has already converted it.
-        if (position == 0) {
-            TextView textView = (TextView) holder.getView(R.id.title);
-            textView.getPaint().setTypeface(Typeface.DEFAULT_BOLD);
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.sp_18));
-        }
     }
 }

@@ -1,48 +1,10 @@
 package h.apk.ui.adapter;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-
-import h.apk.R;
-import h.apk.core.bean.SelfSelectBean;
-
 /**
- * Products to pick in the sales order dialog: the S1 name per row, the chosen row highlighted like
- * BillingOneAdapter.
+ * Products to pick in the sales order dialog: SelectSelfAdapter's rows, the chosen one highlighted.
  */
-public class SelectSellAdapter extends BaseQuickAdapter<SelfSelectBean.JhBean, BaseViewHolder> {
-    /**
-     * -1 until a row is chosen, like the dialog's own selectPosition.
-     */
-    private int selectPosition = -1;
-
+public class SelectSellAdapter extends SelectSelfAdapter {
     public SelectSellAdapter(int layoutResId) {
         super(layoutResId);
-    }
-
-    @Override
-    protected void convert(BaseViewHolder holder, SelfSelectBean.JhBean item) {
-        holder.setText(R.id.name, item.getS1());
-    }
-
-    /**
-     * Rebinds every row so the old selection is cleared as well as the new one painted.
-     */
-    public void setSelectionPosition(int position) {
-        selectPosition = position;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
-        super.onBindViewHolder(holder, position);
-        // Both branches set background and color, so a recycled row never keeps an old highlight.
-        if (selectPosition == position) {
-            holder.setBackgroundResource(R.id.name, R.drawable.specification_rectangle_selector);
-            holder.setTextColor(R.id.name, getContext().getResources().getColor(R.color.common_accent_color));
-        } else {
-            holder.setBackgroundColor(R.id.name, getContext().getResources().getColor(R.color.white));
-            holder.setTextColor(R.id.name, getContext().getResources().getColor(R.color.black));
-        }
     }
 }

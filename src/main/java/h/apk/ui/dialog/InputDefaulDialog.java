@@ -1,13 +1,11 @@
 package h.apk.ui.dialog;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.EditText;
 
 import h.apk.R;
 
 /**
- * A blank input in the common frame (the layout input_defaul_dialog), for amounts and the pay
+ * InputDialog on the layout input_defaul_dialog (a number input), for amounts and the pay
  * password; confirm closes the dialog and hands over the typed text.
  */
 public final class InputDefaulDialog {
@@ -15,57 +13,13 @@ public final class InputDefaulDialog {
     private InputDefaulDialog() {
     }
 
-    public interface OnListener {
-
-        /**
-         * 点击确定时回调
-         *
-         * @param content the text typed
-         */
-        void onConfirm(BaseDialog dialog, String content);
-
-        /**
-         * 点击取消时回调
-         */
-        default void onCancel(BaseDialog dialog) {
-        }
+    public interface OnListener extends InputDialog.OnListener {
     }
 
-    public static final class Builder extends CommonDialog.Builder<Builder> {
-
-        private final EditText mInputView;
-        private OnListener mListener;
+    public static final class Builder extends InputDialog.Builder {
 
         public Builder(Context context) {
-            super(context);
-            setCustomView(R.layout.input_defaul_dialog);
-            mInputView = findViewById(R.id.tv_input_message);
-        }
-
-        public Builder setHint(CharSequence text) {
-            mInputView.setHint(text);
-            return this;
-        }
-
-        public Builder setListener(OnListener listener) {
-            mListener = listener;
-            return this;
-        }
-
-        @Override
-        public void onClick(View view) {
-            int viewId = view.getId();
-            if (viewId == R.id.tv_ui_confirm) {
-                autoDismiss();
-                if (mListener != null) {
-                    mListener.onConfirm(getDialog(), mInputView.getText().toString());
-                }
-            } else if (viewId == R.id.tv_ui_cancel) {
-                autoDismiss();
-                if (mListener != null) {
-                    mListener.onCancel(getDialog());
-                }
-            }
+            super(context, R.layout.input_defaul_dialog);
         }
     }
 }

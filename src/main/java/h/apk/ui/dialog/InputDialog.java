@@ -30,14 +30,21 @@ public final class InputDialog {
         }
     }
 
-    public static final class Builder extends CommonDialog.Builder<Builder> {
+    public static class Builder extends CommonDialog.Builder<Builder> {
 
         private final EditText mInputView;
         private OnListener mListener;
 
         public Builder(Context context) {
+            this(context, R.layout.input_dialog);
+        }
+
+        /**
+         * Another input layout, with its input as tv_input_message.
+         */
+        protected Builder(Context context, int layoutId) {
             super(context);
-            setCustomView(R.layout.input_dialog);
+            setCustomView(layoutId);
             mInputView = findViewById(R.id.tv_input_message);
         }
 
