@@ -9,10 +9,12 @@ import com.orhanobut.logger.Logger;
 import h.apk.db.DaoMaster;
 import h.apk.db.DaoSession;
 import h.apk.utils.Preferences;
+import h.apk.utils.WxLoginUtil;
 
 /**
  * The application: sets up logging, toasts, the settings and the chat database ("chat.db") when
- * the process starts. The ad SDKs are set up later, by the splash screen, once the user agreed.
+ * the process starts, and WeChat once the user has agreed at an earlier start. The ad SDKs are set
+ * up later, by the splash screen, once the user agreed.
  */
 public final class MyApp extends Application {
 
@@ -25,6 +27,9 @@ public final class MyApp extends Application {
         ToastUtils.init(this);
         Preferences.init(this);
         sDaoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "chat.db").getWritableDb()).newSession();
+        if (Preferences.getValue("first", false)) {
+            WxLoginUtil.initWx(this);
+        }
     }
 
     /**

@@ -1,5 +1,5 @@
-// Plain stand-in for the GDT ad SDK's NativeExpressAD (not served here, not rebuilt): loads no
-// ads and reports that through the listener.
+// Plain stand-in for the GDT ad SDK's NativeExpressAD (not served here, not rebuilt): loads
+// placeholder ads and reports them through the listener.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -13,13 +13,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * {@link #loadAD(int)} tells the listener later on the main looper: loaded, with an empty list;
- * with {@code TogetherAd.failAll}: no ad.
+ * {@link #loadAD(int)} tells the listener later on the main looper: loaded, with that many
+ * placeholder ad views; with {@code TogetherAd.failAll}: no ad.
  */
 public class NativeExpressAD {
+    private final Context mContext;
     private final NativeExpressADListener mListener;
 
     public NativeExpressAD(Context context, ADSize adSize, String posId, NativeExpressADListener listener) {
+        mContext = context;
         mListener = listener;
     }
 
@@ -30,7 +32,11 @@ public class NativeExpressAD {
                 mListener.onNoAD(new AdError(5004, TogetherAd.NO_AD));
                 return;
             }
-            mListener.onADLoaded(new ArrayList<>());
+            List<NativeExpressADView> ads = new ArrayList<>();
+            for (int i = 0; i < count; i++) {
+                ads.add(new NativeExpressADView(mContext, mListener));
+            }
+            mListener.onADLoaded(ads);
         });
     }
 

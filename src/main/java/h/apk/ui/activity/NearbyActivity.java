@@ -174,8 +174,11 @@ public class NearbyActivity extends AppActivity implements LocationUtils.OnLocat
     public void getLastKnownLocation(Location bestLocation) {
         mLatitude = bestLocation.getLatitude();
         mLongitude = bestLocation.getLongitude();
-        page = 1;
-        initData();
+        // a location stored at the start comes before the list is set up; initData, which follows, asks for page 1
+        if (mNearbyShopAdapter != null) {
+            page = 1;
+            initData();
+        }
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.hjq.bar.TitleBar;
 import com.rxjava.rxlife.RxLife;
 
@@ -56,6 +57,12 @@ public class ProductManagementActivity extends AppActivity {
         mRecycler.setLayoutManager(manager);
         mProductListAdapter = new ProductListAdapter(R.layout.item_management);
         mRecycler.setAdapter(mProductListAdapter);
+        mProductListAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                initData();
+            }
+        });
 
         mProductListAdapter.addChildClickViewIds(R.id.edit, R.id.delete);
         mProductListAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -111,7 +118,6 @@ public class ProductManagementActivity extends AppActivity {
                         return;
                     }
                     mJh = productListBean.getJh();
-                    mProductListAdapter.setNewInstance(mJh);
 
 
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.google.android.material.tabs.TabLayout;
 import com.hjq.bar.TitleBar;
 import com.rxjava.rxlife.RxLife;
@@ -64,6 +65,12 @@ public class ShopOrdersActivity extends AppActivity {
         mRecycler.setLayoutManager(linearLayoutManager);
         mShopOrderAdapter = new ShopOrderAdapter(R.layout.item_shop_order);
         mRecycler.setAdapter(mShopOrderAdapter);
+        mShopOrderAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                initData();
+            }
+        });
         mShopOrderAdapter.addChildClickViewIds(R.id.logistics);
         mShopOrderAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
@@ -148,12 +155,12 @@ public class ShopOrdersActivity extends AppActivity {
                         return;
                     }
                     mJh = data.getJh();
-                    mShopOrderAdapter.setNewInstance(mJh);
                     if (page == 1) {
                         mShopOrderAdapter.setNewInstance(mJh);
                     } else {
                         mShopOrderAdapter.addData(mJh);
                     }
+                    mShopOrderAdapter.getLoadMoreModule().loadMoreComplete();
 
                     if (mJh.size() < 10) {
                         mShopOrderAdapter.getLoadMoreModule().loadMoreEnd();

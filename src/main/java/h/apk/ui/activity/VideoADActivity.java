@@ -3,11 +3,14 @@ package h.apk.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
@@ -26,6 +29,19 @@ public class VideoADActivity extends AppActivity implements NativeExpressAD.Nati
 
     private NativeExpressAD mAdManager;
     private RecyclerView mAdRe;
+    private final BaseQuickAdapter<NativeExpressADView, BaseViewHolder> mAdAdapter =
+            new BaseQuickAdapter<NativeExpressADView, BaseViewHolder>(R.layout.list_item_native_ad) {
+                @Override
+                protected void convert(BaseViewHolder holder, NativeExpressADView adView) {
+                    ViewGroup container = holder.getView(R.id.adContainer);
+                    container.removeAllViews();
+                    if (adView.getParent() != null) {
+                        ((ViewGroup) adView.getParent()).removeView(adView);
+                    }
+                    container.addView(adView);
+                    adView.render();
+                }
+            };
 
     public static void start(Context context) {
         Intent intent = new Intent(context, VideoADActivity.class);
@@ -41,9 +57,11 @@ public class VideoADActivity extends AppActivity implements NativeExpressAD.Nati
     @Override
     protected void initView() {
         mAdRe = (RecyclerView) findViewById(R.id.ad_re);
+        mAdRe.setLayoutManager(new ViewPagerLayoutManager(this, RecyclerView.VERTICAL));
+        mAdRe.setAdapter(mAdAdapter);
         // Ad width is fixed at 340 with height left to the SDK, so rendered views size themselves
-        // vertically. The request asks for up to 10 ads in one batch; results arrive through the
-        // listener callbacks below, all of which currently do nothing.
+        // vertically. The request asks for up to 10 ads in one batch; onADLoaded hands them to
+        // the list, whose rows render them.
         mAdManager = new NativeExpressAD(this, new ADSize(340, ADSize.AUTO_HEIGHT), "9091145780212745", this);
         mAdManager.loadAD(10);
     }
@@ -61,6 +79,7 @@ public class VideoADActivity extends AppActivity implements NativeExpressAD.Nati
 
     @Override
     public void onADLoaded(List<NativeExpressADView> list) {
+        mAdAdapter.setNewInstance(list);
 
     }
 

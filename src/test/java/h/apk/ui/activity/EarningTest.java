@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -524,7 +525,10 @@ public class EarningTest extends AppTest {
         assertEquals("http://203.0.113.10:81/", shadowOf(page).getLastLoadedUrl());
 
         Activity video = open(VideoADActivity::start);
-        assertNotNull(video.findViewById(R.id.ad_re));
-        assertFalse(video.isFinishing());
+        RecyclerView videos = video.findViewById(R.id.ad_re);
+        assertEquals(10, videos.getAdapter().getItemCount());
+        assertNotNull(videos.getOnFlingListener()); // the pager's snap helper
+        View ad = ((ViewGroup) row(videos, 0).findViewById(R.id.adContainer)).getChildAt(0);
+        assertTrue(ad.getBackground() instanceof ColorDrawable); // rendered
     }
 }

@@ -16,6 +16,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -317,15 +318,20 @@ public class MerchantTest extends AppTest {
     }
 
     @Test
-    public void productListShowsItsFirstPageEditsAndDeletesAfterConfirming() {
-        server.reply("21307", withHeader("JH", "{\"JSHS1\":\"p#\",\"JSHS2\":\"普洱#\",\"JSHS7\":\"库存#\",\"JSHS5\":\"#9.00\",\"JSHS10\":\"编辑\"}", 1, 3));
+    public void productListPagesEditsAndDeletesAfterConfirming() {
+        String product = "{\"JSHS1\":\"p#\",\"JSHS2\":\"普洱#\",\"JSHS7\":\"库存#\",\"JSHS5\":\"#9.00\",\"JSHS10\":\"编辑\"}";
+        server.reply("21307", withHeader("JH", product, 1, 10));
         server.reply("21316", OK);
         ProductManagementActivity products = start(ProductManagementActivity.class);
         assertEquals("1", awaitCall("21307").get("mbid"));
         RecyclerView recycler = products.findViewById(R.id.recycler);
-        assertEquals(3, recycler.getAdapter().getItemCount());
         assertTrue(text(recycler).contains("普洱2 | 库存2"));
         assertEquals("共有商品", text(products.findViewById(R.id.title)));
+        server.reply("21307", withHeader("JH", product, 11, 13));
+        scrollToEnd(recycler);
+        assertEquals("2", awaitCall("21307", 2).get("mbid"));
+        await(() -> recycler.getAdapter().getItemCount() == 14); // 13 products and the footer
+        assertTrue(text(row(recycler, 12)).contains("普洱13"));
 
         row(recycler, 1).findViewById(R.id.edit).performClick();
         Intent edit = nextIntent();
@@ -341,8 +347,8 @@ public class MerchantTest extends AppTest {
         settle();
         click(dialogView(), R.id.tv_ui_confirm);
         assertEquals("p3", awaitCall("21316").get("mbid"));
-        assertEquals("1", awaitCall("21307", 2).get("mbid"));
-        assertEquals(2, recycler.getAdapter().getItemCount());
+        assertEquals("1", awaitCall("21307", 3).get("mbid"));
+        assertEquals(3, recycler.getAdapter().getItemCount());
     }
 
     private static final String PRODUCT = "{\"code\":1,\"msg\":\"\",\"S1\":\"编辑商品\",\"S4\":\"普洱熟茶\",\"S9\":\"99\","
@@ -467,28 +473,35 @@ public class MerchantTest extends AppTest {
     @Test
     public void shopOrdersTabsAndShippingWithItsChecks() {
         String order = "{\"JHS1\":\"o#\",\"JHS2\":\"订单号#\",\"JHS4\":\"普洱#\",\"JHS10\":\"发货\"}";
-        server.reply("21318", withHeader("JH", order, 1, 2));
+        server.reply("21318", withHeader("JH", order, 1, 10));
         server.reply("21325", withHeader("JH", order.replace("发货", "已发货"), 3, 3));
         server.reply("21317", withHeader("JH", order, 4, 6));
         server.reply("21319", "{\"code\":1,\"msg\":\"已发货\"}");
         ShopOrdersActivity orders = start(ShopOrdersActivity.class);
         assertEquals("1", awaitCall("21318").get("mbid"));
         RecyclerView recycler = orders.findViewById(R.id.recycler);
-        assertEquals(2, recycler.getAdapter().getItemCount());
         assertTrue(text(row(recycler, 1)).contains("订单号2 | 普洱2 | 发货"));
+        for (int page = 2; page <= 3; page++) {
+            server.reply("21318", withHeader("JH", order, page * 10 - 9, page == 2 ? 20 : 22));
+            scrollToEnd(recycler);
+            assertEquals(String.valueOf(page), awaitCall("21318", page).get("mbid"));
+        }
+        await(() -> recycler.getAdapter().getItemCount() == 23); // 22 orders and the footer
+        assertTrue(text(row(recycler, 21)).contains("订单号22"));
 
         TabLayout tabs = orders.findViewById(R.id.tab);
         tabs.getTabAt(1).select();
         awaitCall("21325");
-        assertEquals(1, recycler.getAdapter().getItemCount());
+        assertEquals(2, recycler.getAdapter().getItemCount());
         row(recycler, 0).findViewById(R.id.logistics).performClick();
         settle();
         assertNull(dialog());
         tabs.getTabAt(2).select();
         assertEquals("1", awaitCall("21317").get("mbid"));
-        assertEquals(3, recycler.getAdapter().getItemCount());
+        assertEquals(4, recycler.getAdapter().getItemCount());
+        server.reply("21318", withHeader("JH", order, 1, 2));
         tabs.getTabAt(0).select();
-        assertEquals("1", awaitCall("21318", 2).get("mbid"));
+        assertEquals("1", awaitCall("21318", 4).get("mbid"));
 
         row(recycler, 1).findViewById(R.id.logistics).performClick();
         settle();
@@ -506,7 +519,7 @@ public class MerchantTest extends AppTest {
         assertEquals("o2", ship.get("mbid"));
         assertEquals("顺丰", ship.get("AA"));
         assertEquals("SF1001", ship.get("AB"));
-        assertEquals("1", awaitCall("21318", 3).get("mbid"));
+        assertEquals("1", awaitCall("21318", 5).get("mbid"));
         await(() -> !dialog().isShowing());
     }
 
@@ -588,6 +601,8 @@ public class MerchantTest extends AppTest {
         type(post, R.id.coupon_number_et, "100");
         type(post, R.id.coupon_illustrate_et, "满50可用");
         type(post, R.id.address_et, "五华区一号");
+        // no validity is shown as chosen before a choice (the code holds none)
+        assertEquals(-1, ((RadioGroup) post.findViewById(R.id.time_radio_group)).getCheckedRadioButtonId());
         click(root(post), R.id.time_two);
         click(root(post), R.id.btn_commit);
         StandInServer.Call call = awaitCall("20321");

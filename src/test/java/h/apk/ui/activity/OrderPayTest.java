@@ -246,6 +246,9 @@ public class OrderPayTest extends AppTest {
         assertEquals("1", call.get("mbid"));
         assertEquals("113.3", call.get("AA"));
         assertEquals("23.1", call.get("AB"));
+        // page 1 is asked and shown once: two shops and the footer
+        assertEquals(1, server.calls("20208").size());
+        assertEquals(3, ((RecyclerView) nearby.findViewById(R.id.recycler_two)).getAdapter().getItemCount());
         String shown = text(nearby.getWindow().getDecorView());
         for (String s : new String[] {"广州V", "搜索商家", "附近商家", "美食", "茶饮", "茶店1", "100米"}) {
             assertTrue(s + " in " + shown, shown.contains(s));

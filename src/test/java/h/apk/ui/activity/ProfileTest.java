@@ -175,9 +175,9 @@ public class ProfileTest extends AppTest {
         input("广东省深圳市南山区科技路1号");
         click(root(profile), R.id.sb_person_data_introduction);
         input("新的说说");
-        click(root(profile), R.id.sb_person_data_name);
+        tap(root(profile), "昵称");
         input("小红");
-        click(root(profile), R.id.sb_person);
+        tap(root(profile), "收货人");
         input("小刚");
 
         server.reply("20104", msg(1, "保存成功"));
@@ -307,9 +307,16 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void verificationChecksInOrderAuthorisesPaysAndSubmits() {
+    public void verificationChecksInOrderAuthorisesPaysAndSubmits() throws ReflectiveOperationException {
         UidUtil.setUid(app(), "me1");
-        WxLoginUtil.initWx(app());
+        // WeChat is set up when the app starts, once the user agreed at an earlier start
+        Field api = WxLoginUtil.class.getDeclaredField("sApi");
+        api.setAccessible(true);
+        api.set(null, null);
+        app().onCreate();
+        assertNull(api.get(null));
+        Preferences.setValue("first", true);
+        app().onCreate();
         server.reply("20105", VERIFY);
         VerificationActivity.start(host());
         VerificationActivity verify = (VerificationActivity) next();
