@@ -27,8 +27,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.StringJoiner;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import rxhttp.wrapper.param.RxHttp;
 import stub.server.StandInServer;
 
@@ -38,14 +40,19 @@ public abstract class AppTest {
 
     protected StandInServer server;
 
+    /** Errors that no subscriber took (RxJava's global handler): on a device each one ends the app. */
+    protected final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+
     @Before
     public void startServer() throws IOException {
         server = new StandInServer().start();
         RxHttp.setOkHttpClient(server.client());
+        RxJavaPlugins.setErrorHandler(crashes::add);
     }
 
     @After
     public void stopServer() throws IOException {
+        RxJavaPlugins.reset();
         server.stop();
     }
 
