@@ -79,7 +79,7 @@ public class GalleryActivity extends AppActivity {
                                                 initData();
                                             }
                                             show(httpData.msg);
-                                        });
+                                        }, throwable -> Logger.e(throwable.toString()));
                             }
 
                         }).show();
@@ -97,6 +97,10 @@ public class GalleryActivity extends AppActivity {
                 .to(RxLife.toMain(this))
                 .subscribe(galleryBean -> {
                     if (galleryBean.code == 0) {
+                        if (page == 1) {
+                            mGalleryAdapter.setNewInstance(null);
+                        }
+                        mGalleryAdapter.getLoadMoreModule().loadMoreEnd();
                         return;
                     }
                     mGalleryAdapter.getLoadMoreModule().loadMoreComplete();
@@ -169,13 +173,14 @@ public class GalleryActivity extends AppActivity {
                                 .add("sb", UidUtil.getUid(getContext(), "id"))
                                 .add("mbid", upHttpData.msg)
                                 .asClass(HttpData.class)
+                                .to(RxLife.toMain(this))
                                 .subscribe(httpData -> {
                                     show(httpData.msg);
                                     if (httpData.code == 1) {
                                         page = 1;
                                         initData();
                                     }
-                                });
+                                }, throwable -> Logger.e(throwable.toString()));
                     } else {
                         show(upHttpData.msg);
                     }

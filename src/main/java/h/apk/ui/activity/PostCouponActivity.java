@@ -23,6 +23,7 @@ import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.toast.ToastUtils;
 import com.lxj.xpopup.XPopup;
+import com.orhanobut.logger.Logger;
 import com.lxj.xpopupext.listener.CommonPickerListener;
 import com.lxj.xpopupext.popup.CommonPickerPopup;
 import com.rxjava.rxlife.RxLife;
@@ -226,7 +227,7 @@ public class PostCouponActivity extends AppActivity implements LocationUtils.OnL
                     mTip.setText(bean.getS19());
                     mAddress.setText(bean.getS20());
                     mTipTwo.setText(bean.getS21());
-                });
+                }, throwable -> Logger.e(throwable.toString()));
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.github.gzuliyujiang.wheelpicker.contract.OnLinkagePickedListener;
 import com.hjq.bar.TitleBar;
+import com.orhanobut.logger.Logger;
 import com.rxjava.rxlife.RxLife;
 
 import h.apk.R;
@@ -166,6 +167,7 @@ public class PostProductActivity extends AppActivity {
                     .add("AJ", up_four)
                     .add("AK", mSb.isChecked() ? 1 : 0)
                     .asClass(HttpData.class)
+                    .to(RxLife.toMain(this))
                     .subscribe(data -> {
                         show(data.msg);
                         if (data.code == 1) {
@@ -203,7 +205,7 @@ public class PostProductActivity extends AppActivity {
                     mIntroduce.setText(bean.getS18());
                     mBtn.setText(bean.getS19());
                     mAfljh = bean.getAfljh();
-                });
+                }, throwable -> Logger.e(throwable.toString()));
     }
 
     @Override

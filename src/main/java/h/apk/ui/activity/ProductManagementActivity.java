@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.hjq.bar.TitleBar;
+import com.orhanobut.logger.Logger;
 import com.rxjava.rxlife.RxLife;
 
 import h.apk.R;
@@ -91,7 +92,7 @@ public class ProductManagementActivity extends AppActivity {
                                                 page = 1;
                                                 initData();
                                             }
-                                        });
+                                        }, throwable -> Logger.e(throwable.toString()));
                             })
                             .show();
                 }
@@ -112,9 +113,13 @@ public class ProductManagementActivity extends AppActivity {
                     setTitle(productListBean.getS1());
                     mTitle.setText(productListBean.getS2());
 
-                    // A code of 0 clears the list and stops, leaving page unchanged.
+                    // A code of 0 on the first page clears the list; on a later page it ends loading
+                    // and keeps the rows. Either way page stays unchanged.
                     if (productListBean.code == 0) {
-                        mProductListAdapter.setNewInstance(null);
+                        if (page == 1) {
+                            mProductListAdapter.setNewInstance(null);
+                        }
+                        mProductListAdapter.getLoadMoreModule().loadMoreEnd();
                         return;
                     }
                     mJh = productListBean.getJh();
@@ -134,7 +139,7 @@ public class ProductManagementActivity extends AppActivity {
                     }
 
                     page++;
-                });
+                }, throwable -> mProductListAdapter.getLoadMoreModule().loadMoreFail());
     }
 
     @Override

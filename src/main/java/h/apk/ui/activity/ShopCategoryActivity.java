@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.bar.TitleBar;
+import com.orhanobut.logger.Logger;
 import com.rxjava.rxlife.RxLife;
 
 import h.apk.R;
@@ -67,10 +68,11 @@ public class ShopCategoryActivity extends AppActivity {
                             if (data.code == 1) {
                                 initData();
                             }
-                        });
+                        }, throwable -> Logger.e(throwable.toString()));
             }
         });
         mAdd.setOnClickListener(v -> {
+            mImage = null;
             BaseDialog baseDialog = new BaseDialog.Builder<>(this)
                     .setContentView(R.layout.category_dialog)
                     .setAnimStyle(R.style.IOSAnimStyle)
@@ -100,7 +102,7 @@ public class ShopCategoryActivity extends AppActivity {
                                 baseDialog.dismiss();
                                 initData();
                             }
-                        });
+                        }, throwable -> Logger.e(throwable.toString()));
 
             });
             baseDialog.show();
@@ -117,7 +119,7 @@ public class ShopCategoryActivity extends AppActivity {
                 .to(RxLife.toMain(this))
                 .subscribe(data -> {
                     mCategoryAdapter.setNewInstance(data.getJhhg());
-                });
+                }, throwable -> Logger.e(throwable.toString()));
     }
 
     @Override

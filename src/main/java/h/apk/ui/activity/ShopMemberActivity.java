@@ -83,7 +83,7 @@ public class ShopMemberActivity extends AppActivity {
         mImage.setOnClickListener(v -> {
             ImageSelectActivity.start(this, data -> {
                 File file = new File(data.get(0));
-                RxHttp.postForm("http://upload.example/Upload.ashx?AA=99&AB=" + UidUtil.getUid(this, "id"))
+                RxHttp.postForm("https://upload.example/Upload.ashx?AA=99&AB=" + UidUtil.getUid(this, "id"))
                         .addFile(new UpFile("file", file))
                         .asClass(UpHttpData.class)
                         .to(RxLife.toMain(this))
@@ -94,14 +94,14 @@ public class ShopMemberActivity extends AppActivity {
                             } else {
                                 show(response.msg);
                             }
-                        });
+                        }, throwable -> Logger.e(throwable.toString()));
             });
         });
 
         mImage2.setOnClickListener(v -> {
             ImageSelectActivity.start(this, data -> {
                 File file = new File(data.get(0));
-                RxHttp.postForm("http://upload.example/Upload.ashx?AA=99&AB=" + UidUtil.getUid(this, "id"))
+                RxHttp.postForm("https://upload.example/Upload.ashx?AA=99&AB=" + UidUtil.getUid(this, "id"))
                         .addFile(new UpFile("file", file))
                         .asClass(UpHttpData.class)
                         .to(RxLife.toMain(this))
@@ -112,14 +112,14 @@ public class ShopMemberActivity extends AppActivity {
                             } else {
                                 show(response.msg);
                             }
-                        });
+                        }, throwable -> Logger.e(throwable.toString()));
             });
         });
 
         mImage3.setOnClickListener(v -> {
             ImageSelectActivity.start(this, data -> {
                 File file = new File(data.get(0));
-                RxHttp.postForm("http://upload.example/Upload.ashx?AA=99&AB=" + UidUtil.getUid(this, "id"))
+                RxHttp.postForm("https://upload.example/Upload.ashx?AA=99&AB=" + UidUtil.getUid(this, "id"))
                         .addFile(new UpFile("file", file))
                         .asClass(UpHttpData.class)
                         .to(RxLife.toMain(this))
@@ -130,7 +130,7 @@ public class ShopMemberActivity extends AppActivity {
                             } else {
                                 show(response.msg);
                             }
-                        });
+                        }, throwable -> Logger.e(throwable.toString()));
             });
         });
 
@@ -180,7 +180,7 @@ public class ShopMemberActivity extends AppActivity {
                 mBtnCommit.showError(2000);
                 return;
             }
-            RxHttp.get("http://api.example/jk/JS2022/x.ashx?id=1&spsl=21322&AI=0&AJ=0&AK=0&AL=0&AM=0")
+            RxHttp.get("https://api.example/jk/JS2022/x.ashx?id=1&spsl=21322&AI=0&AJ=0&AK=0&AL=0&AM=0")
                     .add("sb", UidUtil.getUid(this, "id"))
                     .add("mbid", mCouponNameEt.getText().toString().trim())
                     .add("AA", mCouponMoneyEt.getText().toString().trim())
@@ -192,6 +192,7 @@ public class ShopMemberActivity extends AppActivity {
                     .add("AG", mCouponNumberEt.getText().toString().trim())
                     .add("AH", img_three_url)
                     .asClass(HttpData.class)
+                    .to(RxLife.toMain(this))
                     .subscribe(response -> {
                         if (response.code == 1) {
                             mBtnCommit.showSucceed();

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.app.ActivityCompat;
 
 import com.hjq.bar.TitleBar;
+import com.orhanobut.logger.Logger;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
@@ -182,7 +183,7 @@ public class ShopMemberSettingActivity extends AppActivity implements LocationUt
                             } else {
                                 show(data.msg);
                             }
-                        });
+                        }, throwable -> Logger.e(throwable.toString()));
             });
         });
         mPopup = new CommonPickerPopup(this);
@@ -252,6 +253,7 @@ public class ShopMemberSettingActivity extends AppActivity implements LocationUt
                     .add("AG", mLatitude)
                     .add("AH", mJh.get(mSelect_index).getJHXXS2())
                     .asClass(HttpData.class)
+                    .to(RxLife.toMain(this))
                     .subscribe(data -> {
                         if (data.code == 1) {
                             mBtnCommit.showSucceed();
@@ -331,7 +333,7 @@ public class ShopMemberSettingActivity extends AppActivity implements LocationUt
                     mPopup.setPickerData(list)
                             .setCurrentItem(Integer.parseInt(data.getS35()));
 
-                });
+                }, throwable -> Logger.e(throwable.toString()));
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.google.android.material.tabs.TabLayout;
 import com.hjq.bar.TitleBar;
+import com.orhanobut.logger.Logger;
 import com.rxjava.rxlife.RxLife;
 
 import h.apk.R;
@@ -109,7 +110,7 @@ public class ShopOrdersActivity extends AppActivity {
                                                             page = 1;
                                                             initData();
                                                         }
-                                                    });
+                                                    }, throwable -> Logger.e(throwable.toString()));
 
                                         }
                                     })
@@ -151,7 +152,10 @@ public class ShopOrdersActivity extends AppActivity {
                 .to(RxLife.toMain(this))
                 .subscribe(data -> {
                     if (data.code == 0) {
-                        mShopOrderAdapter.setNewInstance(null);
+                        if (page == 1) {
+                            mShopOrderAdapter.setNewInstance(null);
+                        }
+                        mShopOrderAdapter.getLoadMoreModule().loadMoreEnd();
                         return;
                     }
                     mJh = data.getJh();
@@ -169,7 +173,7 @@ public class ShopOrdersActivity extends AppActivity {
 
                     page++;
 
-                });
+                }, throwable -> mShopOrderAdapter.getLoadMoreModule().loadMoreFail());
     }
 
     private List<ShopOrderBean.JhBean> mJh;

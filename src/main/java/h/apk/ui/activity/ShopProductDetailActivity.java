@@ -262,7 +262,7 @@ public class ShopProductDetailActivity extends AppActivity {
                     .asClass(HttpData.class)
                     .subscribe(httpData -> {
                         Logger.e(httpData.msg);
-                    });
+                    }, throwable -> Logger.e(throwable.toString()));
             if (TextUtils.isEmpty(mNameTv.getText().toString().trim())) {
                 show("请填写商品名称");
                 mBtn.showError(2000);
@@ -295,6 +295,7 @@ public class ShopProductDetailActivity extends AppActivity {
                         .add("AI", mSevenSb.isChecked() ? 1 : 0)/*售后(0否，1是)*/
                         .add("AJ", mInvoiceSb.isChecked() ? 1 : 0)/*发票(0否，1是)*/
                         .asClass(HttpData.class)
+                        .to(RxLife.toMain(this))
                         .subscribe(httpData -> {
                             show(httpData.msg);
                             if (httpData.code == 1) {
@@ -343,7 +344,7 @@ public class ShopProductDetailActivity extends AppActivity {
                     mYuan.setText(shopDetailBean.getS28());
                     mS27 = shopDetailBean.getS27();
                     mAfljh = shopDetailBean.getAfljh();
-                });
+                }, throwable -> Logger.e(throwable.toString()));
     }
 
     private void change(int position) {
@@ -362,6 +363,7 @@ public class ShopProductDetailActivity extends AppActivity {
                     .add("mbid", mId)
                     .add("AA",data.get(0))
                     .asClass(HttpData.class)
+                    .to(RxLife.toMain(this))
                     .subscribe(httpData -> {
                         show(httpData.msg);
                         if (httpData.code == 1) {
@@ -371,7 +373,7 @@ public class ShopProductDetailActivity extends AppActivity {
                                 initData();
                             });
                         }
-                    });
+                    }, throwable -> Logger.e(throwable.toString()));
         });
     }
 

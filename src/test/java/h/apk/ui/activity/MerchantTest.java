@@ -621,4 +621,154 @@ public class MerchantTest extends AppTest {
         awaitCall("20321", 2);
         assertEquals(CouponActivity.class.getName(), nextIntent().getComponent().getClassName());
     }
+
+    @Test
+    public void merchantFormsOfflineDontCrash() throws Exception {
+        locate();
+        start(PostCouponActivity.class);
+        awaitCall("20320");
+        start(PostProductActivity.class);
+        awaitCall("21305");
+        start(ShopProductDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopProductDetailActivity.class).putExtra("activityClass", "p1"));
+        awaitCall("21308");
+        ShopMemberSettingActivity settings = start(ShopMemberSettingActivity.class);
+        awaitCall("21323");
+        click(root(settings), R.id.shop_face_image);
+        pick(settings, image());
+        awaitCall("Upload.ashx?AA=99");
+        ShopMemberActivity apply = start(ShopMemberActivity.class);
+        int[] slots = {R.id.image, R.id.image2, R.id.image3};
+        for (int i = 0; i < 3; i++) {
+            click(root(apply), slots[i]);
+            pick(apply, image());
+            awaitCall("Upload.ashx?AA=99", i + 2);
+        }
+        settle();
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    @Test
+    public void productsAndSpecsOfflineDontCrash() {
+        server.reply("21307", withHeader("JH", "{\"JSHS1\":\"p#\",\"JSHS2\":\"普洱#\"}", 1, 10));
+        ProductManagementActivity products = start(ProductManagementActivity.class);
+        awaitCall("21307");
+        RecyclerView recycler = products.findViewById(R.id.recycler);
+        row(recycler, 0).findViewById(R.id.delete).performClick();
+        settle();
+        click(dialogView(), R.id.tv_ui_confirm);
+        awaitCall("21316");
+        server.reply("21307", "x");
+        scrollToEnd(recycler);
+        awaitCall("21307", 2);
+        assertEquals(11, recycler.getAdapter().getItemCount());
+
+        server.reply("21308", PRODUCT);
+        server.reply("21309", OK);
+        ShopProductDetailActivity edit = start(ShopProductDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShopProductDetailActivity.class).putExtra("activityClass", "p1"));
+        awaitCall("21308");
+        click(root(edit), R.id.btn);
+        awaitCall("21310");
+        awaitCall("21309");
+        click(root(edit), R.id.add);
+        pick(edit, "http://img.example/d3.png");
+        awaitCall("21311");
+
+        Activity host = start(Activity.class);
+        ShopCategoryActivity.start(host, "p1");
+        ShopCategoryActivity specs = (ShopCategoryActivity) next();
+        awaitCall("21315");
+        click(root(specs), R.id.add);
+        click(dialogView(), R.id.btn_dialog_custom_ok);
+        awaitCall("21313");
+        settle();
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    @Test
+    public void shopOrdersAndGalleryOfflineDontCrash() throws Exception {
+        server.reply("21318", withHeader("JH", "{\"JHS1\":\"o#\",\"JHS2\":\"订单号#\",\"JHS10\":\"发货\"}", 1, 2));
+        ShopOrdersActivity orders = start(ShopOrdersActivity.class);
+        awaitCall("21318");
+        row(orders.findViewById(R.id.recycler), 0).findViewById(R.id.logistics).performClick();
+        settle();
+        View dialog = dialogView();
+        ((EditText) dialog.findViewById(R.id.name)).setText("顺丰");
+        ((EditText) dialog.findViewById(R.id.price)).setText("SF1001");
+        click(dialog, R.id.btn_dialog_custom_ok);
+        awaitCall("21319");
+        ((TabLayout) orders.findViewById(R.id.tab)).getTabAt(1).select();
+        awaitCall("21325");
+
+        server.reply("21302", withHeader("JH", "{\"JSHS1\":\"g#\",\"JSHS2\":\"http://img.example/g#.png\"}", 1, 2));
+        server.reply("Upload.ashx?AA=44", "{\"code\":\"1\",\"msg\":\"http://img.example/up.png\"}");
+        GalleryActivity gallery = start(GalleryActivity.class);
+        awaitCall("21302");
+        row(gallery.findViewById(R.id.recycler), 0).performLongClick();
+        settle();
+        click(dialogView(), R.id.tv_ui_confirm);
+        awaitCall("21304");
+        gallery.onRightClick(null);
+        pick(gallery, image());
+        shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("fileUri", Uri.fromFile(new File(image()))).putExtra("fileName", "crop.jpg"));
+        awaitCall("21303");
+        settle();
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    @Test
+    public void noMorePagesKeepTheRowsAndAnEmptyFirstPageClearsThem() {
+        String product = "{\"JSHS1\":\"p#\",\"JSHS2\":\"普洱#\"}";
+        server.reply("21307", withHeader("JH", product, 1, 10));
+        ProductManagementActivity products = start(ProductManagementActivity.class);
+        awaitCall("21307");
+        server.reply("21307", "{\"code\":0,\"msg\":\"\"}");
+        RecyclerView recycler = products.findViewById(R.id.recycler);
+        scrollToEnd(recycler);
+        assertEquals("2", awaitCall("21307", 2).get("mbid"));
+        assertEquals(11, recycler.getAdapter().getItemCount()); // 10 products and the footer
+
+        String order = "{\"JHS1\":\"o#\",\"JHS2\":\"订单号#\"}";
+        server.reply("21318", withHeader("JH", order, 1, 10));
+        ShopOrdersActivity orders = start(ShopOrdersActivity.class);
+        awaitCall("21318");
+        server.reply("21318", "{\"code\":0,\"msg\":\"\"}");
+        RecyclerView orderList = orders.findViewById(R.id.recycler);
+        scrollToEnd(orderList);
+        assertEquals("2", awaitCall("21318", 2).get("mbid"));
+        assertEquals(11, orderList.getAdapter().getItemCount());
+
+        server.reply("21302", withHeader("JH", "{\"JSHS1\":\"g#\",\"JSHS2\":\"http://img.example/g#.png\"}", 1, 1));
+        server.reply("21304", "{\"code\":1,\"msg\":\"已删除\"}");
+        GalleryActivity gallery = start(GalleryActivity.class);
+        awaitCall("21302");
+        server.reply("21302", "{\"code\":0,\"msg\":\"\"}");
+        RecyclerView images = gallery.findViewById(R.id.recycler);
+        row(images, 0).performLongClick();
+        settle();
+        click(dialogView(), R.id.tv_ui_confirm);
+        awaitCall("21302", 2);
+        assertTrue(text(images).isEmpty());
+    }
+
+    @Test
+    public void aSecondSpecWithoutAnImageSendsNoImage() {
+        server.reply("21315", "{\"code\":1,\"msg\":\"\",\"JHHG\":[]}");
+        server.reply("21313", "{\"code\":1,\"msg\":\"已添加\"}");
+        Activity host = start(Activity.class);
+        ShopCategoryActivity.start(host, "p1");
+        ShopCategoryActivity specs = (ShopCategoryActivity) next();
+        awaitCall("21315");
+        click(root(specs), R.id.add);
+        click(dialogView(), R.id.image);
+        pick(specs, "http://img.example/spec.png");
+        click(dialogView(), R.id.btn_dialog_custom_ok);
+        assertEquals("http://img.example/spec.png", awaitCall("21313").get("AC"));
+        await(() -> !dialog().isShowing());
+        click(root(specs), R.id.add);
+        click(dialogView(), R.id.btn_dialog_custom_ok);
+        assertEquals("", awaitCall("21313", 2).get("AC"));
+    }
 }
