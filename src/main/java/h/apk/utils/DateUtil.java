@@ -10,7 +10,7 @@ public class DateUtil {
     /**
      * 将yyyy-MM-dd HH:mm:ss格式的字符串转换成时间戳
      */
-    public static long string2Long(String s) {
+    public static Long string2Long(String s) {
         // A new formatter per call; SimpleDateFormat instances are not thread-safe to share.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(YYYY_MM_DD_HH_MM_SS);
         Long ts = null;
@@ -19,8 +19,7 @@ public class DateUtil {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // On ParseException ts stays null and unboxing it throws NullPointerException; a null s
-        // also throws.
+        // On ParseException ts stays null and is returned as null; a null s throws.
         return  ts;
     }
 

@@ -76,7 +76,7 @@ public class PointAreaActivity extends AppActivity {
                                     if (data.code == 1){
                                         dia.dismiss();
                                     }
-                                });
+                                }, throwable -> show(throwable.toString()));
                             })
                             .show();
                 }
@@ -91,7 +91,7 @@ public class PointAreaActivity extends AppActivity {
                 .to(RxLife.toMain(this)).subscribe(data ->{
                     setTitle(data.getS1());
             mPointAreaAdapter.setNewInstance(data.getJh());
-        });
+        }, throwable -> show(throwable.toString()));
     }
 
     @Override

@@ -28,6 +28,7 @@ import h.apk.utils.ImageLoadUtil;
 import h.apk.utils.UidUtil;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.util.List;
 
 import rxhttp.wrapper.entity.UpFile;
@@ -149,7 +150,7 @@ public class PointDetailActivity extends AppActivity {
                     @Override
                     public void onSelected(List<String> data) {
                         File file = new File(data.get(0));
-                        RxHttp.postForm("http://img.example/Upload.ashx?AA=" + 77 + "&AB=" + UidUtil.getUid(PointDetailActivity.this,"id"))
+                        RxHttp.postForm("https://img.example/Upload.ashx?AA=" + 77 + "&AB=" + UidUtil.getUid(PointDetailActivity.this,"id"))
                                 .addFile(new UpFile("file",file))
                                 .asClass(UpHttpData.class)
                                 .to(RxLife.toMain(PointDetailActivity.this))
@@ -161,7 +162,7 @@ public class PointDetailActivity extends AppActivity {
                                     }else {
                                         show(upHttpData.msg);
                                     }
-                                });
+                                }, throwable -> show(throwable.toString()));
                     }
                 });
             }else {
@@ -190,7 +191,7 @@ public class PointDetailActivity extends AppActivity {
                             if (httpData.code == 1){
                                 PointActivity.start(getActivity(),2);
                             }
-                        });
+                        }, throwable -> show(throwable.toString()));
             }
         });
     }
@@ -214,7 +215,8 @@ public class PointDetailActivity extends AppActivity {
                     mText5.setText(pointDetailBean.getS8());
                     mText6.setText(pointDetailBean.getS10());
                     mText7.setText(pointDetailBean.getS7());
-                    mText8.setText(Integer.parseInt(pointDetailBean.getS4B4())*Integer.parseInt(pointDetailBean.getS6B6())+"");
+                    mText8.setText(TextUtils.isEmpty(pointDetailBean.getS4B4()) || TextUtils.isEmpty(pointDetailBean.getS6B6()) ? ""
+                            : new BigDecimal(pointDetailBean.getS4B4()).multiply(new BigDecimal(pointDetailBean.getS6B6())).toPlainString());
                     mTitleTwo.setText(pointDetailBean.getS11());
                     mText9.setText(pointDetailBean.getS26());
                     mText10.setText(pointDetailBean.getS26BC1());
@@ -245,7 +247,7 @@ public class PointDetailActivity extends AppActivity {
                         mOrder.setVisibility(View.GONE);
                     }
                     mTipAdapter.setNewInstance(pointDetailBean.getS20());
-                });
+                }, throwable -> show(throwable.toString()));
     }
 
     @Override

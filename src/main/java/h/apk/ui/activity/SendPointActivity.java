@@ -195,7 +195,7 @@ public class SendPointActivity extends AppActivity {
                         .add("AB", mJhBean.getGg().get(mSeat).getGG3())
                         .add("AA", mQuantity)
                         .asClass(HttpData.class)
-                        .subscribe(data -> show(data.msg));
+                        .subscribe(data -> show(data.msg), throwable -> show(throwable.toString()));
             }
 
             @Override

@@ -163,6 +163,7 @@ public  class SignActivity extends AppActivity   {
         providerRequest.put(AdProviderType.BAIDU.getType(), 1);
         AdHelperRewardPro.INSTANCE.show(this, "ad_reward", providerRequest,
                 new RewardListener() {
+                    private boolean mRewarded;
 
                     @Override
                     public void onAdLoaded(@NonNull String providerKey) {
@@ -191,9 +192,13 @@ public  class SignActivity extends AppActivity   {
 
                     @Override
                     public void onAdClose(@NonNull String providerKey) {
+                        if (!mRewarded) {
+                            return;
+                        }
                         RxHttp.get("http://backend.example/jk/JS2022/x.ashx?id=1&mbid=0&spsl=20302&AA=0&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                                 .add("sb", UidUtil.getUid(getContext(), "id"))
                                 .asClass(Adbean.class)
+                                .to(RxLife.toMain(SignActivity.this))
                                 .subscribe(bean -> {
                                     post(() -> {
                                         int sum = Integer.parseInt(bean.getComplete());
@@ -201,6 +206,8 @@ public  class SignActivity extends AppActivity   {
                                         mSignFinish.setText("完成" + bean.getComplete() + "个");
                                     });
 
+                                }, throwable -> {
+                                    Logger.e(throwable.toString());
                                 });
                     }
 
@@ -211,7 +218,7 @@ public  class SignActivity extends AppActivity   {
 
                     @Override
                     public void onAdRewardVerify(@NonNull String providerKey) {
-
+                        mRewarded = true;
                     }
 
                     @Override

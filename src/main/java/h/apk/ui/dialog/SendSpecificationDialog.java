@@ -55,13 +55,23 @@ public class SendSpecificationDialog {
             mRecyclerView.setAdapter(mSpecificationAdapter);
             mReduce.setOnClickListener(view -> {
                 String count = mCount.getText().toString().trim();
-                int i = Integer.parseInt(count);
+                int i;
+                try {
+                    i = Integer.parseInt(count);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 i -= 1;
                 mCount.setText(i + "");
             });
             mAdd.setOnClickListener(view -> {
                 String count = mCount.getText().toString().trim();
-                int i = Integer.parseInt(count);
+                int i;
+                try {
+                    i = Integer.parseInt(count);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 i += 1;
                 mCount.setText(i + "");
             });

@@ -74,6 +74,7 @@ public class IncompleteOrdersFragment extends TitleBarFragment<AppActivity> {
                 .subscribe(
                         bean -> {
                             if (bean.code == 0) {
+                                mIncompleteOrdersAdapter.setNewInstance(null);
                                 return;
                             }
                             mBody = bean.getBody();

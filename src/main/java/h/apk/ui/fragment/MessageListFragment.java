@@ -93,10 +93,11 @@ public class MessageListFragment extends TitleBarFragment<AppActivity> {
                             .add("mbid", item.getOppositeMemberID())
                             .add("AA", type1)
                             .asClass(HttpData.class)
+                            .to(RxLife.toMain(MessageListFragment.this))
                             .subscribe(httpData -> {
                                 show(httpData.msg);
                                 initData();
-                            });
+                            }, throwable -> Logger.e(throwable.toString()));
                 }
 
             }
@@ -131,7 +132,7 @@ public class MessageListFragment extends TitleBarFragment<AppActivity> {
                         mName.setText(addSearchBean.getS2());
                         ImageLoadUtil.setImg(getActivity(), mIcon, addSearchBean.getS3());
                         mAdd.setVisibility(addSearchBean.code == 1 ? View.VISIBLE : View.GONE);
-                    });
+                    }, throwable -> Logger.e(throwable.toString()));
         });
 
         mAdd.setOnClickListener((View v) -> {
@@ -139,12 +140,13 @@ public class MessageListFragment extends TitleBarFragment<AppActivity> {
                     .add("sb", UidUtil.getUid(getContext(), "id"))
                     .add("mbid", mSearchId)
                     .asClass(HttpData.class)
+                    .to(RxLife.toMain(this))
                     .subscribe(httpData -> {
                         show(httpData.msg);
                         if (httpData.code == 1) {
                             initData();
                         }
-                    });
+                    }, throwable -> Logger.e(throwable.toString()));
         });
 
 
@@ -159,7 +161,7 @@ public class MessageListFragment extends TitleBarFragment<AppActivity> {
                 .to(RxLife.toMain(this))
                 .subscribe(friendListBean -> {
                     mAddAdapter.setNewInstance(friendListBean.getBody());
-                });
+                }, throwable -> Logger.e(throwable.toString()));
         RxHttp.get("http://api.example/jk/JS2022/x.ashx?id=1&mbid=1&spsl=20501&AA=0&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                 .add("sb", UidUtil.getUid(getContext(), "id"))
                 .asClass(FriendListBean.class)

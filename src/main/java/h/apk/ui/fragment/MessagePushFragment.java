@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.orhanobut.logger.Logger;
 import com.rxjava.rxlife.RxLife;
 
 import h.apk.R;
@@ -58,7 +59,8 @@ public class MessagePushFragment extends TitleBarFragment<AppActivity> {
                     .add("sb", UidUtil.getUid(getContext(), "id"))
                     .add("mbid", mMessage.getText().toString().trim())
                     .asClass(HttpData.class)
-                    .subscribe(httpData -> show(httpData.msg));
+                    .to(RxLife.toMain(this))
+                    .subscribe(httpData -> show(httpData.msg), throwable -> Logger.e(throwable.toString()));
 
         });
     }
@@ -73,6 +75,6 @@ public class MessagePushFragment extends TitleBarFragment<AppActivity> {
                     mPushAdapter.setNewInstance(pushBean.getBody());
                     mTip.setText(pushBean.getS2());
                     mBtn.setText(pushBean.getS3());
-                });
+                }, throwable -> Logger.e(throwable.toString()));
     }
 }

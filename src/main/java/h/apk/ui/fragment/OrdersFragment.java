@@ -82,6 +82,10 @@ public class OrdersFragment extends TitleBarFragment<AppActivity> {
                 .to(RxLife.toMain(this))
                 .subscribe(bean -> {
                     if (bean.code == 0) {
+                        if (asked == 1) {
+                            mIncompleteOrdersAdapter.setNewInstance(null);
+                        }
+                        mIncompleteOrdersAdapter.getLoadMoreModule().loadMoreEnd();
                         return;
                     }
                     mBody = bean.getBody();
@@ -100,6 +104,7 @@ public class OrdersFragment extends TitleBarFragment<AppActivity> {
                     page = asked + 1;
                 }, throwable -> {
                     Logger.e(throwable.toString());
+                    mIncompleteOrdersAdapter.getLoadMoreModule().loadMoreFail();
                 });
     }
 }

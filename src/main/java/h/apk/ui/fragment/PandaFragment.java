@@ -224,7 +224,7 @@ public class PandaFragment extends TitleBarFragment<HomeActivity> {
                             if (data.code == 1) {
                                 initData();
                             }
-                        });
+                        }, throwable -> Logger.e(throwable.toString()));
             }
         });
         mPrimary.setOnClickListener(view -> {
@@ -296,7 +296,7 @@ public class PandaFragment extends TitleBarFragment<HomeActivity> {
                     mDrinkThree.setData(mPandaBean);
                     mDrinkFour.setData(mPandaBean);
 
-                });
+                }, throwable -> Logger.e(throwable.toString()));
     }
 
     private void clickDialog(int feedNum) {
@@ -310,13 +310,15 @@ public class PandaFragment extends TitleBarFragment<HomeActivity> {
                     if (data.code == 1) {
                         initData();
                     }
-                });
+                }, throwable -> Logger.e(throwable.toString()));
     }
 
     private void showAD() {
         LinkedHashMap<String, Integer> weightMap = new LinkedHashMap<>();
         weightMap.put(AdProviderType.BAIDU.getType(), 1);
         AdHelperRewardPro.INSTANCE.show(getAttachActivity(), "ad_reward", weightMap, new RewardListener() {
+            private boolean mRewarded;
+
             @Override
             public void onAdLoaded(String providerTag) {
                 Logger.e(providerTag);
@@ -350,11 +352,15 @@ public class PandaFragment extends TitleBarFragment<HomeActivity> {
             @Override
             public void onAdRewardVerify(String providerTag) {
                 Logger.e(providerTag);
+                mRewarded = true;
             }
 
             @Override
             public void onAdClose(String providerTag) {
                 Logger.e(providerTag);
+                if (!mRewarded) {
+                    return;
+                }
                 RxHttp.get("http://api.example/jk/JS2022/x.ashx?id=1&mbid=0&spsl=20402&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                         .add("sb", UidUtil.getUid(getContext(), "id"))
                         .add("AA", clickId == 1 ? 1 : 0)
@@ -367,7 +373,7 @@ public class PandaFragment extends TitleBarFragment<HomeActivity> {
                             if (data.code == 1) {
                                 initData();
                             }
-                        });
+                        }, throwable -> Logger.e(throwable.toString()));
             }
 
             @Override

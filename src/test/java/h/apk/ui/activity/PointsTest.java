@@ -35,6 +35,7 @@ import java.util.StringJoiner;
 
 import h.apk.AppTest;
 import h.apk.R;
+import h.apk.ui.fragment.IncompleteOrdersFragment;
 import h.apk.ui.fragment.OrdersFragment;
 import h.apk.ui.fragment.PendingOrderFragment;
 import stub.server.StandInServer;
@@ -278,6 +279,89 @@ public class PointsTest extends AppTest {
     private static String detail(String state) {
         return "{\"code\":1,\"msg\":\"\",\"S1\":\"积分交易\",\"S4B4\":\"2\",\"S6B6\":\"3\",\"S31\":\"" + state + "\","
                 + "\"S22\":\"NO.123\",\"S23\":\"http://img.example/done.png\",\"S20\":[{\"S20JH\":\"请按时付款\"}]}";
+    }
+
+    @Test
+    public void pointScreensOfflineOrWithAClearedCountDoNotCrash() {
+        start(PointAreaActivity.class);
+        awaitCall("21209");
+        server.reply("21209", goods(1));
+        Activity area = start(PointAreaActivity.class);
+        awaitCall("21209", 2);
+        click(row(area.findViewById(R.id.recycler), 0), R.id.buy);
+        View view = dialogView();
+        EditText count = view.findViewById(R.id.exchang_count);
+        count.setText("");
+        click(view, R.id.reduce);
+        click(view, R.id.count_add_img);
+        assertEquals("", count.getText().toString());
+        row(view.findViewById(R.id.recycler), 0).performClick();
+        count.setText("2");
+        click(view, R.id.confirm);
+        awaitCall("21210");
+        assertTrue(dialog().isShowing());
+
+        server.reply("21211", goods(1));
+        Activity send = start(SendPointActivity.class);
+        awaitCall("21211");
+        click(row(send.findViewById(R.id.recycler), 0), R.id.buy);
+        View specs = dialogView();
+        ((EditText) specs.findViewById(R.id.exchang_count)).setText("");
+        click(specs, R.id.reduce);
+        click(specs, R.id.count_add_img);
+        assertEquals("", ((EditText) specs.findViewById(R.id.exchang_count)).getText().toString());
+
+        start(PointDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), PointDetailActivity.class)
+                .putExtra("activityClass", "o9"));
+        awaitCall("20905");
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    @Test
+    public void tradeDetailWithADecimalPriceShowsTheTotalAndTheButton() {
+        server.reply("20905", detail("确定付款").replace("\"S6B6\":\"3\"", "\"S6B6\":\"2.5\""));
+        Activity detail = start(PointDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PointDetailActivity.class).putExtra("activityClass", "o7"));
+        awaitCall("20905");
+        assertEquals("5.0", text(detail.findViewById(R.id.text8)));
+        assertEquals("确定付款", text(detail.findViewById(R.id.btn)));
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    @Test
+    public void ordersKeepTheirRowsWhenALaterPageFailsOrEndsAndIncompleteOnesClear() {
+        server.reply("20908", body(10, "S10"));
+        PointActivity centre = Robolectric.buildActivity(PointActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PointActivity.class).putExtra("position", 3)).setup().get();
+        await(() -> server.calls("20908").size() == 2);
+        settle();
+        RecyclerView list = fragment(centre, OrdersFragment.class).getView().findViewById(R.id.gold_recycler);
+        server.reply("20908", "{");
+        scrollToEnd(list);
+        await(() -> "2".equals(server.last("20908").get("mbid")));
+        settle();
+        assertEquals("加载失败，点击重试", text(row(list, 10)));
+
+        server.reply("20908", "{\"code\":0,\"msg\":\"\"}");
+        row(list, 10).performClick();
+        await(() -> server.calls("20908").size() == 4);
+        settle();
+        assertEquals("没有更多了", text(row(list, 10)));
+        assertEquals(10, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+
+        server.reply("20907", body(2, "S10"));
+        ActivityController<PointActivity> controller = Robolectric.buildActivity(PointActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PointActivity.class).putExtra("position", 2)).setup();
+        BaseQuickAdapter<?, ?> incomplete = (BaseQuickAdapter<?, ?>) ((RecyclerView) fragment(controller.get(),
+                IncompleteOrdersFragment.class).getView().findViewById(R.id.gold_recycler)).getAdapter();
+        await(() -> incomplete.getData().size() == 2);
+        settle();
+        int before = server.calls("20907").size();
+        server.reply("20907", "{\"code\":0,\"msg\":\"\"}");
+        controller.pause().stop().restart().start().resume();
+        await(() -> server.calls("20907").size() > before);
+        settle();
+        assertEquals(0, incomplete.getData().size());
     }
 
     @Test

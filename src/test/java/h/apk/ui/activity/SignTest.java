@@ -104,6 +104,23 @@ public class SignTest extends AppTest {
         assertNull(server.last("20302"));
     }
 
+    @Test
+    public void adCountAndClaimOfflineDoNotCrash() throws Exception {
+        Activity hub = hub(STATUS);
+        click(hub.getWindow().getDecorView(), R.id.sign_task);
+        click(dialogView(), R.id.btn_dialog_custom_ok);
+        awaitCall("20302");
+        clickCell(hub.findViewById(R.id.recycler), 0, R.id.button);
+        awaitCall("20322");
+
+        Activity sign = draw();
+        click(sign.getWindow().getDecorView(), R.id.sign_task);
+        click(dialogView(), R.id.btn_dialog_custom_ok);
+        awaitCall("20302", 2);
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        assertEquals("2", text(hub.findViewById(R.id.sign_finish)));
+    }
+
     private Activity draw() {
         server.reply("20301", STATUS);
         server.reply("20303", "{\"code\":1,\"msg\":\"\",\"body\":[{\"A2\":\"10积分\"},{\"A2\":\"20积分\"},"

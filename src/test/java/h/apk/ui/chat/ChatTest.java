@@ -116,4 +116,17 @@ public class ChatTest extends AppTest {
         assertNotNull(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tb_other_user_icon));
         assertNotNull(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tb_my_user_icon));
     }
+
+    @Test
+    public void chatOfflineSaysTheTextWasNotSent() {
+        Preferences.setValue("member", "10010");
+        ChatActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), "LT10086");
+        ChatActivity chat = (ChatActivity) next();
+        awaitCall("20111");
+        ((EditText) chat.findViewById(R.id.edit_text)).setText("你好");
+        click(chat.getWindow().getDecorView(), R.id.emotion_send);
+        awaitCall("H.ashx?access=4");
+        assertNotNull(toast());
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
 }

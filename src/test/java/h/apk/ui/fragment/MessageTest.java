@@ -27,6 +27,11 @@ public class MessageTest extends AppTest {
     /** Opens the home screen on the message tab, turns to the page and returns its fragment. */
     private <F extends Fragment> F page(int index, Class<F> cls) throws Exception {
         loadStartData();
+        return open(index, cls);
+    }
+
+    /** The same, on the replies already set. */
+    private <F extends Fragment> F open(int index, Class<F> cls) {
         HomeActivity.start(RuntimeEnvironment.getApplication(), MessageFragment.class);
         HomeActivity home = (HomeActivity) next();
         MessageFragment message = null;
@@ -125,5 +130,35 @@ public class MessageTest extends AppTest {
         click(root, R.id.btn);
         assertEquals("新品上架", awaitCall("20506").get("mbid"));
         assertEquals("推送成功", toast());
+    }
+
+    @Test
+    public void contactsAndPushesOfflineDoNotCrash() throws Exception {
+        View root = page(1, MessageListFragment.class).getView();
+        awaitCall("20510");
+        ((EditText) root.findViewById(R.id.phone_et)).setText("13900139000");
+        click(root, R.id.yuan);
+        awaitCall("20511");
+        click(root, R.id.add);
+        awaitCall("20507");
+        row(root, R.id.add_recycler, 0).findViewById(R.id.accept).performClick();
+        awaitCall("20508");
+
+        server.reply("20508", "{\"code\":1,\"msg\":\"已拒绝\"}");
+        server.reply("20510", "{");
+        int lists = server.calls("20510").size();
+        row(root, R.id.add_recycler, 0).findViewById(R.id.refuse).performClick();
+        await(() -> server.calls("20510").size() > lists);
+        settle();
+        assertEquals("已拒绝", toast());
+
+        server.reply("20505", "{");
+        int pushes = server.calls("20505").size();
+        View push = open(2, MessagePushFragment.class).getView();
+        await(() -> server.calls("20505").size() > pushes);
+        ((EditText) push.findViewById(R.id.message)).setText("新品上架");
+        click(push, R.id.btn);
+        awaitCall("20506");
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 }

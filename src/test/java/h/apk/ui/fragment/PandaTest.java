@@ -134,6 +134,27 @@ public class PandaTest extends AppTest {
     }
 
     @Test
+    public void feedingAndDrinksOfflineDoNotCrash() throws Exception {
+        View root = panda();
+        awaitCall("20401");
+        click(root, R.id.panda_bath);
+        click(dialogView(), R.id.btn_dialog_custom_ok);
+        awaitCall("20402");
+        click(root, R.id.primary);
+        click(dialogView(), R.id.primary_invite);
+        awaitCall("20406");
+
+        server.reply("20402", "{\"code\":1,\"msg\":\"\"}");
+        server.reply("20401", "{");
+        click(root, R.id.panda_play);
+        click(dialogView(), R.id.btn_dialog_custom_ok);
+        await(() -> server.calls("20401").size() == 2);
+        settle();
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        assertEquals("1260", shown(root, R.id.star_text));
+    }
+
+    @Test
     public void drinksShowTheirTextsAndSendTheirCodes() throws Exception {
         View root = panda();
         awaitCall("20401");

@@ -42,15 +42,11 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<MessageBean, BaseView
                     ImageLoadUtil.setCircleImg(getContext(), (ImageView) holder.getView(R.id.tb_other_user_icon), item.getToUserAvatar());
                 }
                 // The time is parsed as epoch millis via Long.valueOf, so a non-numeric string
-                // throws NumberFormatException; empty or null is skipped and the row keeps its
-                // previous time text.
-                if (!TextUtils.isEmpty(item.getTime()))
-                    holder.setText(R.id.chat_time, DateUtil.long2ymdhms(Long.valueOf(item.getTime())));
+                // throws NumberFormatException; empty or null clears the label.
+                holder.setText(R.id.chat_time, TextUtils.isEmpty(item.getTime()) ? "" : DateUtil.long2ymdhms(Long.valueOf(item.getTime())));
 
                 break;
             case 1:
-                // Unlike the other branches, an empty time clears the label to "" instead of
-                // leaving recycled text.
                 holder.setText(R.id.content, item.getContent())
                         .setText(R.id.chat_time, TextUtils.isEmpty(item.getTime()) ? "" : DateUtil.long2ymdhms(Long.valueOf(item.getTime())));
                 ImageLoadUtil.setCircleImg(getContext(), (ImageView) holder.getView(R.id.tb_my_user_icon), item.getToUserAvatar());
@@ -65,15 +61,13 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<MessageBean, BaseView
                 if (item.getType() == 2) {
                     ImageLoadUtil.setCircleImg(getContext(), (ImageView) holder.getView(R.id.tb_other_user_icon), item.getToUserAvatar());
                 }
-                if (!TextUtils.isEmpty(item.getTime()))
-                    holder.setText(R.id.chat_time, DateUtil.long2ymdhms(Long.valueOf(item.getTime())));
+                holder.setText(R.id.chat_time, TextUtils.isEmpty(item.getTime()) ? "" : DateUtil.long2ymdhms(Long.valueOf(item.getTime())));
 
                 break;
             case 3:
                 ImageLoadUtil.setImg(getContext(), (ImageView) holder.getView(R.id.content), item.getContent());
                 ImageLoadUtil.setCircleImg(getContext(), (ImageView) holder.getView(R.id.tb_my_user_icon), item.getToUserAvatar());
-                if (!TextUtils.isEmpty(item.getTime()))
-                    holder.setText(R.id.chat_time, DateUtil.long2ymdhms(Long.valueOf(item.getTime())));
+                holder.setText(R.id.chat_time, TextUtils.isEmpty(item.getTime()) ? "" : DateUtil.long2ymdhms(Long.valueOf(item.getTime())));
 
                 break;
         }

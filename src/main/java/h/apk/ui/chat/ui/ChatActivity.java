@@ -212,7 +212,7 @@ public class ChatActivity extends AppActivity {
                         File file = new File(data.get(0));
                         mEmotionLayout.setVisibility(View.GONE);
                         //上传成功后，获取图片链接，发送消息
-                        RxHttp.postForm("http://upload.example/Upload.ashx?AA=2&AB=" + UidUtil.getUid(getActivity(), "id"))
+                        RxHttp.postForm("https://upload.example/Upload.ashx?AA=2&AB=" + UidUtil.getUid(getActivity(), "id"))
                                 .addFile(new UpFile("file", file))
                                 .asClass(UpHttpData.class)
                                 .subscribe(httpData -> {
@@ -370,7 +370,7 @@ public class ChatActivity extends AppActivity {
                         }
                     });
 
-                });
+                }, throwable -> Logger.e(throwable.toString()));
     }
 
     @Override
@@ -392,7 +392,7 @@ public class ChatActivity extends AppActivity {
 
 
     private void sendMessage(ImBean imBean) {
-        RxHttp.get("http://chat.example/H.ashx")
+        RxHttp.get("https://chat.example/H.ashx")
                 .add("access", "4")
                 .add("Id", imBean.getId())
                 .add("Recipient", imBean.getRecipient())
@@ -408,9 +408,12 @@ public class ChatActivity extends AppActivity {
                 .asClass(HttpData.class)
                 .to(RxLife.toMain(this))
                 .subscribe(httpData -> {
-
+                    if (httpData.code != 1) {
+                        show(httpData.msg);
+                    }
                 }, throwable -> {
                     Logger.e(throwable.toString());
+                    show(throwable.toString());
                 });
     }
 
@@ -428,7 +431,7 @@ public class ChatActivity extends AppActivity {
     };
 
     private void getMessage() {
-        RxHttp.get("http://chat.example/H.ashx")
+        RxHttp.get("https://chat.example/H.ashx")
                 .add("access", "1")
                 .add("Id", fromId)
                 .add("Recipient", toId)
@@ -461,7 +464,7 @@ public class ChatActivity extends AppActivity {
     }
 
     private void read(String id, String to) {
-        RxHttp.get("http://chat.example/H.ashx")
+        RxHttp.get("https://chat.example/H.ashx")
                 .add("access", "5")
                 .add("id", id)
                 .add("Recipient", to)
