@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.bar.TitleBar;
 import com.king.zxing.util.CodeUtils;
+import com.orhanobut.logger.Logger;
 import com.rxjava.rxlife.RxLife;
 
 import h.apk.R;
@@ -83,7 +84,7 @@ public class CodeActivity extends AppActivity {
                         .to(RxLife.toMain(this))
                         .subscribe(t -> {
                             show(t.msg);
-                        }));
+                        }, throwable -> Logger.e(throwable.toString())));
 
     }
 
@@ -104,7 +105,7 @@ public class CodeActivity extends AppActivity {
                     mReceiveBtn.setText(t.getS7());
                     mCodeAdapter.setNewInstance(t.getS6());
                     mCodeTwoAdapter.setNewInstance(t.getS5());
-                });
+                }, throwable -> Logger.e(throwable.toString()));
     }
 
 

@@ -25,6 +25,7 @@ import com.hjq.bar.TitleBar;
 import com.hjq.toast.ToastUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lxj.xpopup.XPopup;
+import com.orhanobut.logger.Logger;
 import com.rxjava.rxlife.RxLife;
 
 import h.apk.R;
@@ -83,6 +84,7 @@ public class DownloadActivity extends AppActivity {
         mInstallRecycler.setAdapter(mInstallAdapter);
         //点击更新
         mUpdate.setOnClickListener(v -> {
+            if (mDownloadPath == null) return;
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse(mDownloadPath);
@@ -184,7 +186,7 @@ public class DownloadActivity extends AppActivity {
 
     @Override
     protected void initData() {
-        RxHttp.get("http://api-host.example/jk/JS2022/x.ashx?id=1&sb=0&mbid=0&spsl=20004&AA=0&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
+        RxHttp.get("https://api-host.example/jk/JS2022/x.ashx?id=1&sb=0&mbid=0&spsl=20004&AA=0&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                 .asClass(DownBean.class)
                 .to(RxLife.toMain(this))
                 .subscribe(downBean -> {
@@ -207,7 +209,7 @@ public class DownloadActivity extends AppActivity {
                     }
                     MultiTaskDownloader.addTasks(tasks);
                     mDownLoadAdapter.setNewInstance(MultiTaskDownloader.getAllTask());
-                });
+                }, throwable -> Logger.e(throwable.toString()));
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.hjq.bar.TitleBar;
 import com.ifmvo.togetherad.core.helper.AdHelperBanner;
 import com.ifmvo.togetherad.core.listener.BannerListener;
+import com.orhanobut.logger.Logger;
 import com.rxjava.rxlife.RxLife;
 
 import h.apk.R;
@@ -76,10 +77,11 @@ public class HelpActivity extends AppActivity {
                             .add("sb", UidUtil.getUid(getContext(), "id"))
                             .add("mbid", mPanda.get(position).getS3())
                             .asClass(HttpData.class)
+                            .to(RxLife.toMain(HelpActivity.this))
                             .subscribe( data -> {
                                 initData();
                                 show(data.msg);
-                            });
+                            }, throwable -> Logger.e(throwable.toString()));
                 }
             }
         });
@@ -92,6 +94,7 @@ public class HelpActivity extends AppActivity {
                     .get("http://api.example/jk/JS2022/x.ashx?id=1&mbid=0&spsl=20405&AA=0&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                     .add("sb", UidUtil.getUid(this, "id"))
                     .asClass(HttpData.class)
+                    .to(RxLife.toMain(this))
                     .subscribe(data -> {
                         show(data.msg);
                         if (data.code == 0) {
@@ -99,7 +102,7 @@ public class HelpActivity extends AppActivity {
                         } else {
                             mBtnCommit.showSucceed();
                         }
-                    });
+                    }, throwable -> mBtnCommit.showError(2000));
         });
     }
 
@@ -114,7 +117,7 @@ public class HelpActivity extends AppActivity {
                     mWebView.loadData(data.getPandaGang(), "text/html; charset=UTF-8", null);
                     mPanda = data.getPanda();
                     mHelpAdapter.setNewInstance(mPanda);
-                });
+                }, throwable -> Logger.e(throwable.toString()));
 
     }
 

@@ -222,10 +222,10 @@ public class RegionActivity extends AppActivity {
                     .subscribe(httpData -> {
                         show(httpData.msg);
                         if (httpData.code == 1) initData();
-                    });
+                    }, throwable -> Logger.e(throwable.toString()));
         });
         //领取
-        mBtnReceiveCommit.setOnClickListener(v -> RxHttp.get("http://api.example/jk/JS2022/x.ashx?id=1&mbid=0&spsl=20309&AA=0&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
+        mBtnReceiveCommit.setOnClickListener(v -> RxHttp.get("http://api.example/jk/JS2022/x.ashx?id=1&spsl=20309&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                 .add("sb", UidUtil.getUid(this, "id"))
                 .add("mbid", type == 1 ? mProvince_text : 0)
                 .add("AA", type == 2 ? mCity_text : 0)
@@ -233,7 +233,7 @@ public class RegionActivity extends AppActivity {
                 .add("AC", mAgentEt.getText().toString().trim())
                 .add("AD", money_type)
                 .asClass(HttpData.class)
-                .subscribe(httpData -> show(httpData.msg)));
+                .subscribe(httpData -> show(httpData.msg), throwable -> Logger.e(throwable.toString())));
         mTitle3 = findViewById(R.id.title3);
         mText7 = findViewById(R.id.text7);
         mText8 = findViewById(R.id.text8);
@@ -246,7 +246,7 @@ public class RegionActivity extends AppActivity {
                 .asClass(ContractBean.class)
                 .subscribe(o -> {
                     contract = o.getS1();
-                });
+                }, throwable -> Logger.e(throwable.toString()));
         RxHttp.get("http://api.example/jk/JS2022/x.ashx?id=1&mbid=0&spsl=20307&AA=0&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                 .add("sb", UidUtil.getUid(getContext(), "id"))
                 .asClass(RegionBean.class)
@@ -274,7 +274,7 @@ public class RegionActivity extends AppActivity {
                     mRegionProvinceAdapter.setNewInstance(o.getProvince());
                     mRegionCityAdapter.setNewInstance(o.getCity());
                     mRegionAreaAdapter.setNewInstance(o.getCounty());
-                });
+                }, throwable -> Logger.e(throwable.toString()));
     }
 
     @Override

@@ -150,7 +150,7 @@ public class ReleaseActivity extends AppActivity {
         mStepPzOne.setOnClickListener(v -> {
             ImageSelectActivity.start(this, data -> {
                 File file = new File(data.get(0));
-                RxHttp.postForm("http://upload.example/Upload.ashx?AA=77&AB=" + UidUtil.getUid(this, "id"))
+                RxHttp.postForm("https://upload.example/Upload.ashx?AA=77&AB=" + UidUtil.getUid(this, "id"))
                         .addFile(new UpFile("file", file))
                         .asClass(UpHttpData.class)
                         .to(RxLife.toMain(this))
@@ -161,14 +161,14 @@ public class ReleaseActivity extends AppActivity {
                             } else {
                                 show(data1.msg);
                             }
-                        });
+                        }, throwable -> Logger.e(throwable.toString()));
             });
         });
         //第二个图片选择
         mStepPzTwo.setOnClickListener(v -> {
             ImageSelectActivity.start(this, data -> {
                 File file = new File(data.get(0));
-                RxHttp.postForm("http://upload.example/Upload.ashx?AA=77&AB=" + UidUtil.getUid(this, "id"))
+                RxHttp.postForm("https://upload.example/Upload.ashx?AA=77&AB=" + UidUtil.getUid(this, "id"))
                         .addFile(new UpFile("file", file))
                         .asClass(UpHttpData.class)
                         .to(RxLife.toMain(this))
@@ -179,14 +179,14 @@ public class ReleaseActivity extends AppActivity {
                             } else {
                                 show(data1.msg);
                             }
-                        });
+                        }, throwable -> Logger.e(throwable.toString()));
             });
         });
         //第三个图片选择
         mStepPzThree.setOnClickListener(v -> {
             ImageSelectActivity.start(this, data -> {
                 File file = new File(data.get(0));
-                RxHttp.postForm("http://upload.example/Upload.ashx?AA=77&AB=" + UidUtil.getUid(this, "id"))
+                RxHttp.postForm("https://upload.example/Upload.ashx?AA=77&AB=" + UidUtil.getUid(this, "id"))
                         .addFile(new UpFile("file", file))
                         .asClass(UpHttpData.class)
                         .to(RxLife.toMain(this))
@@ -197,7 +197,7 @@ public class ReleaseActivity extends AppActivity {
                             } else {
                                 show(data1.msg);
                             }
-                        });
+                        }, throwable -> Logger.e(throwable.toString()));
             });
         });
         //发布

@@ -119,7 +119,7 @@ public class RewardActivity extends AppActivity {
                 .subscribe(rewardTabBean -> {
                     mPanda = rewardTabBean.getPanda();
                     adapter.setNewInstance(rewardTabBean.getPanda());
-                });
+                }, throwable -> Logger.e(throwable.toString()));
         mFoundAdapter = new FoundAdapter(R.layout.found_re_item);
         mSpecialRecycler.setAdapter(mFoundAdapter);
         mFoundAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -148,7 +148,7 @@ public class RewardActivity extends AppActivity {
                 .to(RxLife.toMain(this))
                 .subscribe(foundBean -> {
                     if (foundBean.code == 0) {
-                        mFoundAdapter.setNewInstance(null);
+                        if (page == 1) mFoundAdapter.setNewInstance(null);
                         mFoundAdapter.getLoadMoreModule().loadMoreEnd();
                         return;
                     }
@@ -165,7 +165,7 @@ public class RewardActivity extends AppActivity {
                     page++;
                 }, throwable -> {
                     if (mFoundAdapter != null) {
-                        mFoundAdapter.setNewInstance(null);
+                        if (page == 1) mFoundAdapter.setNewInstance(null);
                         mFoundAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 });

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 
 import com.hjq.bar.TitleBar;
+import com.orhanobut.logger.Logger;
 import com.rxjava.rxlife.RxLife;
 
 import h.apk.R;
@@ -155,6 +156,7 @@ public class RewardDetailActivity extends AppActivity {
 
         // In review mode the images are previewed; otherwise a picked image is uploaded
         mSignImg1.setOnClickListener(v -> {
+            if (mRewardDetailBean == null) return;
             if (mRewardDetailBean.getS31().equals("审核")) {
                 if (!TextUtils.isEmpty(mRewardDetailBean.getS32())) {
                     ImagePreviewActivity.start(getActivity(), mRewardDetailBean.getS32());
@@ -171,11 +173,12 @@ public class RewardDetailActivity extends AppActivity {
                         }else{
                             RewardDetailActivity.this.show(s.msg);
                         }
-                    });
+                    }, throwable -> Logger.e(throwable.toString()));
                 });
             }
         });
         mSignImg2.setOnClickListener(v -> {
+            if (mRewardDetailBean == null) return;
             if (mRewardDetailBean.getS31().equals("审核")) {
                 if (!TextUtils.isEmpty(mRewardDetailBean.getS33())) {
                     ImagePreviewActivity.start(getActivity(), mRewardDetailBean.getS33());
@@ -192,11 +195,12 @@ public class RewardDetailActivity extends AppActivity {
                         }else{
                             RewardDetailActivity.this.show(s.msg);
                         }
-                    });
+                    }, throwable -> Logger.e(throwable.toString()));
                 });
             }
         });
         mSignImg3.setOnClickListener(v -> {
+            if (mRewardDetailBean == null) return;
             if (mRewardDetailBean.getS31().equals("审核")) {
                 if (!TextUtils.isEmpty(mRewardDetailBean.getS34())) {
                     ImagePreviewActivity.start(getActivity(), mRewardDetailBean.getS34());
@@ -213,11 +217,12 @@ public class RewardDetailActivity extends AppActivity {
                         }else{
                             RewardDetailActivity.this.show(s.msg);
                         }
-                    });
+                    }, throwable -> Logger.e(throwable.toString()));
                 });
             }
         });
         mSignImg4.setOnClickListener(v -> {
+            if (mRewardDetailBean == null) return;
             if (mRewardDetailBean.getS31().equals("审核")) {
                 if (!TextUtils.isEmpty(mRewardDetailBean.getS35())) {
                     ImagePreviewActivity.start(getActivity(), mRewardDetailBean.getS35());
@@ -234,7 +239,7 @@ public class RewardDetailActivity extends AppActivity {
                         } else {
                             RewardDetailActivity.this.show(s.msg);
                         }
-                    });
+                    }, throwable -> Logger.e(throwable.toString()));
                 });
             }
         });
@@ -258,12 +263,14 @@ public class RewardDetailActivity extends AppActivity {
         });
 
         mBtnCommit.setOnClickListener(v -> {
+            if (mRewardDetailBean == null) return;
             mBtnCommit.showProgress();
             if (!TextUtils.isEmpty(mRewardDetailBean.getS31()) && mRewardDetailBean.getS31().equals("确定报名")) {
                 RxHttp.get("https://api.example/jk/JS2022/x.ashx?id=1&spsl=20605&AA=1&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                         .add("sb", UidUtil.getUid(this, "id"))
                         .add("mbid", mRewardDetailBean.getS1())
                         .asClass(HttpData.class)
+                        .to(RxLife.toMain(this))
                         .subscribe(s -> {
                             show(s.msg);
                             if (s.code == 1) {
@@ -275,7 +282,7 @@ public class RewardDetailActivity extends AppActivity {
                                     mBtnCommit.showError(2000);
                                 });
                             }
-                        });
+                        }, throwable -> mBtnCommit.showError(2000));
             } else if (mRewardDetailBean.getS31().equals("审核") || mRewardDetailBean.getS31().equals("待审核")) {
                 new SelectDialog.Builder(this)
                         .setTitle("审核")
@@ -292,6 +299,7 @@ public class RewardDetailActivity extends AppActivity {
                                             .add("mbid", mRewardDetailBean.getS36())
                                             .add("AA", data.get(i).equals("审核通过") ? 9 : 3)
                                             .asClass(HttpData.class)
+                                            .to(RxLife.toMain(RewardDetailActivity.this))
                                             .subscribe(s -> {
                                                 RewardDetailActivity.this.show(s.msg);
                                                 if (s.code == 1) {
@@ -301,7 +309,7 @@ public class RewardDetailActivity extends AppActivity {
                                                         mBtnCommit.showError(2000);
                                                     });
                                                 }
-                                            });
+                                            }, throwable -> mBtnCommit.showError(2000));
                                 }
                             }
 
@@ -324,6 +332,7 @@ public class RewardDetailActivity extends AppActivity {
                         .add("AC", up_three)
                         .add("AD", up_four)
                         .asClass(HttpData.class)
+                        .to(RxLife.toMain(this))
                         .subscribe(s -> {
                             show(s.msg);
                             if (s.code == 1) {
@@ -333,7 +342,7 @@ public class RewardDetailActivity extends AppActivity {
                                     mBtnCommit.showError(2000);
                                 });
                             }
-                        });
+                        }, throwable -> mBtnCommit.showError(2000));
             }
         });
     }
@@ -404,7 +413,7 @@ public class RewardDetailActivity extends AppActivity {
                             ImageLoadUtil.setImg(this, mSignImg4, s.getS35());
                         }
                     }
-                });
+                }, throwable -> Logger.e(throwable.toString()));
     }
 
     @Override

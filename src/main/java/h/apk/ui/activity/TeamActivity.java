@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.hjq.bar.TitleBar;
+import com.orhanobut.logger.Logger;
 import com.rxjava.rxlife.RxLife;
 
 import h.apk.R;
@@ -101,7 +102,7 @@ public class TeamActivity extends AppActivity {
                     mTeamAdapter.setNewInstance(data.getBody());
 
 
-                });
+                }, throwable -> Logger.e(throwable.toString()));
     }
 
     @Override

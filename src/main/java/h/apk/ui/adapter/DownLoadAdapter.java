@@ -37,6 +37,7 @@ public class DownLoadAdapter extends BaseQuickAdapter<DownloadTask, BaseViewHold
             .setText(R.id.tv_size, String.format("%sM/%sM", size, totalSize));
         // An unmatched state leaves whatever labels the recycled holder last had.
         final int state = downloadTask.getState();
+        holder.getView(R.id.ll).setVisibility(View.VISIBLE);
         if (state == MultiTaskDownloader.IDLE) {
             holder.setText(R.id.tv_waiting,"未开始")
                 .setText(R.id.bt_pause,"开始");
@@ -52,8 +53,7 @@ public class DownLoadAdapter extends BaseQuickAdapter<DownloadTask, BaseViewHold
         } else if (state == MultiTaskDownloader.COMPLETED) {
             holder.setText(R.id.tv_waiting,"已完成")
                 .setText(R.id.bt_pause,"已完成");
-            // Only this branch hides ll and nothing makes it visible again, so a recycled holder
-            // reused for an unfinished task keeps it hidden.
+            // Only this branch hides ll; every other state shows it again.
             holder.getView(R.id.ll).setVisibility(View.GONE);
         } else if (state == MultiTaskDownloader.FAIL) {
             holder.setText(R.id.tv_waiting,"下载失败")

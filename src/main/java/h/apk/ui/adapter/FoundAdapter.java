@@ -34,6 +34,9 @@ public class FoundAdapter extends BaseQuickAdapter<FoundBean.BodyBean, BaseViewH
                     .setText(R.id.item_money,item.getS7())
                     .setText(R.id.item_top,item.getS1());
             ImageLoadUtil.setCircleImg(getContext(),holder.getView(R.id.item_image),item.getS2());
+            holder.getView(R.id.item_quantity).setVisibility(View.VISIBLE);
+            holder.getView(R.id.item_surplus).setVisibility(View.VISIBLE);
+            holder.getView(R.id.item_audit).setVisibility(View.VISIBLE);
 
         }else {
             // Other tabs shift fields: title from S2, image from S1, top from S8.
@@ -43,8 +46,7 @@ public class FoundAdapter extends BaseQuickAdapter<FoundBean.BodyBean, BaseViewH
                     .setText(R.id.item_reward,item.getS6())
                     .setText(R.id.item_money,item.getS7())
                     .setText(R.id.item_top,item.getS8());
-            // Hidden views are never shown again here, so switching back to tab 0 or 3 on recycled
-            // holders leaves them gone.
+            // These views are hidden here and shown again by the branch for tabs 0 and 3.
             holder.getView(R.id.item_quantity).setVisibility(View.GONE);
             holder.getView(R.id.item_surplus).setVisibility(View.GONE);
             holder.getView(R.id.item_audit).setVisibility(View.GONE);

@@ -28,12 +28,16 @@ public class MoneyTwoAdapter extends BaseQuickAdapter<MoneyBean.PlatformBean.S1B
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        // Only the first row gets the bold typeface and the sp_18 size. The size goes in as
-        // pixels, because getDimensionPixelSize has already converted it.
+        // Only the first row gets the bold typeface and the sp_18 size; other rows get back the
+        // layout's plain sp_14. The size goes in as pixels, because getDimensionPixelSize has
+        // already converted it.
+        TextView textView = (TextView) holder.getView(R.id.title);
         if (position == 0) {
-            TextView textView = (TextView) holder.getView(R.id.title);
             textView.getPaint().setTypeface(Typeface.DEFAULT_BOLD);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.sp_18));
+        } else {
+            textView.getPaint().setTypeface(Typeface.DEFAULT);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.sp_14));
         }
     }
 }

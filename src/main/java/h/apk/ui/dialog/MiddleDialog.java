@@ -75,7 +75,7 @@ public class MiddleDialog {
             if (mWebView.getHeight() > maxHeight) {
                 if (layoutParams.height != maxHeight) {
                     layoutParams.height = maxHeight;
-                    mCard.setLayoutParams(layoutParams);
+                    mWebView.setLayoutParams(layoutParams);
                 }
             } else {
                 if (layoutParams.height != ViewGroup.LayoutParams.WRAP_CONTENT) {

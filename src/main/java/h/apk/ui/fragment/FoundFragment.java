@@ -280,7 +280,7 @@ public class FoundFragment extends TitleBarFragment<HomeActivity> {
                     mBody = body.getBody();
                     mFoundAdapter.setNewInstance(mBody);
 
-                });
+                }, throwable -> Logger.e(throwable.toString()));
 
         RxHttp.get("https://service.example/jk/JS2022/x.ashx?id=1&sb=01e4d7f4e231eec7&mbid=0&spsl=20300")
                 .asClass(FoundIconBean.class)
@@ -307,7 +307,7 @@ public class FoundFragment extends TitleBarFragment<HomeActivity> {
                     }
 
                     mHomeIconAdapter.setNewInstance(iconBeanList);
-                });
+                }, throwable -> Logger.e(throwable.toString()));
     }
 
     @Override

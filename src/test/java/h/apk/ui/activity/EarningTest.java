@@ -161,7 +161,11 @@ public class EarningTest extends AppTest {
         await(() -> "申请成功".equals(toast()) && server.calls("20307").size() == 2);
 
         click(root, R.id.btn_receive_commit);
-        awaitCall("20309");
+        StandInServer.Call receive = awaitCall("20309");
+        assertEquals("0", receive.get("mbid"));
+        assertEquals("广州市", receive.get("AA"));
+        assertEquals("2", receive.get("AC"));
+        assertEquals("3", receive.get("AD"));
         await(() -> "暂无可领".equals(toast()));
     }
 
@@ -281,6 +285,95 @@ public class EarningTest extends AppTest {
         tabs.getTabAt(3).select();
         awaitCall("20611");
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void bountyLaterPagesThatEndOrFailKeepTheRowsAndTabZeroShowsItsCountsAgain() {
+        server.reply("20603", tasks(1, 10));
+        server.reply("20608", tasks(21, 30));
+        RewardActivity reward = (RewardActivity) open(c -> RewardActivity.start(c, 0));
+        awaitCall("20603");
+        RecyclerView list = reward.findViewById(R.id.special_recycler);
+        server.reply("20603", "{\"code\":0,\"msg\":\"\"}");
+        scrollToEnd(list);
+        await(() -> server.calls("20603").size() == 2);
+        settle();
+        assertEquals(10, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+
+        row(list, 0);
+        ((TabLayout) reward.findViewById(R.id.tab)).getTabAt(1).select();
+        awaitCall("20608");
+        server.reply("20608", "not json");
+        scrollToEnd(list);
+        await(() -> server.calls("20608").size() == 2);
+        settle();
+        assertEquals("2", server.last("20608").get("mbid"));
+        assertEquals(10, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+
+        server.reply("20603", tasks(1, 10));
+        row(list, 0);
+        ((TabLayout) reward.findViewById(R.id.tab)).getTabAt(0).select();
+        await(() -> server.calls("20603").size() == 3);
+        settle();
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.item_quantity).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.item_audit).getVisibility());
+    }
+
+    @Test
+    public void earningScreensOfflineDontCrash() throws Exception {
+        Activity download = open(DownloadActivity::start);
+        awaitCall("20004");
+        click(root(download), R.id.update);
+
+        Activity help = open(HelpActivity::start);
+        awaitCall("20403");
+        click(root(help), R.id.btn_commit);
+        awaitCall("20405");
+
+        Activity region = open(RegionActivity::start);
+        awaitCall("20307");
+        awaitCall("20310");
+        check(region, R.id.radio_city);
+        type(region, R.id.agent_et, "2");
+        click(root(region), R.id.region_province);
+        pick(dialogView(), "广东省");
+        pick(dialogView(), "广州市");
+        pick(dialogView(), "天河区");
+        click(root(region), R.id.btn_commit);
+        awaitCall("20308");
+        click(root(region), R.id.btn_receive_commit);
+        awaitCall("20309");
+
+        open(TeamActivity::start);
+        awaitCall("21001");
+        Activity code = open(CodeActivity::start);
+        awaitCall("20107");
+        click(root(code), R.id.receive_btn);
+        awaitCall("20108");
+
+        open(c -> RewardActivity.start(c, 0));
+        awaitCall("20602");
+        Activity detail = open(c -> RewardDetailActivity.start(c, "t1", "p1"));
+        awaitCall("20604");
+        click(root(detail), R.id.sign_img1);
+        click(root(detail), R.id.btn_commit);
+
+        Activity release = open(ReleaseActivity::start);
+        upload(release, R.id.step_pz_one, 1);
+        upload(release, R.id.step_pz_two, 2);
+        upload(release, R.id.step_pz_three, 3);
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    @Test
+    public void foundTabWithoutItsListsDoesntCrash() throws Exception {
+        loadStartData();
+        server.reply("20601", "not json");
+        server.reply("20300", "not json");
+        start(HomeActivity.class);
+        awaitCall("20601");
+        awaitCall("20300");
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     private static String detail(String state) {
