@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,12 +61,6 @@ public class BridgingActivity extends AppActivity {
             public void onItemChildClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
 
                 BridgingBean.JhBean child = ((BridgingBean.JhBean) baseAdapter.getData().get(position));
-                // Row views are captured when the click happens. If the row is scrolled off and
-                // recycled before the response arrives, these may be null or belong to another
-                // position.
-                AppCompatTextView phone = ((AppCompatTextView) baseAdapter.getViewByPosition(position, R.id.phone));
-                AppCompatTextView wx = ((AppCompatTextView) baseAdapter.getViewByPosition(position, R.id.wx));
-                AppCompatTextView qq = ((AppCompatTextView) baseAdapter.getViewByPosition(position, R.id.qq));
 
                 switch (view.getId()) {
                     case R.id.btn:
@@ -86,12 +79,13 @@ public class BridgingActivity extends AppActivity {
                                                 show(responseCommon.msg);
                                             } else if (responseCommon.code == 1) {
                                                 //code=1 展示信息
-                                                phone.setText(responseCommon.getJh().get(0).getS12());
+                                                child.setS12(responseCommon.getJh().get(0).getS12());
                                                 // Index 0 of getJh is read without a size check, so
-                                                // an empty list on code 1 throws here. Note that wx
-                                                // takes S14 and qq takes S13.
-                                                wx.setText(responseCommon.getJh().get(0).getS14());
-                                                qq.setText(responseCommon.getJh().get(0).getS13());
+                                                // an empty list on code 1 throws here. The row shows
+                                                // S14 as wx and S13 as qq.
+                                                child.setS14(responseCommon.getJh().get(0).getS14());
+                                                child.setS13(responseCommon.getJh().get(0).getS13());
+                                                baseAdapter.notifyItemChanged(position);
                                             } else if (responseCommon.code == 6) {
                                                 //code=6 弹窗确认
                                                 new PayDialog.Builder(BridgingActivity.this)
@@ -107,11 +101,12 @@ public class BridgingActivity extends AppActivity {
                                                                         .to(RxLife.toMain(BridgingActivity.this))
                                                                         .subscribe(responseCommon1 -> {
                                                                             if (responseCommon1.code == 1) {//code=1 展示信息
-                                                                                phone.setText(responseCommon1.getJh().get(0).getS12());
-                                                                                wx.setText(responseCommon1.getJh().get(0).getS14());
-                                                                                qq.setText(responseCommon1.getJh().get(0).getS13());
+                                                                                child.setS12(responseCommon1.getJh().get(0).getS12());
+                                                                                child.setS14(responseCommon1.getJh().get(0).getS14());
+                                                                                child.setS13(responseCommon1.getJh().get(0).getS13());
+                                                                                baseAdapter.notifyItemChanged(position);
                                                                             }
-                                                                        });
+                                                                        }, throwable -> Logger.e(throwable.toString()));
                                                             }
                                                         }).show();
                                             }

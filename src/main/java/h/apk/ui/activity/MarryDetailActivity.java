@@ -250,6 +250,8 @@ public class MarryDetailActivity extends AppActivity implements LocationUtils.On
                     .to(RxLife.toMain(this))
                     .subscribe(data -> {
                         show(data.msg);
+                    }, error -> {
+                        show(error.toString());
                     });
         });
     }
@@ -325,6 +327,8 @@ public class MarryDetailActivity extends AppActivity implements LocationUtils.On
                         mQq.setTextIsSelectable(true);
                         mWx.setTextIsSelectable(true);
                     }
+                }, error -> {
+                    show(error.toString());
                 });
     }
 

@@ -69,7 +69,9 @@ public class PostActivity extends AppActivity {
                 .subscribe(postBean -> {
                     if(postBean.code == 0){
                         mPostAdapter.getLoadMoreModule().loadMoreEnd();
-                        mPostAdapter.setNewInstance(postBean.getJh());
+                        if (page == 1){
+                            mPostAdapter.setNewInstance(postBean.getJh());
+                        }
                     }else {
                         List<PostBean.JhBean> jh = postBean.getJh();
 

@@ -255,14 +255,17 @@ public class RecruitActivity extends AppActivity implements LocationUtils.OnLoca
                     mCar.setText(b.getS6());
                     mLife.setText(b.getS7());
 
-                    // Code 0 marks the final batch: load-more is closed and the list is replaced,
-                    // not appended, even when page is above 1, and page is not advanced.
+                    // Code 0 marks the final batch: load-more is closed, the list is replaced only
+                    // on page 1, and page is not advanced.
                     if (b.code == 0) {
                         //已加载完所有数据
                         mRecruitAdapter.getLoadMoreModule().loadMoreEnd();
-                        mRecruitAdapter.setNewInstance(b.getTb());
+                        if (page == 1) {
+                            mRecruitAdapter.setNewInstance(b.getTb());
+                        }
                     } else {
                         List<RecruitBean.TbBean> tb = b.getTb();
+                        mRecruitAdapter.getLoadMoreModule().loadMoreComplete();
                         // Page 1 replaces the list so a new filter or search does not mix with old
                         // rows.
                         if (page == 1) {

@@ -135,7 +135,7 @@ public class StringingActivity extends AppActivity implements LocationUtils.OnLo
         mImage.setOnClickListener(v -> {
             ImageSelectActivity.start(this, data -> {
                 File file = new File(data.get(0));
-                RxHttp.postForm("http://tu.service.example/Upload.ashx?AA=87&AB=" + UidUtil.getUid(this, "id"))
+                RxHttp.postForm("https://tu.service.example/Upload.ashx?AA=87&AB=" + UidUtil.getUid(this, "id"))
                         .addFile(new UpFile("file", file))
                         .asClass(UpHttpData.class)
                         .to(RxLife.toMain(this))
@@ -146,7 +146,7 @@ public class StringingActivity extends AppActivity implements LocationUtils.OnLo
                                 img_url = upload.msg;
                             } else
                                 show(upload.msg);
-                        });
+                        }, throwable -> show(throwable.toString()));
             });
         });
         mRadioAdapterTwo.setOnItemClickListener(new OnItemClickListener() {
@@ -179,7 +179,7 @@ public class StringingActivity extends AppActivity implements LocationUtils.OnLo
                         if (data.code == 1) {
                             MarryActivity.start(getActivity(), 0);
                         }
-                    });
+                    }, throwable -> show(throwable.toString()));
         });
     }
 
@@ -200,7 +200,13 @@ public class StringingActivity extends AppActivity implements LocationUtils.OnLo
                     mRadioAdapterTwo.setNewInstance(strings);
                     mTipTwoAdapter.setNewInstance(stringingBean.getJhsm());
 
-                });
+                }, throwable -> show(throwable.toString()));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocationUtils.unregister();
     }
 
     @Override

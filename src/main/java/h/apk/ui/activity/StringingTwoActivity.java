@@ -262,7 +262,7 @@ public class StringingTwoActivity extends AppActivity implements LocationUtils.O
             ImageSelectActivity.start(this, result -> {
 
                 File file = new File(result.get(0));
-                RxHttp.postForm("http://img.app.example/Upload.ashx?AA=87&AB=" + UidUtil.getUid(this, "id"))
+                RxHttp.postForm("https://img.app.example/Upload.ashx?AA=87&AB=" + UidUtil.getUid(this, "id"))
                         .addFile(new UpFile("file", file))
                         .asClass(UpHttpData.class)
                         .to(RxLife.toMain(this))
@@ -275,7 +275,7 @@ public class StringingTwoActivity extends AppActivity implements LocationUtils.O
                                 show(respond.msg);
                             }
 
-                        });
+                        }, throwable -> show(throwable.toString()));
 
 
             });
@@ -317,7 +317,7 @@ public class StringingTwoActivity extends AppActivity implements LocationUtils.O
                             finish();
                             MarryActivity.start(getActivity(), 0);
                         }
-                    });
+                    }, throwable -> show(throwable.toString()));
         });
 
     }
@@ -385,7 +385,7 @@ public class StringingTwoActivity extends AppActivity implements LocationUtils.O
                     mRadioAdapterTwo.setNewInstance(sList);
                     mTipTwoAdapter.setNewInstance(user.getJhsm());
 
-                });
+                }, throwable -> show(throwable.toString()));
 
     }
 
@@ -403,6 +403,12 @@ public class StringingTwoActivity extends AppActivity implements LocationUtils.O
     public void getLastKnownLocation(Location location) {
         mLatitude = location.getLatitude();
         mLongitude = location.getLongitude();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocationUtils.unregister();
     }
 
     @Override

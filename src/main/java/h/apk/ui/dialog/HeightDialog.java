@@ -29,7 +29,7 @@ public class HeightDialog extends CommonPickerPopup implements CommonPickerListe
 
     private OnListener mListener;
     /**
-     * type is never assigned, so it stays 0 and no branch below adds any items.
+     * type is never assigned, so it stays 0 and the caller's list is shown as it is.
      */
     private int type;
 
@@ -44,11 +44,13 @@ public class HeightDialog extends CommonPickerPopup implements CommonPickerListe
 
 
     /**
-     * This clears the list the caller passed in and refills that same list.
+     * With a type from 1 to 5 this clears the list the caller passed in and refills that same list.
      */
     @Override
     public CommonPickerPopup setPickerData(List<String> data) {
-        data.clear();
+        if(type!=0) {
+            data.clear();
+        }
         if(type==1) {
             // Type 1 counts from 140 to 210 in steps of 5, which gives 15 items. The bound 215 is
             // exclusive.
@@ -86,7 +88,7 @@ public class HeightDialog extends CommonPickerPopup implements CommonPickerListe
             data.add("50万以上");
             data.add("100万以上");
         }
-       // With any other type the list is left empty when it is handed to the picker.
+       // With type 0 the caller's list is handed to the picker unchanged.
        return super.setPickerData(data);
     }
 

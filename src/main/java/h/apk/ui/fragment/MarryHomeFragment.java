@@ -68,6 +68,7 @@ public class MarryHomeFragment extends TitleBarFragment<AppActivity> implements 
     @Override
     protected void onFragmentResume(boolean first) {
         if (!first) {
+            page = 1;
             initData();
         }
     }
@@ -221,7 +222,9 @@ public class MarryHomeFragment extends TitleBarFragment<AppActivity> implements 
                 .subscribe(bean -> {
                               if (bean.code == 0) {
                                   mMarryAdapter.getLoadMoreModule().loadMoreEnd();
-                                  mMarryAdapter.setNewInstance(bean.getJh());
+                                  if (page == 1) {
+                                      mMarryAdapter.setNewInstance(bean.getJh());
+                                  }
 
                                   return;
                               }

@@ -441,7 +441,7 @@ public class MarryMineFragment extends TitleBarFragment<AppActivity> implements 
 
                 @Override
                 public void onSucceed(Uri fileUri, String fileName) {
-                    RxHttp.postForm( "http://upload.example/Upload.ashx?AA=87&AB="+UidUtil.getUid(getContext(),"id") )
+                    RxHttp.postForm( "https://upload.example/Upload.ashx?AA=87&AB="+UidUtil.getUid(getContext(),"id") )
                             .addPart(getAttachActivity(), "file", fileUri)
                             .asClass(UpHttpData.class)
                             .to(RxLife.toMain(MarryMineFragment.this))
@@ -470,7 +470,7 @@ public class MarryMineFragment extends TitleBarFragment<AppActivity> implements 
 
                 @Override
                 public void onSucceed(Uri fileUri, String fileName) {
-                    RxHttp.postForm( "http://upload.example/Upload.ashx?AA=87&AB="+UidUtil.getUid(getContext(),"id") )
+                    RxHttp.postForm( "https://upload.example/Upload.ashx?AA=87&AB="+UidUtil.getUid(getContext(),"id") )
                             .addPart(getAttachActivity(), "file", fileUri)
                             .asClass(UpHttpData.class)
                             .to(RxLife.toMain(MarryMineFragment.this))
@@ -499,7 +499,7 @@ public class MarryMineFragment extends TitleBarFragment<AppActivity> implements 
 
                 @Override
                 public void onSucceed(Uri fileUri, String fileName) {
-                    RxHttp.postForm( "http://upload.example/Upload.ashx?AA=87&AB="+UidUtil.getUid(getContext(),"id") )
+                    RxHttp.postForm( "https://upload.example/Upload.ashx?AA=87&AB="+UidUtil.getUid(getContext(),"id") )
                             .addPart(getAttachActivity(), "file", fileUri)
                             .asClass(UpHttpData.class)
                             .to(RxLife.toMain(MarryMineFragment.this))
@@ -528,7 +528,7 @@ public class MarryMineFragment extends TitleBarFragment<AppActivity> implements 
 
                 @Override
                 public void onSucceed(Uri fileUri, String fileName) {
-                    RxHttp.postForm( "http://upload.example/Upload.ashx?AA=87&AB="+UidUtil.getUid(getContext(),"id") )
+                    RxHttp.postForm( "https://upload.example/Upload.ashx?AA=87&AB="+UidUtil.getUid(getContext(),"id") )
                             .addPart(getAttachActivity(), "file", fileUri)
                             .asClass(UpHttpData.class)
                             .to(RxLife.toMain(MarryMineFragment.this))
@@ -558,7 +558,7 @@ public class MarryMineFragment extends TitleBarFragment<AppActivity> implements 
 
                 @Override
                 public void onSucceed(Uri fileUri, String fileName) {
-                    RxHttp.postForm( "http://upload.example/Upload.ashx?AA=87&AB="+UidUtil.getUid(getContext(),"id") )
+                    RxHttp.postForm( "https://upload.example/Upload.ashx?AA=87&AB="+UidUtil.getUid(getContext(),"id") )
                             .addPart(getAttachActivity(), "file", fileUri)
                             .asClass(UpHttpData.class)
                             .to(RxLife.toMain(MarryMineFragment.this))
@@ -600,7 +600,7 @@ public class MarryMineFragment extends TitleBarFragment<AppActivity> implements 
 
         //基本信息提交
         mBtnInfo.setOnClickListener(view -> {
-            RxHttp.get("http://api.example/jk/JS2022/x.ashx?id=1&mbid=8&spsl=21405&AM=0")
+            RxHttp.get("https://api.example/jk/JS2022/x.ashx?id=1&mbid=8&spsl=21405&AM=0")
                     .add( "sb",UidUtil.getUid(getContext(),"id") )
                     .add( "AA",mGenderEt.getText().toString().trim() )
                     .add( "AB",mBirthEt.getText().toString().trim() )
@@ -615,7 +615,7 @@ public class MarryMineFragment extends TitleBarFragment<AppActivity> implements 
                     .add( "AK",mHopeEt.getText().toString().trim() )
                     .add( "AL",mTitleEt.getText().toString().trim() )
                     .asClass(HttpData.class)
-                    .subscribe(s -> show(s.msg));
+                    .subscribe(s -> show(s.msg), throwable -> Logger.e(throwable.toString()));
         });
 
         //交友要求提交
@@ -641,7 +641,7 @@ public class MarryMineFragment extends TitleBarFragment<AppActivity> implements 
             }else if(TextUtils.isEmpty(image3)){
                 show("请输入相册图片四");
             } else {
-                RxHttp.get("http://api.example/jk/JS2022/x.ashx?id=1&mbid=8&spsl=21406&AF=0&AL=0&AM=0")
+                RxHttp.get("https://api.example/jk/JS2022/x.ashx?id=1&mbid=8&spsl=21406&AF=0&AL=0&AM=0")
                         .add("sb", UidUtil.getUid(getContext(), "id"))
                         .add("AA", mOtherAgeEt.getText().toString().trim())
                         .add("AB", mOtherHeightEt.getText().toString().trim())
@@ -655,9 +655,9 @@ public class MarryMineFragment extends TitleBarFragment<AppActivity> implements 
                         .add("AJ", image2)
                         .add("AK", image3)
                         .asClass(HttpData.class)
-                        .subscribe(s -> show(s.msg));
+                        .subscribe(s -> show(s.msg), throwable -> Logger.e(throwable.toString()));
 
-                RxHttp.get("http://api.example/jk/JS2022/x.ashx?id=1&mbid=8&spsl=21411&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
+                RxHttp.get("https://api.example/jk/JS2022/x.ashx?id=1&mbid=8&spsl=21411&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                         .add("sb", UidUtil.getUid(getContext(), "id"))
                         .add("AA", headImage)
                         .add("AB", image)
@@ -665,7 +665,7 @@ public class MarryMineFragment extends TitleBarFragment<AppActivity> implements 
                         .add("AD", image2)
                         .add("AE", image3)
                         .asClass(HttpData.class)
-                        .subscribe(s -> show(s.msg));
+                        .subscribe(s -> show(s.msg), throwable -> Logger.e(throwable.toString()));
             }
         });
 
@@ -755,7 +755,7 @@ public class MarryMineFragment extends TitleBarFragment<AppActivity> implements 
 
 
 
-                });
+                },throwable -> Logger.e(throwable.toString()));
     }
 
     @Override

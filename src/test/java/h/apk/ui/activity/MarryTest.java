@@ -1,12 +1,14 @@
 package h.apk.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
@@ -27,15 +29,20 @@ import com.hjq.bar.TitleBar;
 import org.junit.Test;
 import org.pellera.qspay.core.PAY_TYPE;
 import org.pellera.qspay.core.PayAPI;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import h.apk.AppTest;
 import h.apk.R;
+import h.apk.ui.dialog.HeightDialog;
 import h.apk.ui.fragment.HomeNewFragment;
 import h.apk.ui.fragment.MarryHomeFragment;
 import h.apk.ui.fragment.MarryMineFragment;
@@ -544,5 +551,132 @@ public class MarryTest extends AppTest {
         click(root(vows), R.id.btn);
         assertEquals("http://img.example/vow.png", awaitCall("21410").get("AA"));
         assertEquals(MarryActivity.class.getName(), nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void browsingKeepsTheRowsAtTheLastPageAndReloadsFromPageOneOnReturn() {
+        server.reply("21401", list("JH", PROFILE, 1, 10));
+        server.reply("21404", MINE);
+        FragmentActivity marry = (FragmentActivity) marry(0);
+        RecyclerView recycler = fragment(marry, MarryHomeFragment.class).getView().findViewById(R.id.recycler);
+        awaitCall("21401", 2);
+        server.reply("21401", "{\"code\":0,\"msg\":\"\",\"JH\":[]}");
+        scrollToEnd(recycler);
+        assertEquals("2", awaitCall("21401", 3).get("mbid"));
+        assertEquals(10, size(recycler));
+
+        server.reply("21401", list("JH", PROFILE, 21, 22));
+        TabLayout tabs = marry.findViewById(R.id.tab);
+        tabs.getTabAt(1).select();
+        settle();
+        tabs.getTabAt(0).select();
+        assertEquals("1", awaitCall("21401", 4).get("mbid"));
+        assertEquals(2, size(recycler));
+    }
+
+    @Test
+    public void postsAndJobsKeepTheirRowsWhenALaterPageEnds() {
+        server.reply("21412", list("JH", PROFILE, 1, 10));
+        PostActivity.start(host());
+        RecyclerView posts = next().findViewById(R.id.recycler);
+        awaitCall("21412");
+        server.reply("21412", "{\"code\":0,\"msg\":\"\",\"JH\":[]}");
+        scrollToEnd(posts);
+        assertEquals("2", awaitCall("21412", 2).get("mbid"));
+        assertEquals(10, size(posts));
+
+        String job = "{\"S1\":\"j#\",\"S2\":\"司机#\"}";
+        server.reply("32001", list("TB", job, 1, 10));
+        RecruitActivity.start(host());
+        RecyclerView jobs = next().findViewById(R.id.recycler);
+        awaitCall("32001");
+        server.reply("32001", list("TB", job, 11, 20));
+        scrollToEnd(jobs);
+        awaitCall("32001", 2);
+        server.reply("32001", "{\"code\":0,\"msg\":\"\",\"TB\":[]}");
+        scrollToEnd(jobs);
+        assertEquals("3", awaitCall("32001", 3).get("mbid"));
+        assertEquals(20, size(jobs));
+    }
+
+    @Test
+    public void revealedContactsStayInTheirRowAfterScrollingAwayAndBack() {
+        server.reply("21407", list("JH", "{\"S1\":\"小芳#\",\"S12\":\"138****\",\"S26\":\"查看\",\"S29\":\"b#\"}", 1, 10));
+        server.reply("21413", CONTACTS);
+        BridgingActivity.start(host());
+        RecyclerView recycler = next().findViewById(R.id.recycler);
+        awaitCall("21407");
+        row(recycler, 0).findViewById(R.id.btn).performClick();
+        awaitCall("21413");
+        server.reply("21407", "{\"code\":0,\"msg\":\"\"}");
+        for (int i = 3; i < 10; i += 3) {
+            row(recycler, i);
+        }
+        assertEquals("13800000000", text(row(recycler, 0).findViewById(R.id.phone)));
+    }
+
+    @Test
+    public void matchMakingOfflineOrWithAnEmptyProfileDoesNotCrash() {
+        server.reply("21401", "{\"code\":1,\"msg\":\"\",\"S1\":\"\",\"JH\":[]}");
+        server.reply("21404", "{\"code\":1,\"msg\":\"\",\"JH\":[]}");
+        marry(1);
+        awaitCall("21404");
+
+        server.reply("21404", MINE);
+        View mine = fragment((FragmentActivity) marry(1), MarryMineFragment.class).getView();
+        awaitCall("21404", 2);
+        click(mine, R.id.btn_info);
+        awaitCall("21405");
+        click(mine, R.id.btn_other);
+        awaitCall("21406");
+        awaitCall("21411");
+
+        server.reply("21402", DETAIL.replace("PAY", "0"));
+        MarryDetailActivity.start(host(), "u7");
+        Activity detail = next();
+        awaitCall("21402");
+        click(root(detail), R.id.phone_button);
+        awaitCall("21403");
+        click(root(detail), R.id.complain);
+        awaitCall("21408");
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        assertEquals("138****0000", text(detail.findViewById(R.id.phone)));
+    }
+
+    @Test
+    public void theVowsFormsOfflineDoNotCrashAndStopLocatingWhenClosed() throws Exception {
+        locate();
+        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        List<Integer> left = new ArrayList<>();
+        int n = 0;
+        for (Class<? extends Activity> cls : Arrays.asList(StringingTwoActivity.class, StringingActivity.class)) {
+            n++;
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls).setup();
+            Activity vows = controller.get();
+            awaitCall("21409", n);
+            ((EditText) vows.findViewById(R.id.edit)).setText("想找个伴");
+            server.reply("Upload.ashx?AA=87", "oops");
+            click(root(vows), R.id.image);
+            selectImage(vows, image());
+            awaitCall("Upload.ashx?AA=87", 2 * n - 1);
+            server.reply("Upload.ashx?AA=87", "{\"code\":\"1\",\"msg\":\"http://img.example/vow.png\"}");
+            click(root(vows), R.id.image);
+            selectImage(vows, image());
+            awaitCall("Upload.ashx?AA=87", 2 * n);
+            click(root(vows), R.id.btn);
+            awaitCall("21410", n);
+            assertFalse(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+            controller.pause().stop().destroy();
+            left.add(shadowOf(manager).getLocationUpdateListeners().size());
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        assertEquals(Arrays.asList(0, 0), left);
+    }
+
+    @Test
+    public void theHeightPickerShowsTheListItIsGiven() {
+        new HeightDialog(host(), "").setPickerData(new ArrayList<>(Arrays.asList("160CM", "170CM"))).show();
+        settle();
+        assertEquals(2, ((AlertDialog) dialog()).getListView().getAdapter().getCount());
     }
 }
