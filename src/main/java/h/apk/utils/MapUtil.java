@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import java.io.File;
-
 public class MapUtil {
     public static final String PN_BAIDU_MAP = "com.baidu.BaiduMap";
     public static final String PN_GAODE_MAP = "com.autonavi.minimap";
@@ -15,28 +13,26 @@ public class MapUtil {
     /**
      * 检查是否安装高德地图
      */
-    public static boolean isGdMapInstalled() {
-        return isInstallPackage(PN_GAODE_MAP);
+    public static boolean isGdMapInstalled(Context context) {
+        return isInstallPackage(context, PN_GAODE_MAP);
     }
 
     /**
      * 检查是否安装百度地图
      */
-    public static boolean isBaiduMapInstalled() {
-        return isInstallPackage(PN_BAIDU_MAP);
+    public static boolean isBaiduMapInstalled(Context context) {
+        return isInstallPackage(context, PN_BAIDU_MAP);
     }
 
     /**
      * 检查是否安装腾讯地图
      */
-    public static boolean isTencentMapInstalled() {
-        return isInstallPackage(PN_TENCENT_MAP);
+    public static boolean isTencentMapInstalled(Context context) {
+        return isInstallPackage(context, PN_TENCENT_MAP);
     }
 
-    private static boolean isInstallPackage(String packageName) {
-        // Existence of the package's data folder is taken as installed; if the folder is not
-        // visible this reports false.
-        return new File("/data/data/" + packageName).exists();
+    private static boolean isInstallPackage(Context context, String packageName) {
+        return AppUtils.isAppInstalled(context, packageName);
     }
     /**
      * 百度地图经纬度转换为高德地图经纬度
@@ -50,8 +46,8 @@ public class MapUtil {
         double y = bdLat - 0.006;
         double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * 52.35987755982988);
         double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * 52.35987755982988);
-        gdLatLon[0] = z * Math.cos(theta);
-        gdLatLon[1] = z * Math.sin(theta);
+        gdLatLon[0] = z * Math.sin(theta);
+        gdLatLon[1] = z * Math.cos(theta);
         return gdLatLon;
     }
 
@@ -62,10 +58,10 @@ public class MapUtil {
         double[] bdLatLon = new double[2];
         // Forward conversion: radius and angle are nudged, then the 0.0065 and 0.006 offsets are
         // added.
-        double z = Math.sqrt(gdLatitude * gdLatitude + gdLongitude * gdLongitude) + 0.00002 * Math.sin(gdLongitude * 52.35987755982988);
-        double theta = Math.atan2(gdLongitude, gdLatitude) + 0.000003 * Math.cos(gdLatitude * 52.35987755982988);
-        bdLatLon[0] = z * Math.cos(theta) + 0.0065;
-        bdLatLon[1] = z * Math.sin(theta) + 0.006;
+        double z = Math.sqrt(gdLatitude * gdLatitude + gdLongitude * gdLongitude) + 0.00002 * Math.sin(gdLatitude * 52.35987755982988);
+        double theta = Math.atan2(gdLatitude, gdLongitude) + 0.000003 * Math.cos(gdLongitude * 52.35987755982988);
+        bdLatLon[0] = z * Math.sin(theta) + 0.006;
+        bdLatLon[1] = z * Math.cos(theta) + 0.0065;
         return bdLatLon;
     }
 

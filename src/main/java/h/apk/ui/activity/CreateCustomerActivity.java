@@ -218,6 +218,9 @@ public class CreateCustomerActivity extends AppActivity implements LocationUtils
                         } else {
                             mBtnCommit.showError(2000);
                         }
+                    }, throwable -> {
+                        Logger.e(throwable.toString());
+                        mBtnCommit.showError(2000);
                     });
         });
     }
@@ -233,6 +236,8 @@ public class CreateCustomerActivity extends AppActivity implements LocationUtils
                     mCouponMoney.setText(t.getS2());
                     mCouponTime.setText(t.getS3());
                     mBtnCommit.setText(t.getS4());
+                }, throwable -> {
+                    Logger.e(throwable.toString());
                 });
     }
 

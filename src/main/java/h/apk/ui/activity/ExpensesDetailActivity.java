@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.bar.TitleBar;
+import com.orhanobut.logger.Logger;
 import com.rxjava.rxlife.RxLife;
 
 import h.apk.R;
@@ -67,7 +68,7 @@ public class ExpensesDetailActivity extends AppActivity {
                     textThree.setText(expensesDetailBean.getS3());
                     textFour.setText(expensesDetailBean.getS4());
                     mExpenseDetailAdapter.setNewInstance(expensesDetailBean.getJh());
-                });
+                }, throwable -> Logger.e(throwable.toString()));
     }
 
     @Override

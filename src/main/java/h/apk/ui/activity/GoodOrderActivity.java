@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.hjq.bar.TitleBar;
 import com.hjq.shape.view.ShapeButton;
+import com.orhanobut.logger.Logger;
 import com.rxjava.rxlife.RxLife;
 
 import h.apk.R;
@@ -124,7 +125,7 @@ public class GoodOrderActivity extends AppActivity {
                         if(data.code == 1) {
                             OrderBillingActivity.start(getActivity(), OrderFragment.class);
                         }
-                    });
+                    }, throwable -> Logger.e(throwable.toString()));
         });
 
         mSubmit.setOnClickListener(v -> {
@@ -154,7 +155,7 @@ public class GoodOrderActivity extends AppActivity {
                                         if (data.code == 1) {
                                             initOrder();
                                         }
-                                    });
+                                    }, throwable -> Logger.e(throwable.toString()));
                         })
                         .show();
                 return true;
@@ -183,7 +184,7 @@ public class GoodOrderActivity extends AppActivity {
                     mS6 = data.getS6();
                     mS5 = data.getS5();
                     initOrder();
-                });
+                }, throwable -> Logger.e(throwable.toString()));
         iniSelect();
     }
 
@@ -222,7 +223,7 @@ public class GoodOrderActivity extends AppActivity {
                         mSubmit.setClickable(true);
                     }
                     mGoodOrderAdapter.setNewInstance(data.getSs());
-                });
+                }, throwable -> Logger.e(throwable.toString()));
     }
 
     private void iniSelect(){
@@ -238,7 +239,7 @@ public class GoodOrderActivity extends AppActivity {
                     if (mSelect.equals("0")) {
                         mSelectBuilder.setData(data.getJh(), mOne, mTwo);
                     }
-                });
+                }, throwable -> Logger.e(throwable.toString()));
     }
 
     @Override

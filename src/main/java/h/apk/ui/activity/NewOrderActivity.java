@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
 import com.hjq.bar.TitleBar;
+import com.orhanobut.logger.Logger;
 import com.rxjava.rxlife.RxLife;
 
 import h.apk.R;
@@ -89,7 +90,7 @@ public class NewOrderActivity extends AppActivity {
                                         page = 1;
                                         initData();
                                         show(data.msg);
-                                    });
+                                    }, throwable -> Logger.e(throwable.toString()));
                         }).show();
             } else {
                 new InputDefaulDialog.Builder(this).setTitle("收款")
@@ -106,7 +107,7 @@ public class NewOrderActivity extends AppActivity {
                                         page = 1;
                                         initData();
                                         show(data.msg);
-                                    });
+                                    }, throwable -> Logger.e(throwable.toString()));
                         }).show();
             }
 
@@ -121,8 +122,8 @@ public class NewOrderActivity extends AppActivity {
                     mCitySelect.setText(item.toString());
                     select = position + 1;
                     page = 1;
-                    initData();
                     name = "0";
+                    initData();
                     mAgeSelect.setText("没有选客户");
                 }
             });
@@ -167,7 +168,9 @@ public class NewOrderActivity extends AppActivity {
                     }
                     if (list.code == 0) {
                         mNewOrderAdapter.getLoadMoreModule().loadMoreEnd();
-                        mNewOrderAdapter.setNewInstance(list.getDd());
+                        if (page == 1) {
+                            mNewOrderAdapter.setNewInstance(list.getDd());
+                        }
                         return;
                     }
                     List<NewOrderBean.DdBean> body = list.getDd();

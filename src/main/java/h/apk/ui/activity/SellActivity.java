@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.bar.TitleBar;
+import com.orhanobut.logger.Logger;
 import com.rxjava.rxlife.RxLife;
 
 import h.apk.R;
@@ -82,7 +83,7 @@ public class SellActivity extends AppActivity {
                     mTextThree.setText(sellBean.getS4());
                     mTextFour.setText(sellBean.getS5());
                     mSellAdapter.setNewInstance(sellBean.getTb());
-                });
+                }, throwable -> Logger.e(throwable.toString()));
     }
 
     @Override

@@ -41,6 +41,8 @@ import h.apk.utils.LocationUtils;
 import h.apk.utils.PermissionInterceptor;
 import h.apk.utils.UidUtil;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 import java.net.URISyntaxException;
 import java.util.List;
 
@@ -137,11 +139,10 @@ public class SellCustomerActivity extends AppActivity implements LocationUtils.O
                 SellCustomerBean.TbBean tbBean = (SellCustomerBean.TbBean) adapter.getData().get(position);
                 if (AppUtils.isAppInstalled(getContext(), "com.baidu.BaiduMap")) {
                     try {
-                        // Builds a Baidu Map driving-route intent to S6,S7 with S1 appended
-                        // directly after S7; getIntent throws URISyntaxException on a malformed
-                        // URI, which is only logged.
+                        // Builds a Baidu Map driving-route intent to S6,S7 named S1; getIntent
+                        // throws URISyntaxException on a malformed URI, which is only logged.
                         Intent intent = Intent.getIntent("intent://map/direction?destination=latlng:" + tbBean.getS6() + ","
-                                + tbBean.getS7() + tbBean.getS1() + "&mode=driving&&src=appname#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
+                                + tbBean.getS7() + "|name:" + tbBean.getS1() + "&mode=driving&&src=appname#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                         startActivity(intent);
                     } catch (URISyntaxException e) {
                         Logger.e(e.getMessage());
@@ -197,13 +198,17 @@ public class SellCustomerActivity extends AppActivity implements LocationUtils.O
 
     private AppCompatEditText mSearch;
     private String mTrim;
+    private Disposable mDisposable;
 
     @Override
     protected void initData() {
         // Paged customer search. "mbid" is the page number, AA/AB the last known
         // longitude/latitude (0.0 until a location arrives), AC the search text (null until the
         // user types).
-        RxHttp.get("http://api.example/jk/JS2022/x.ashx?id=1&spsl=31004")
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        mDisposable = RxHttp.get("https://api.example/jk/JS2022/x.ashx?id=1&spsl=31004")
                 .add("sb", UidUtil.getUid(getContext(), "id"))
                 .add("mbid", page)
                 .add("AA", mLongitude)
@@ -213,10 +218,12 @@ public class SellCustomerActivity extends AppActivity implements LocationUtils.O
                 .to(RxLife.toMain(this))
                 .subscribe(sellCustomerBean -> {
                     first = true;
-                    // Code 0 ends paging and replaces the list with whatever Tb holds.
+                    // Code 0 ends paging; on page 1 it replaces the list with whatever Tb holds.
                     if (sellCustomerBean.code == 0) {
                         mSellCustomerAdapter.getLoadMoreModule().loadMoreEnd();
-                        mSellCustomerAdapter.setNewInstance(sellCustomerBean.getTb());
+                        if (page == 1) {
+                            mSellCustomerAdapter.setNewInstance(sellCustomerBean.getTb());
+                        }
                     } else {
                         List<SellCustomerBean.TbBean> tb = sellCustomerBean.getTb();
                         // Page 1 replaces the list so a new search or a resume does not append to

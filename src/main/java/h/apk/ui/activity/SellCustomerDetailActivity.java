@@ -128,7 +128,7 @@ public class SellCustomerDetailActivity extends AppActivity implements LocationU
                         public void onConfirm(BaseDialog dialog, String content) {
                             // The visit text goes in "mbid" and the customer id in AC; coordinates
                             // stay 0.0 if no location has been received yet.
-                            RxHttp.get("http://api.example/jk/JS2022/x.ashx?id=1&spsl=31003")
+                            RxHttp.get("https://api.example/jk/JS2022/x.ashx?id=1&spsl=31003")
                                     .add("sb", UidUtil.getUid(getContext(), "id"))
                                     .add("mbid", content)
                                     .add("AA", mLongitude)
@@ -144,6 +144,7 @@ public class SellCustomerDetailActivity extends AppActivity implements LocationU
                                         if (httpData.code == 1) {
                                             initData();
                                         }
+                                    }, throwable -> {
                                     });
                         }
                     })
@@ -153,9 +154,10 @@ public class SellCustomerDetailActivity extends AppActivity implements LocationU
 
         mBtn.setOnClickListener(view -> {
             // Depends on mCustomerBean from initData; before the first detail response arrives it
-            // is null. S9 and S8 must parse as doubles, or parseDouble throws
-            // NumberFormatException.
-            if (MapUtil.isBaiduMapInstalled()){
+            // is null and the tap does nothing. S9 and S8 must parse as doubles, or parseDouble
+            // throws NumberFormatException.
+            if (mCustomerBean == null) return;
+            if (MapUtil.isBaiduMapInstalled(getContext())){
             // The two zeros and null are passed as the start point, with S9/S8 as destination and
             // S4 as its name.
             MapUtil.openBaiDuNavi(getActivity(),
@@ -186,7 +188,7 @@ public class SellCustomerDetailActivity extends AppActivity implements LocationU
     protected void initData() {
         // The detail request also carries the current coordinates and the customer id; errors are
         // ignored, leaving the previous display.
-        RxHttp.get("http://api.example/jk/JS2022/x.ashx?id=1&mbid=1&spsl=31002")
+        RxHttp.get("https://api.example/jk/JS2022/x.ashx?id=1&mbid=1&spsl=31002")
                 .add("sb", UidUtil.getUid(getContext(), "id"))
                 .add("AA", mLongitude)
                 .add("AB", mLatitude)

@@ -220,6 +220,7 @@ public class SellOrderDetailActivity extends AppActivity {
                         priceOne.setText(bean.getS2());
                         priceTwo.setText(bean.getS4());
                     }
+                }, throwable -> {
                 });
     }
 
@@ -235,6 +236,7 @@ public class SellOrderDetailActivity extends AppActivity {
                     if (o.code == 1) {
                         initData();
                     }
+                }, throwable -> {
                 });
     }
 

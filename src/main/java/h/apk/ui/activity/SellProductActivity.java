@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.hjq.bar.TitleBar;
+import com.orhanobut.logger.Logger;
 import com.rxjava.rxlife.RxLife;
 
 import h.apk.R;
@@ -35,12 +36,16 @@ public class SellProductActivity extends AppActivity {
     private GoodsListAdapter mGoodsListAdapter;
     private List<SellGoodsBean.JhBean> mJh;
     private int page = 1;
+    private boolean first = true;
 
     @Override
     protected void onResume() {
         super.onResume();
-        page = 1;
-        initData();
+        if (!first) {
+            page = 1;
+            initData();
+        }
+        first = false;
     }
 
     public static void start(Context context) {
@@ -93,7 +98,7 @@ public class SellProductActivity extends AppActivity {
                                                 page = 1;
                                                 initData();
                                             }
-                                        });
+                                        }, throwable -> Logger.e(throwable.toString()));
                             })
                             .show();
                 }
@@ -115,7 +120,10 @@ public class SellProductActivity extends AppActivity {
                     setTitle(bean.getS0());
                     mTitle.setText(bean.getS1());
                     if (bean.code == 0) {
-                        mGoodsListAdapter.setNewInstance(null); //没有加载到数据的时候清空之前的数据
+                        if (page == 1) {
+                            mGoodsListAdapter.setNewInstance(null); //第一页没有加载到数据的时候清空之前的数据
+                        }
+                        mGoodsListAdapter.getLoadMoreModule().loadMoreEnd();
                         return;
                     }
                     mJh = bean.getJh();
@@ -129,7 +137,7 @@ public class SellProductActivity extends AppActivity {
                         mGoodsListAdapter.getLoadMoreModule().loadMoreEnd();
                     }
                     page++;
-                });
+                }, throwable -> mGoodsListAdapter.getLoadMoreModule().loadMoreFail());
     }
 
     @Override

@@ -60,16 +60,23 @@ public class BillingOneDialog {
             mBillingOneAdapter = new BillingOneAdapter(R.layout.item_bill_one);
             mRecyclerView.setAdapter(mBillingOneAdapter);
             mReduce.setOnClickListener(view -> {
-                // parseInt throws NumberFormatException when the field is empty or not an integer,
-                // and nothing here bounds the value, so reduce can go to zero and below.
+                // A field that is empty or not an integer is set to 1, and reduce stops at 1.
                 String trim = mCount.getText().toString().trim();
-                int i = Integer.parseInt(trim);
-                mCount.setText(i - 1 + "");
+                try {
+                    int i = Integer.parseInt(trim);
+                    mCount.setText(Math.max(i - 1, 1) + "");
+                } catch (NumberFormatException e) {
+                    mCount.setText("1");
+                }
             });
             mAdd.setOnClickListener(view -> {
                 String trim = mCount.getText().toString().trim();
-                int i = Integer.parseInt(trim);
-                mCount.setText(i + 1 + "");
+                try {
+                    int i = Integer.parseInt(trim);
+                    mCount.setText(i + 1 + "");
+                } catch (NumberFormatException e) {
+                    mCount.setText("1");
+                }
             });
             mBillingOneAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override

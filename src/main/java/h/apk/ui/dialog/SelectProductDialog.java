@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.hjq.shape.layout.ShapeLinearLayout;
+import com.orhanobut.logger.Logger;
 import com.rxjava.rxlife.RxLife;
 
 import h.apk.R;
@@ -81,15 +82,24 @@ public class SelectProductDialog {
             mRecyclerView.setAdapter(mSelectSelfAdapter);
 
             // The stepper parses the current text as an int and writes back the value minus or
-            // plus one. No lower or upper bound is applied here.
+            // plus one; text that is not an int is set to 1. No lower or upper bound is applied
+            // here.
             mReduce.setOnClickListener(v -> {
                 String s = mCount.getText().toString().trim();
-                mCount.setText(Integer.parseInt(s) - 1 + "");
+                try {
+                    mCount.setText(Integer.parseInt(s) - 1 + "");
+                } catch (NumberFormatException e) {
+                    mCount.setText("1");
+                }
             });
 
             mAdd.setOnClickListener(v -> {
                 String s = mCount.getText().toString().trim();
-                mCount.setText(Integer.parseInt(s) + 1 + "");
+                try {
+                    mCount.setText(Integer.parseInt(s) + 1 + "");
+                } catch (NumberFormatException e) {
+                    mCount.setText("1");
+                }
             });
 
             mSelectSelfAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -107,8 +117,10 @@ public class SelectProductDialog {
 
             mButton.setOnClickListener(v -> {
                // The submit button is reset before the listener runs. Confirm passes the selected
-               // row's S1 and S2 values and does not dismiss the dialog.
+               // row's S1 and S2 values and does not dismiss the dialog; before a row is tapped it
+               // does nothing.
                mButton.reset();
+               if (mJhBean == null) return;
                mListener.onConfirm(getDialog(), selectPosition,mJhBean.getS1(),mJhBean.getS2());
             });
 
@@ -131,7 +143,8 @@ public class SelectProductDialog {
                                     // mJhBean keep the previous selection.
                                     mSelectSelfAdapter.setNewInstance(bean.getJh());
 
-                                }
+                                },
+                                throwable -> Logger.e(throwable.toString())
                         );
             });
 

@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.hjq.shape.layout.ShapeLinearLayout;
 import com.hjq.toast.ToastUtils;
+import com.orhanobut.logger.Logger;
 import com.rxjava.rxlife.RxLife;
 
 import h.apk.R;
@@ -89,6 +90,7 @@ public class SelectSellProductDialog {//网络选择卖样商品
             });
             mButton.setOnClickListener(v -> {
                 mButton.reset();
+                if (mJhBean == null) return;
                 mListener.onConfirm(getDialog(), selectPosition, mJhBean.getS1(), mJhBean.getS2());
             });
             search.addTextChangedListener(new TextWatcher() {
@@ -110,7 +112,7 @@ public class SelectSellProductDialog {//网络选择卖样商品
                                 .asClass(SelfSelectBean.class).to(RxLife.toMain(getDialog())).subscribe(xjBeans -> {
                                     List<SelfSelectBean.JhBean> mList = xjBeans.getJh();
                                     mSelectSelfAdapter.setNewInstance(mList);
-                                });
+                                }, throwable -> Logger.e(throwable.toString()));
                     }
 
 
@@ -137,7 +139,7 @@ public class SelectSellProductDialog {//网络选择卖样商品
                                     .asClass(SelfSelectBean.class).to(RxLife.toMain(getDialog())).subscribe(xjBeans -> {
                                         List<SelfSelectBean.JhBean> mList = xjBeans.getJh();
                                         mSelectSelfAdapter.setNewInstance(mList);
-                                    });
+                                    }, throwable -> Logger.e(throwable.toString()));
                         }
                         return true;
                     }

@@ -78,11 +78,12 @@ public class ExpensesFragment extends TitleBarFragment<OrderBillingActivity> {
                 .asClass(ExpensesBean.class)
                 .to(RxLife.toMain(this))
                 .subscribe(body -> {
-                    // A code of 0 ends paging and replaces the whole list with whatever this
-                    // response carries, even after earlier pages were shown.
+                    // A code of 0 ends paging; on page 1 it replaces the whole list with whatever
+                    // this response carries, later pages keep the rows already shown.
                     if (body.code == 0) {
                         mExpenseAdapter.getLoadMoreModule().loadMoreEnd();
-                        mExpenseAdapter.setNewInstance(body.getJh());
+                        if (page == 1)
+                            mExpenseAdapter.setNewInstance(body.getJh());
                     } else {
                         List<ExpensesBean.JhBean> jh = body.getJh();
                         // Page 1 replaces the list so a resume refresh does not append duplicates;
@@ -90,6 +91,7 @@ public class ExpensesFragment extends TitleBarFragment<OrderBillingActivity> {
                         if (page == 1)
                             mExpenseAdapter.setNewInstance(jh);
                         else mExpenseAdapter.addData(jh);
+                        mExpenseAdapter.getLoadMoreModule().loadMoreComplete();
                         // A page shorter than 10 items is taken as the last one, so paging stops;
                         // a full page of exactly 10 still allows one more request.
                         if (jh.size() < 10)

@@ -54,8 +54,9 @@ public class GoodsFragment extends TitleBarFragment<OrderBillingActivity> {
 
     @Override
     protected void initData() {
-        RxHttp.get("https://service.example/jk/JS2022/x.ashx?id=1&sb=01e4d7f4e231eec7&mbid=0&spsl=30005")
+        RxHttp.get("https://service.example/jk/JS2022/x.ashx?id=1&sb=01e4d7f4e231eec7&spsl=30005")
                 .add("sb", UidUtil.getUid(getContext(), "id"))
+                .add("mbid", page)
                 .asClass(SelfShopBean.class)
                 .to(RxLife.toMain(this))
                 .subscribe(body -> {
@@ -65,10 +66,11 @@ public class GoodsFragment extends TitleBarFragment<OrderBillingActivity> {
                     mTvHomeAddress.setText(body.getS0() + "V");
                     mSearchText.setText(body.getS2());
 
-                    // A code of 0 ends paging and replaces the whole list with this response.
+                    // A code of 0 ends paging; on page 1 it replaces the whole list with this
+                    // response.
                     if (body.code == 0) {
                         mSelfShopAdapter.getLoadMoreModule().loadMoreEnd();
-                        mSelfShopAdapter.setNewInstance(body.getSjl());
+                        if (page == 1) mSelfShopAdapter.setNewInstance(body.getSjl());
                     } else {
                         List<SelfShopBean.SjlBean> sjl = body.getSjl();
 
@@ -78,8 +80,7 @@ public class GoodsFragment extends TitleBarFragment<OrderBillingActivity> {
                         mSelfShopAdapter.getLoadMoreModule().loadMoreComplete();
                         // Fewer than 10 items means the last page, so further loading stops.
                         if (sjl.size() < 10) mSelfShopAdapter.getLoadMoreModule().loadMoreEnd();
-                        // page moves on only after a non-zero code response, but the request above
-                        // never sends it; it only decides between replacing and appending.
+                        // page moves on only after a non-zero code response; it is sent as mbid.
                         page++;
                     }
 

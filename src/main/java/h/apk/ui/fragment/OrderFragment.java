@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
+import com.orhanobut.logger.Logger;
 import com.rxjava.rxlife.RxLife;
 
 import h.apk.R;
@@ -101,7 +102,7 @@ public class OrderFragment extends TitleBarFragment<OrderBillingActivity> {
                                     page = 1;
                                     initData();
                                     show(httpData.msg);
-                                })).show();
+                                }, throwable -> Logger.e(throwable.toString()))).show();
             } else {
                 new InputDefaulDialog.Builder(getActivity())
                         .setTitle("收款")
@@ -118,7 +119,7 @@ public class OrderFragment extends TitleBarFragment<OrderBillingActivity> {
                                         page = 1;
                                         initData();
                                         show(httpData.msg);
-                                    });
+                                    }, throwable -> Logger.e(throwable.toString()));
 
                         })
                         .show();
@@ -134,8 +135,8 @@ public class OrderFragment extends TitleBarFragment<OrderBillingActivity> {
                     mCitySelect.setText(item.toString());
                     select = position + 1;
                     page = 1;
-                    initData();
                     name = "0";
+                    initData();
                     mAgeSelect.setText("没有选客户");
                 }
             });
@@ -178,7 +179,9 @@ public class OrderFragment extends TitleBarFragment<OrderBillingActivity> {
 
                     if (newOrderBean.code == 0) {
                         mNewOrderAdapter.getLoadMoreModule().loadMoreEnd();
-                        mNewOrderAdapter.setNewInstance(newOrderBean.getDd());
+                        if (page == 1) {
+                            mNewOrderAdapter.setNewInstance(newOrderBean.getDd());
+                        }
                     } else {
                         List<NewOrderBean.DdBean> data = newOrderBean.getDd();
                         if (page == 1) {
@@ -186,6 +189,7 @@ public class OrderFragment extends TitleBarFragment<OrderBillingActivity> {
                         } else {
                             mNewOrderAdapter.addData(data);
                         }
+                        mNewOrderAdapter.getLoadMoreModule().loadMoreComplete();
                         if (data.size() < 10) {
                             mNewOrderAdapter.getLoadMoreModule().loadMoreEnd();
                         }

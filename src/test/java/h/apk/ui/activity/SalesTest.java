@@ -27,10 +27,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -45,6 +47,7 @@ import h.apk.ui.fragment.ExpensesFragment;
 import h.apk.ui.fragment.GoodsFragment;
 import h.apk.ui.fragment.OrderFragment;
 import h.apk.utils.UidUtil;
+import h.apk.widget.SubmitButton;
 import stub.server.StandInServer;
 
 /** Sales: its home, customers, orders and products; ordering from a supplier; billing. */
@@ -205,7 +208,7 @@ public class SalesTest extends AppTest {
         tap(row(recycler, 0).findViewById(R.id.btn));
         Intent route = nextIntent();
         assertEquals("com.baidu.BaiduMap", route.getPackage());
-        assertTrue(route.getDataString(), route.getDataString().startsWith("bdapp://map/direction?destination=latlng:25.0,102.7"));
+        assertTrue(route.getDataString(), route.getDataString().startsWith("bdapp://map/direction?destination=latlng:25.0,102.7|name:茶行1&mode=driving"));
 
         ((AppActivity) customers).getTitleBar().getRightView().performClick();
         assertEquals(CreateCustomerActivity.class.getName(), started());
@@ -534,6 +537,9 @@ public class SalesTest extends AppTest {
         call = awaitCall("30001", calls + 2);
         assertEquals("李四", call.get("AA"));
         assertEquals("2", call.get("mbid"));
+        click(screen, R.id.city_select);
+        pick(0);
+        assertEquals("0", awaitCall("30001", calls + 3).get("AA"));
 
         server.reply("30002", ok("已发货"));
         tap(row(recycler, 0).findViewById(R.id.enter));
@@ -719,5 +725,259 @@ public class SalesTest extends AppTest {
         shipAndCollect(root(screen));
         server.reply("30003", BILL);
         billingGetsTheTappedOrder(root(screen));
+    }
+
+    // Paging, and what no reply, an empty quantity or an early tap does.
+
+    private static int rows(RecyclerView recycler) {
+        return ((BaseQuickAdapter<?, ?>) recycler.getAdapter()).getData().size();
+    }
+
+    /** Scrolls to the end of the list, which asks for the next page; the reply answers it. */
+    private StandInServer.Call nextPage(RecyclerView recycler, String key, String reply) {
+        int calls = server.calls(key).size();
+        server.reply(key, reply);
+        scrollToEnd(recycler);
+        return awaitCall(key, calls + 1);
+    }
+
+    private static final String NO_MORE = "{\"code\":0,\"msg\":\"\",\"S3\":\"客户\",\"KH\":[],\"DD\":[],\"JH\":[],\"TB\":[],\"SJL\":[]}";
+
+    @Test
+    public void customersTypedFastAskForPageTwoNextAndKeepTheirRowsAtTheEnd() {
+        server.reply("31004", list("TB", CUSTOMER, 1, 10, ""));
+        SellCustomerActivity.start(host());
+        Activity customers = next();
+        awaitCall("31004", 1);
+        EditText search = customers.findViewById(R.id.search);
+        search.setText("茶");
+        search.setText("茶行");
+        await(() -> server.calls("31004").stream().anyMatch(call -> "茶行".equals(call.get("AC"))));
+        settle();
+        RecyclerView recycler = customers.findViewById(R.id.recycler);
+        assertEquals("2", nextPage(recycler, "31004", NO_MORE).get("mbid"));
+        assertEquals(10, rows(recycler));
+    }
+
+    @Test
+    public void customerDetailNavigatesToTheBaiduPointOnceItsDataIsThere() {
+        locate();
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baidu);
+        SellCustomerDetailActivity.start(host(), "c1");
+        Activity detail = next();
+        awaitCall("31002");
+        click(root(detail), R.id.btn);
+        assertNull(nextIntent());
+
+        server.reply("31002", "{\"code\":1,\"msg\":\"\",\"S1\":\"张记茶行\",\"S4\":\"张记\",\"S8\":\"102.7\",\"S9\":\"25.0\",\"TB\":[]}");
+        SellCustomerDetailActivity.start(host(), "c1");
+        detail = next();
+        awaitCall("31002", 2);
+        click(root(detail), R.id.btn);
+        Intent route = nextIntent();
+        assertEquals("com.baidu.BaiduMap", route.getPackage());
+        String data = route.getDataString();
+        assertTrue(data, data.endsWith("|name:张记"));
+        String[] point = data.substring(data.indexOf("latlng:") + 7, data.indexOf("|name:")).split(",");
+        assertEquals(25.006158, Double.parseDouble(point[0]), 1e-6);
+        assertEquals(102.706479, Double.parseDouble(point[1]), 1e-6);
+    }
+
+    @Test
+    public void orderFreightAndSupplierListsPageOnAndKeepTheirRowsAtTheEnd() {
+        server.reply("30001", list("DD", "{\"DD1\":\"张#\",\"DD2\":\"普洱\",\"DD3\":\"1.00\",\"DD4\":\"12-01\",\"DD5\":\"未发货\",\"DD7\":\"d#\"}",
+                1, 10, "\"S3\":\"客户\",\"KH\":[],"));
+        String freight = "{\"S1\":\"张记#\",\"S2\":\"f#\",\"S3\":\"#.00\",\"S4\":\"已返\",\"S5\":\"12-01\"}";
+        server.reply("30011", list("JH", freight, 1, 10));
+        server.reply("30003", BILL);
+        server.reply("30005", list("SJL", "{\"S1\":\"a#\",\"S2\":\"b#\",\"S3\":\"供货商#\",\"S4\":\"\",\"S5\":\"普洱\",\"S6\":\"#公里\"}",
+                1, 10, "\"S0\":\"昆明\",\"S2\":\"搜索\","));
+        OrderBillingActivity.start(host(), null, 0);
+        Activity billing = next();
+        awaitCall("30001");
+        RecyclerView orders = page(billing, OrderFragment.class).findViewById(R.id.recycler);
+        assertEquals("2", nextPage(orders, "30001", list("DD", "{\"DD1\":\"李#\",\"DD2\":\"滇红\",\"DD3\":\"2.00\","
+                + "\"DD4\":\"12-02\",\"DD5\":\"未发货\",\"DD7\":\"e#\"}", 1, 10, "\"S3\":\"客户\",\"KH\":[],")).get("AB"));
+        assertEquals("3", nextPage(orders, "30001", NO_MORE).get("AB"));
+        assertEquals(20, rows(orders));
+
+        ((TabLayout) billing.findViewById(R.id.tab)).getTabAt(1).select();
+        settle();
+        RecyclerView expenses = page(billing, ExpensesFragment.class).findViewById(R.id.recycler);
+        assertEquals("2", nextPage(expenses, "30011", list("JH", freight, 11, 20)).get("mbid"));
+        assertEquals("3", nextPage(expenses, "30011", NO_MORE).get("mbid"));
+        assertEquals(20, rows(expenses));
+
+        ((TabLayout) billing.findViewById(R.id.tab)).getTabAt(2).select();
+        assertEquals("1", awaitCall("30005").get("mbid"));
+        RecyclerView suppliers = page(billing, GoodsFragment.class).findViewById(R.id.recycler_two);
+        assertEquals("2", nextPage(suppliers, "30005", NO_MORE).get("mbid"));
+        assertEquals(10, rows(suppliers));
+    }
+
+    @Test
+    public void newOrderAndProductListsKeepTheirRowsAtTheEnd() {
+        server.reply("30001", list("DD", "{\"DD1\":\"张#\",\"DD2\":\"普洱\",\"DD3\":\"1.00\",\"DD4\":\"12-01\",\"DD5\":\"未发货\",\"DD7\":\"d#\"}",
+                1, 10, "\"S3\":\"客户\",\"KH\":[],"));
+        NewOrderActivity.start(host());
+        Activity orders = next();
+        awaitCall("30001");
+        RecyclerView recycler = orders.findViewById(R.id.recycler);
+        assertEquals("2", nextPage(recycler, "30001", NO_MORE).get("AB"));
+        assertEquals(10, rows(recycler));
+
+        server.reply("31011", list("JH", "{\"S1\":\"普洱#\",\"S2\":\"g#\",\"S3\":\"\",\"S4\":\"8.00\",\"S5\":\"库存#\"}",
+                1, 10, "\"S0\":\"我的商品\",\"S1\":\"共10件\","));
+        SellProductActivity.start(host());
+        Activity products = next();
+        awaitCall("31011");
+        recycler = products.findViewById(R.id.recycler);
+        assertEquals(10, rows(recycler));
+        nextPage(recycler, "31011", NO_MORE);
+        assertEquals(10, rows(recycler));
+    }
+
+    @Test
+    public void customerScreensOfflineDoNotCrash() {
+        SellActivity.start(host());
+        next();
+        awaitCall("31001");
+        ExpensesDetailActivity.start(host(), "f1");
+        next();
+        awaitCall("30012");
+
+        CreateCustomerActivity.start(host());
+        Activity create = next();
+        awaitCall("31006");
+        click(root(create), R.id.btn_commit);
+        awaitCall("31005");
+        SubmitButton commit = create.findViewById(R.id.btn_commit);
+        assertEquals((Object) ReflectionHelpers.getStaticField(SubmitButton.class, "STATE_ERROR"),
+                ReflectionHelpers.getField(commit, "mState"));
+
+        SellCustomerDetailActivity.start(host(), "c1");
+        Activity detail = next();
+        awaitCall("31002");
+        click(root(detail), R.id.visit);
+        ((EditText) dialogView().findViewById(R.id.tv_input_message)).setText("店主不在");
+        click(dialogView(), R.id.tv_ui_confirm);
+        awaitCall("31003");
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    @Test
+    public void orderScreensOfflineDoNotCrash() {
+        SellOrderDetailActivity.start(host(), "s1", 0);
+        Activity detail = next();
+        awaitCall("31010");
+        click(root(detail), R.id.order_one);
+        awaitCall("31015");
+        click(root(detail), R.id.product);
+        ((EditText) dialogView().findViewById(R.id.search)).setText("普");
+        awaitCall("31010", 2);
+
+        GoodOrderActivity.start(host(), "a1", "b1");
+        Activity order = next();
+        awaitCall("30006");
+        awaitCall("30008");
+        click(root(order), R.id.submit_order);
+        awaitCall("30010");
+        ((EditText) order.findViewById(R.id.amount_edit)).setText("2");
+        click(root(order), R.id.submit);
+        awaitCall("30007");
+        click(root(order), R.id.product);
+        click(dialogView(), R.id.search_text);
+        awaitCall("30008", 2);
+        server.reply("30007", list("SS", "{\"S1\":\"普洱#\",\"S3\":\"2\",\"S4\":\"116.00\",\"S5\":\"l#\"}", 1, 1,
+                "\"S0\":\"提交订单\",\"S1\":\"1\",\"S10\":\"1\","));
+        click(root(order), R.id.submit);
+        awaitCall("30007", 2);
+        row(order.findViewById(R.id.recycler), 0).performLongClick();
+        settle();
+        click(dialogView(), R.id.tv_ui_confirm);
+        awaitCall("30009");
+
+        server.reply("30001", ORDERS);
+        NewOrderActivity.start(host());
+        shipAndCollectOffline(root(next()));
+        server.reply("30011", NO_MORE);
+        OrderBillingActivity.start(host(), null, 0);
+        Activity billing = next();
+        awaitCall("30001", 2);
+        shipAndCollectOffline(page(billing, OrderFragment.class));
+
+        server.reply("31011", list("JH", "{\"S1\":\"普洱#\",\"S2\":\"g#\",\"S3\":\"\",\"S4\":\"8.00\",\"S5\":\"库存#\"}", 1, 1, ""));
+        SellProductActivity.start(host());
+        Activity products = next();
+        awaitCall("31011");
+        tap(row(products.findViewById(R.id.recycler), 0).findViewById(R.id.delete));
+        click(dialogView(), R.id.tv_ui_confirm);
+        awaitCall("31014");
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    /** Ships the first order and collects the second while the server does not answer. */
+    private void shipAndCollectOffline(View screen) {
+        int calls = server.calls("30002").size();
+        RecyclerView recycler = screen.findViewById(R.id.recycler);
+        awaitCall("30001");
+        tap(row(recycler, 0).findViewById(R.id.enter));
+        click(dialogView(), R.id.tv_ui_confirm);
+        awaitCall("30002", calls + 1);
+        tap(row(recycler, 1).findViewById(R.id.enter));
+        ((EditText) dialogView().findViewById(R.id.tv_input_message)).setText("88");
+        click(dialogView(), R.id.tv_ui_confirm);
+        awaitCall("30002", calls + 2);
+    }
+
+    @Test
+    public void pickersConfirmNothingUntilARowIsTappedAndTheirCountsStayWholeAndPositive() {
+        server.reply("31009", "{\"code\":1,\"msg\":\"\",\"S5\":\"0\",\"JH\":[]}");
+        server.reply("31010", list("JH", "{\"S1\":\"普洱#\",\"S2\":\"p#\"}", 1, 2, ""));
+        SellOrderDetailActivity.start(host(), "s1", 0);
+        Activity detail = next();
+        awaitCall("31010");
+        click(root(detail), R.id.product);
+        click(dialogView(), R.id.confirm);
+        assertTrue(dialog().isShowing());
+
+        server.reply("30006", "{\"code\":1,\"msg\":\"\",\"S5\":\"e5\",\"S6\":\"o6\",\"S7\":\"0.00\"}");
+        server.reply("30007", "{\"code\":1,\"msg\":\"\",\"S0\":\"提交订单\",\"S1\":\"1\",\"S10\":\"1\",\"SS\":[]}");
+        server.reply("30008", list("JH", "{\"S1\":\"普洱#\",\"S2\":\"p#\"}", 1, 2, ""));
+        GoodOrderActivity.start(host(), "a1", "b1");
+        Activity order = next();
+        awaitCall("30007");
+        click(root(order), R.id.product);
+        View picker = dialogView();
+        click(picker, R.id.confirm);
+        assertEquals(1, server.calls("30007").size());
+        EditText count = picker.findViewById(R.id.exchang_count);
+        count.setText("");
+        click(picker, R.id.reduce);
+        assertEquals("1", text(count));
+        count.setText("");
+        click(picker, R.id.count_add_img);
+        assertEquals("1", text(count));
+
+        server.reply("30001", NO_MORE);
+        server.reply("30011", NO_MORE);
+        server.reply("30003", BILL);
+        OrderBillingActivity.start(host(), null, 0);
+        Activity billing = next();
+        ((TabLayout) billing.findViewById(R.id.tab)).getTabAt(3).select();
+        awaitCall("30003");
+        click(page(billing, BillingFragment.class), R.id.custom_two);
+        picker = dialogView();
+        count = picker.findViewById(R.id.exchang_count);
+        count.setText("");
+        click(picker, R.id.count_add_img);
+        assertEquals("1", text(count));
+        click(picker, R.id.reduce);
+        assertEquals("1", text(count));
+        count.setText("");
+        click(picker, R.id.reduce);
+        assertEquals("1", text(count));
     }
 }
