@@ -52,6 +52,13 @@ public final class LocationUtils {
         sLocationListener = null;
     }
 
+    /** Stops the updates only while they go to this listener, not those a later screen started. */
+    public static void unregister(OnLocationChangeListener listener) {
+        if (sLocationListener instanceof Listener && ((Listener) sLocationListener).mListener == listener) {
+            unregister();
+        }
+    }
+
     private static final class Listener implements LocationListener {
 
         private final OnLocationChangeListener mListener;

@@ -206,7 +206,7 @@ public class StringingActivity extends AppActivity implements LocationUtils.OnLo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LocationUtils.unregister();
+        LocationUtils.unregister(this);
     }
 
     @Override

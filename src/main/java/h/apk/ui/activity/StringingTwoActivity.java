@@ -408,7 +408,7 @@ public class StringingTwoActivity extends AppActivity implements LocationUtils.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LocationUtils.unregister();
+        LocationUtils.unregister(this);
     }
 
     @Override
