@@ -73,7 +73,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     LiveEventBus
                             .get("openid", WxLoginBean.class)
                             .post(wxLoginBean);
-                });
+                }, throwable -> Logger.e(throwable.toString()));
     }
 
     private void getUserMesg(String access_token, String openid) {

@@ -100,6 +100,8 @@ public class BillActivity extends AppActivity {
                 show("请输入对方手机号");
                 return;
             }
+            transferId = null;
+            mReceiver.setText("");
             RxHttp.get("https://api.example/jk/JS2022/x.ashx?id=1&spsl=20706&AA=0&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                     .add("sb", UidUtil.getUid(this, "id"))
                     .add("mbid", mCmsSearchEt.getText().toString().trim())
@@ -118,12 +120,13 @@ public class BillActivity extends AppActivity {
                             transferId = httpData.getS1();
                             mReceiver.setText("接受方: " + httpData.msg);
                         }
-                    });
+                    }, throwable -> show(throwable.toString()));
         });
 
         mMoneyTv.setOnClickListener(v -> {
-            // transferId is only set by a successful phone lookup. A transfer is therefore always
-            // tied to the last user found, even if the phone field has been edited since.
+            // transferId is only set by a successful phone lookup and cleared when another lookup
+            // starts. A transfer is therefore tied to the user found, even if the phone field has
+            // been edited since.
             if (TextUtils.isEmpty(transferId)) {
                 show("请先查找用户");
                 return;
@@ -137,6 +140,7 @@ public class BillActivity extends AppActivity {
                     .add("mbid", transferId)
                     .add("AA", mMoneyEt.getText().toString().trim())
                     .asClass(HttpData.class)
+                    .to(RxLife.toMain(this))
                     .subscribe(httpData -> {
                         show(httpData.msg);
                         if (httpData.code == 1) {
@@ -144,7 +148,7 @@ public class BillActivity extends AppActivity {
                             page = 1;
                             initData();
                         }
-                    });
+                    }, throwable -> show(throwable.toString()));
         });
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -173,7 +177,7 @@ public class BillActivity extends AppActivity {
                             page = 1;
                             initData();
                         }
-                    });
+                    }, throwable -> show(throwable.toString()));
 
         });
 
@@ -188,9 +192,12 @@ public class BillActivity extends AppActivity {
                 .asClass(BillBean.class)
                 .to(RxLife.toMain(this))
                 .subscribe(it -> {
-                    // On code 0 the load-more state is left untouched. Unlike the error branch,
-                    // the spinner is neither completed nor ended here.
+                    // On code 0 there are no more rows: page 1 clears the list, and the load-more ends.
                     if (it.code == 0) {
+                        if (page == 1) {
+                            mBillAdapter.setNewInstance(null);
+                        }
+                        mBillAdapter.getLoadMoreModule().loadMoreEnd();
                         return;
                     }
                     mBody = it.getBody();
@@ -207,8 +214,8 @@ public class BillActivity extends AppActivity {
                     if (mBody.size() < 10) {
                         mBillAdapter.getLoadMoreModule().loadMoreEnd();
                     }
-                    // The page only advances after a successful response. A failed or code 0
-                    // request is retried on the next load-more with the same page number.
+                    // The page only advances after a successful response. A failed request is
+                    // retried on the next load-more with the same page number.
                     page++;
                 }, error -> mBillAdapter.getLoadMoreModule().loadMoreComplete());
     }

@@ -180,7 +180,7 @@ public class PersonalDataActivity extends AppActivity {
                         } else {
                             mBtnLoginCommit.showError();
                         }
-                    });
+                    }, throwable -> mBtnLoginCommit.showError());
         });
     }
 
@@ -204,7 +204,7 @@ public class PersonalDataActivity extends AppActivity {
                     mSbPersonDataIntroduction.setRightText(bean.getSomething());
                     mSbPersonVerify.setRightText(bean.getRealState());
 
-                });
+                }, throwable -> Logger.e(throwable.toString()));
     }
 
     @Override
@@ -246,7 +246,7 @@ public class PersonalDataActivity extends AppActivity {
      * 上传裁剪后的图片
      */
     private void updateCropImage(Uri uri, boolean delete) {
-        RxHttp.postForm("http://img.shop.example/Upload.ashx?AA=89&AB=" + UidUtil.getUid(this, "id"))
+        RxHttp.postForm("https://img.shop.example/Upload.ashx?AA=89&AB=" + UidUtil.getUid(this, "id"))
                 .addPart(this,"file",uri)
                 .asClass(UpHttpData.class)
                 .to(RxLife.toMain(this))

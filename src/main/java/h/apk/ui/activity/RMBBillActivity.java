@@ -102,6 +102,8 @@ public class RMBBillActivity extends AppActivity {
                 show("请输入对方手机号");
                 return;
             }
+            transferId = null;
+            mReceiver.setText("");
             RxHttp.get("https://api.example/jk/JS2022/x.ashx?id=1&spsl=20706&AA=0&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                     .add("sb", UidUtil.getUid(this, "id"))
                     .add("mbid", mCmsSearchEt.getText().toString().trim())
@@ -121,7 +123,7 @@ public class RMBBillActivity extends AppActivity {
                             mReceiver.setText("接受方: " + transferBean.msg);
                         }
 
-                    });
+                    }, throwable -> show(throwable.toString()));
         });
 
         mMoneyTv.setOnClickListener(view -> {
@@ -141,6 +143,7 @@ public class RMBBillActivity extends AppActivity {
                     .add("mbid", transferId)
                     .add("AA", mMoneyEt.getText().toString().trim())
                     .asClass(HttpData.class)
+                    .to(RxLife.toMain(this))
                     .subscribe(transferBean -> {
                         show(transferBean.msg);
                         // After a successful transfer the bill list is loaded again from page 1.
@@ -148,7 +151,7 @@ public class RMBBillActivity extends AppActivity {
                             page = 1;
                             initData();
                         }
-                    });
+                    }, throwable -> show(throwable.toString()));
         });
 
 
@@ -175,9 +178,12 @@ public class RMBBillActivity extends AppActivity {
                 .asClass(RmbBean.class)
                 .to(RxLife.toMain(this))
                 .subscribe(rmbBean -> {
-                    // A code of 0 leaves the list and page untouched, so the next load retries the
-                    // same page.
+                    // A code of 0 means no more rows: page 1 clears the list, and the load-more ends.
                     if (rmbBean.code == 0) {
+                        if (page == 1) {
+                            mRmbAdapter.setNewInstance(null);
+                        }
+                        mRmbAdapter.getLoadMoreModule().loadMoreEnd();
                         return;
                     }
 

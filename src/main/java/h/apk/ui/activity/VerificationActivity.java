@@ -274,7 +274,7 @@ public class VerificationActivity extends AppActivity {
                                     .show();
 
                         }
-                    });
+                    }, throwable -> mBtnCommit.showError(2000));
         });
     }
 
@@ -287,9 +287,9 @@ public class VerificationActivity extends AppActivity {
                 .asClass(VerifyBean.class)
                 .to(RxLife.toMain(this))
                 .subscribe(verifyBean -> {
-                    mRegionProvince.setText(verifyBean.getA111().equals("0") ? "选省份v" : verifyBean.getA111());
-                    mRegionCity.setText(verifyBean.getA122().equals("0") ? "选市v" : verifyBean.getA122());
-                    mRegionArea.setText(verifyBean.getA133().equals("0") ? "选区县v" : verifyBean.getA133());
+                    mRegionProvince.setText(TextUtils.isEmpty(verifyBean.getA111()) || verifyBean.getA111().equals("0") ? "选省份v" : verifyBean.getA111());
+                    mRegionCity.setText(TextUtils.isEmpty(verifyBean.getA122()) || verifyBean.getA122().equals("0") ? "选市v" : verifyBean.getA122());
+                    mRegionArea.setText(TextUtils.isEmpty(verifyBean.getA133()) || verifyBean.getA133().equals("0") ? "选区县v" : verifyBean.getA133());
                     mHj.setText(verifyBean.getS1());
                     mName.setText(verifyBean.getS2());
                     mNameEt.setText(verifyBean.getS22());
@@ -362,7 +362,7 @@ public class VerificationActivity extends AppActivity {
                     mYuan.setText(verifyBean.getS98() + "元");
                     mWxEmpower.setText(verifyBean.getS7());
                     mAliEmpower.setText(verifyBean.getS8());
-                });
+                }, throwable -> show(throwable.toString()));
 
     }
 
@@ -378,6 +378,7 @@ public class VerificationActivity extends AppActivity {
                         .add("mbid", 0)
                         .add("AB", "1.6")
                         .asClass(HttpData.class)
+                        .to(RxLife.toMain(VerificationActivity.this))
                         .subscribe(bean -> {
                             if (bean.code == 1) {
                                 isVe = true;
@@ -387,7 +388,7 @@ public class VerificationActivity extends AppActivity {
                             } else {
                                 show(bean.msg);
                             }
-                        });
+                        }, throwable -> show(throwable.toString()));
             }
 
             @Override
@@ -473,6 +474,7 @@ public class VerificationActivity extends AppActivity {
                         mBtnCommit.showSucceed();
                     } else {
                         show(bean.msg);
+                        mBtnCommit.showError(2000);
                     }
                 }, throwable -> {
                     mBtnCommit.showError(2000);

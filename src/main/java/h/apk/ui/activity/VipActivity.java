@@ -141,6 +141,7 @@ public class VipActivity extends AppActivity {
             // Renewal sends the selected plan as mbid and the picker text as AB, with AA fixed at
             // 0. A response code of 3 means an order was created and payment should start; any
             // other code shows the server message.
+            if (mS6J == null || mS6J.isEmpty()) return;
             RxHttp.get("https://vip-service.example/jk/JS2022/x.ashx?id=1&spsl=20110&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                     .add("sb", UidUtil.getUid(this, "id"))
                     .add("mbid",mS6J.get(mPosition).getS4JH1())
@@ -155,7 +156,7 @@ public class VipActivity extends AppActivity {
                         } else {
                             show(bean.msg);
                         }
-                    });
+                    }, (t) -> show(t.toString()));
 
 
         });
@@ -184,7 +185,7 @@ public class VipActivity extends AppActivity {
                         } else {
                             show(bean.msg);
                         }
-                    });
+                    }, (t) -> show(t.toString()));
 
         });
 
@@ -264,7 +265,7 @@ public class VipActivity extends AppActivity {
                     mPopup.setPickerData(data)
                             .setCurrentItem(0);
 
-                });
+                }, (t) -> show(t.toString()));
     }
 
     @Override
@@ -354,13 +355,14 @@ public class VipActivity extends AppActivity {
                         .add("mbid","")
                         .add("AB",mS2.getText().toString())
                         .asClass(HttpData.class)
+                        .to(RxLife.toMain(VipActivity.this))
                         .subscribe((data)->{
                             if(data.code==1){
                                 initData();
                             }else {
                                 show(data.msg);
                             }
-                        });
+                        }, (t) -> show(t.toString()));
             }
 
             @Override

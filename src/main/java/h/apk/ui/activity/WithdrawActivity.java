@@ -58,8 +58,8 @@ public class WithdrawActivity extends AppActivity {
     private WithBean mWithBean;
     private WithdrawDialog.Builder mBuilder;
     /**
-     * Set only by initData's response; read by the withdraw button, which calls equals on it, so a
-     * tap before that response arrives throws.
+     * Set only by initData's response; read by the withdraw button, which does nothing before
+     * that response arrives.
      */
     private String mSm7;
     private String mRealState;
@@ -125,6 +125,7 @@ public class WithdrawActivity extends AppActivity {
         mButton2.setOnClickListener(v -> {
             // "0" sends the user to verification first; any other value asks for the pay password,
             // which goes to the server as AA with the withdraw request.
+            if (mSm7 == null) return;
             if (mSm7.equals("0")) {
                 VerificationActivity.start(getActivity());
             } else {
@@ -148,7 +149,7 @@ public class WithdrawActivity extends AppActivity {
                                                         // whatever its code, since only the message is
                                                         // shown.
                                                         initData();
-                                                    });
+                                                    }, throwable -> show(throwable.toString()));
                                         }).show();
                             }
                         }).show();
@@ -203,7 +204,7 @@ public class WithdrawActivity extends AppActivity {
                     .to(RxLife.toMain(this))
                     .subscribe(httpData -> {
                         ToastUtils.show(httpData.msg);
-                    });
+                    }, throwable -> show(throwable.toString()));
         });
         mButton3.setOnClickListener(v -> {
             dialog.show();
@@ -226,7 +227,7 @@ public class WithdrawActivity extends AppActivity {
                     mCard.setText(withBean.getSM9());
                     mPassword.setText(withBean.getSM10());
                     mButton.setText(withBean.getSM11());
-                });
+                }, throwable -> show(throwable.toString()));
         // The balance comes from a separate request and may arrive before or after the records.
         RxHttp.get("https://api.example/jk/JS2022/x.ashx?id=1&spsl=20114")
                 .add("sb", UidUtil.getUid(getContext(), "id"))
@@ -234,7 +235,7 @@ public class WithdrawActivity extends AppActivity {
                 .to(RxLife.toMain(this))
                 .subscribe(userBean -> {
                     mMoney.setText(userBean.getS13());
-                });
+                }, throwable -> show(throwable.toString()));
     }
 
     @Override

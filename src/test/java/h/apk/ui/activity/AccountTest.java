@@ -199,6 +199,80 @@ public class AccountTest extends AppTest {
         transfer(bill, "20705", "20707");
     }
 
+    /** Looks up the phone with the reply and waits for the answer. */
+    private void lookUp(Activity ledger, String phone, String reply) {
+        int asked = server.calls("20706").size();
+        server.reply("20706", reply);
+        ((EditText) ledger.findViewById(R.id.cms_search_et)).setText(phone);
+        click(root(ledger), R.id.cms_search_tv);
+        awaitCall("20706", asked + 1);
+    }
+
+    /** A later page with code 0 ends the list; a failed lookup forgets the user found before; failures don't crash. */
+    private void ledgerEndsForgetsAndSurvivesFailures(Activity ledger, String listKey, String transferKey) {
+        await(() -> list(ledger).getData().size() == 20);
+        server.reply(listKey, "{\"code\":0,\"msg\":\"没有数据\"}");
+        scrollToEnd(ledger.findViewById(R.id.bill_recycler));
+        awaitCall(listKey, 3);
+        assertTrue(text(ledger.findViewById(R.id.bill_recycler)).contains("没有更多了"));
+        assertEquals(20, list(ledger).getData().size());
+
+        ((EditText) ledger.findViewById(R.id.money_et)).setText("30");
+        lookUp(ledger, "13900000000", "{\"code\":1,\"msg\":\"张三\",\"S1\":\"u77\"}");
+        lookUp(ledger, "13911111111", "{\"code\":0,\"msg\":\"用户不存在\"}");
+        assertFalse(text(root(ledger)).contains("张三"));
+        click(root(ledger), R.id.money_tv);
+        assertEquals("请先查找用户", toast());
+        assertNull(server.last(transferKey));
+
+        lookUp(ledger, "13900000000", "{\"code\":1,\"msg\":\"张三\",\"S1\":\"u77\"}");
+        click(root(ledger), R.id.money_tv);
+        assertEquals("u77", awaitCall(transferKey).get("mbid"));
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        lookUp(ledger, "13900000000", "离线");
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    @Test
+    public void ledgersEndOnCodeZeroForgetAFailedLookupAndSurviveFailures() {
+        server.reply("20901", rows(10));
+        BillActivity bill = start(BillActivity.class, new Intent(RuntimeEnvironment.getApplication(), BillActivity.class)
+                .putExtra("activityClass", "积分：860"));
+        ledgerEndsForgetsAndSurvivesFailures(bill, "20901", "20903");
+        ((EditText) bill.findViewById(R.id.point_title_et)).setText("100");
+        click(root(bill), R.id.point_title_tv);
+        awaitCall("20902");
+        assertTrue(crashes.toString(), crashes.isEmpty());
+
+        server.reply("20705", rows(10));
+        ledgerEndsForgetsAndSurvivesFailures(start(RMBBillActivity.class), "20705", "20707");
+    }
+
+    @Test
+    public void walletOfflineDoesNotCrash() {
+        WithdrawActivity wallet = start(WithdrawActivity.class);
+        awaitCall("20702");
+        awaitCall("20114");
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        click(root(wallet), R.id.button2);
+        assertNull(nextIntent());
+        click(root(wallet), R.id.button3);
+        click(dialogView(), R.id.btn_dialog_custom_ok);
+        awaitCall("20710");
+        assertTrue(crashes.toString(), crashes.isEmpty());
+
+        server.reply("20702", WALLET);
+        server.reply("20114", OK);
+        wallet = start(WithdrawActivity.class);
+        click(root(wallet), R.id.button2);
+        ((EditText) dialog().findViewById(R.id.tv_input_message)).setText("123456");
+        click(dialogView(), R.id.tv_ui_confirm);
+        ((EditText) dialog().findViewById(R.id.recharge_et)).setText("50");
+        click(dialogView(), R.id.tv_ui_confirm);
+        awaitCall("10001");
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
     @Test
     public void walletShowsBalanceAndWithdrawsTheAmountTyped() {
         server.reply("20702", WALLET);

@@ -16,6 +16,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -53,6 +54,7 @@ import h.apk.utils.ChatUtil;
 import h.apk.utils.Preferences;
 import h.apk.utils.UidUtil;
 import h.apk.utils.WxLoginUtil;
+import h.apk.widget.SubmitButton;
 import h.apk.wxapi.WXEntryActivity;
 import h.apk.wxapi.WXPayEntryActivity;
 import stub.server.StandInServer;
@@ -203,6 +205,26 @@ public class ProfileTest extends AppTest {
         assertNull(server.last("Upload.ashx?AA=89"));
     }
 
+    /** The SubmitButton's state: 1 in progress, 3 showing the error. */
+    private static int state(View button) throws ReflectiveOperationException {
+        Field state = SubmitButton.class.getDeclaredField("mState");
+        state.setAccessible(true);
+        return state.getInt(button);
+    }
+
+    @Test
+    public void profileOfflineOpensAndTheSaveShowsTheError() throws ReflectiveOperationException {
+        UidUtil.setUid(app(), "me1");
+        PersonalDataActivity.start(host());
+        PersonalDataActivity profile = (PersonalDataActivity) next();
+        awaitCall("20102");
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        click(root(profile), R.id.btn_login_commit);
+        awaitCall("20104");
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        assertEquals(3, state(profile.findViewById(R.id.btn_login_commit)));
+    }
+
     // ---- VIP ----
 
     @Test
@@ -276,6 +298,38 @@ public class ProfileTest extends AppTest {
         assertEquals("深圳市", open.get("AA"));
         assertEquals("0", open.get("mbid"));
         assertEquals("已是会员", toast());
+    }
+
+    @Test
+    public void vipOfflineOrWithoutPlansRenewsNothingAndDoesNotCrash() {
+        UidUtil.setUid(app(), "me1");
+        VipActivity.start(host());
+        VipActivity vip = (VipActivity) next();
+        awaitCall("20109");
+        click(root(vip), R.id.renewal);
+        server.reply("20109", VIP.replaceAll("\"S6J\":\\[.*?\\],", "\"S6J\":[],"));
+        VipActivity.start(host());
+        vip = (VipActivity) next();
+        await(() -> server.calls("20109").size() == 2);
+        click(root(vip), R.id.renewal);
+        assertNull(server.last("20110"));
+
+        server.reply("20109", VIP);
+        VipActivity.start(host());
+        vip = (VipActivity) next();
+        await(() -> server.calls("20109").size() == 3);
+        click(root(vip), R.id.renewal);
+        awaitCall("20110");
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        server.reply("20110", "{\"code\":3,\"msg\":\"\",\"CZ\":\"C88\"}");
+        server.reply("x.ashx", WX_PAY);
+        PayAPI.nextResult(PayAPI.Result.PAID);
+        click(root(vip), R.id.renewal);
+        await(() -> server.calls("20110").size() == 2);
+        settle();
+        tap(dialogView(), "确定");
+        awaitCall("20701");
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     // ---- Verification and WeChat ----
@@ -375,6 +429,48 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void verificationOfflineOrRefusedDoesNotCrashOrStayBusy() throws ReflectiveOperationException {
+        UidUtil.setUid(app(), "me1");
+        VerificationActivity.start(host());
+        next();
+        awaitCall("20105");
+        server.reply("20105", VERIFY.replace("\"A111\":\"0\",", "").replace("\"S77\":\"\"",
+                "\"S22\":\"张三\",\"S33\":\"110\",\"S44\":\"wx1\",\"S55\":\"ali1\",\"S66\":\"o1\",\"S77\":\"OPEN1\""));
+        VerificationActivity.start(host());
+        VerificationActivity verify = (VerificationActivity) next();
+        await(() -> server.calls("20105").size() == 2);
+        settle();
+        assertEquals("选省份v", text(verify.findViewById(R.id.region_province)));
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        click(root(verify), R.id.ll);
+        region("广东省", "深圳市", "南山区");
+
+        server.reply("x.ashx", WX_PAY);
+        PayAPI.nextResult(PayAPI.Result.PAID);
+        click(root(verify), R.id.btn_ve);
+        awaitCall("20701");
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        server.reply("20701", msg(1, ""));
+        PayAPI.nextResult(PayAPI.Result.PAID);
+        click(root(verify), R.id.btn_ve);
+        await(() -> "支付成功".equals(text(verify.findViewById(R.id.btn_ve))));
+
+        View commit = verify.findViewById(R.id.btn_commit);
+        click(root(verify), R.id.btn_commit);
+        awaitCall("20709");
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        assertEquals(3, state(commit));
+        server.reply("20709", msg(1, ""));
+        server.reply("20106", msg(0, "资料不符"));
+        click(root(verify), R.id.btn_commit);
+        awaitCall("20106");
+        assertEquals("资料不符", toast());
+        assertEquals(3, state(commit));
+        assertFalse(verify.isFinishing());
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    @Test
     public void weChatEntriesHandleRefusalsAndPayResults() {
         weChatAnswers(auth(BaseResp.ErrCode.ERR_AUTH_DENIED));
         assertEquals("-4用户拒绝授权", toast());
@@ -382,6 +478,9 @@ public class ProfileTest extends AppTest {
         assertEquals("-2用户取消", toast());
         settle();
         assertNull(server.last("access_token"));
+        weChatAnswers(auth(BaseResp.ErrCode.ERR_OK));
+        awaitCall("access_token");
+        assertTrue(crashes.toString(), crashes.isEmpty());
 
         assertTrue(start(WXPayEntryActivity.class).isFinishing());
     }
