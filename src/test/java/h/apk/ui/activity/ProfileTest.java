@@ -441,6 +441,7 @@ public class ProfileTest extends AppTest {
         await(() -> server.calls("20105").size() == 2);
         settle();
         assertEquals("选省份v", text(verify.findViewById(R.id.region_province)));
+        assertEquals("张三", text(verify.findViewById(R.id.name_et)));
         assertTrue(crashes.toString(), crashes.isEmpty());
         click(root(verify), R.id.ll);
         region("广东省", "深圳市", "南山区");
