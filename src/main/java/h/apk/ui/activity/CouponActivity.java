@@ -23,6 +23,7 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.toast.ToastUtils;
+import com.orhanobut.logger.Logger;
 import com.rxjava.rxlife.RxLife;
 
 import h.apk.R;
@@ -117,9 +118,10 @@ public class CouponActivity extends AppActivity implements LocationUtils.OnLocat
                             .add("sb", UidUtil.getUid(getActivity(), "id"))
                             .add("mbid", ((CouponBean.PandaBean) adapter.getData().get(position)).getS15())
                             .asClass(HttpData.class)
+                            .to(RxLife.toMain(CouponActivity.this))
                             .subscribe(t -> {
                                 show(t.msg);
-                            });
+                            }, throwable -> Logger.e(throwable.toString()));
                 }
             }
         });
@@ -139,6 +141,7 @@ public class CouponActivity extends AppActivity implements LocationUtils.OnLocat
                 .to(RxLife.toMain(this))
                 .subscribe(t -> {
                     if (t.code == 0) {
+                        mCouponAdapter.getLoadMoreModule().loadMoreEnd();
                         return;
                     }
                     mPanda = t.getPanda();

@@ -28,6 +28,7 @@ import com.hjq.permissions.XXPermissions;
 import com.hjq.toast.ToastUtils;
 import com.king.zxing.CameraScan;
 import com.king.zxing.CaptureActivity;
+import com.orhanobut.logger.Logger;
 import com.rxjava.rxlife.RxLife;
 
 import h.apk.R;
@@ -134,7 +135,7 @@ public class MineCouponActivity extends AppActivity implements LocationUtils.OnL
 
     @Override
     protected void initData() {
-        RxHttp.get("http://api.example/jk/JS2022/x.ashx?id=1&spsl=20314&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
+        RxHttp.get("https://api.example/jk/JS2022/x.ashx?id=1&spsl=20314&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                 .add("sb", UidUtil.getUid(this,"id"))
                 .add("mbid",page)
                 .add("AA",mLongitude)
@@ -195,13 +196,13 @@ public class MineCouponActivity extends AppActivity implements LocationUtils.OnL
             if (resultCode == Activity.RESULT_OK && data!=null){
                 //处理扫描结果（在界面上显示）
                 String result = CameraScan.parseScanResult(data);
-                RxHttp.get("http://api.example/jk/JS2022/x.ashx?id=1&spsl=20315&AA=0&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
+                RxHttp.get("https://api.example/jk/JS2022/x.ashx?id=1&spsl=20315&AA=0&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                         .add("sb", UidUtil.getUid(this,"id"))
                         .add("mbid",result)
                         .asClass(HttpData.class)
                         .subscribe(data1 -> {
                             show(data1.msg);
-                        });
+                        }, throwable -> Logger.e(throwable.toString()));
             }
         }
     }

@@ -24,6 +24,7 @@ import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.shape.layout.ShapeLinearLayout;
 import com.hjq.toast.ToastUtils;
+import com.orhanobut.logger.Logger;
 import com.rxjava.rxlife.RxLife;
 
 import h.apk.R;
@@ -117,7 +118,7 @@ public class NearbyActivity extends AppActivity implements LocationUtils.OnLocat
                     mSearchText.setText(list.getS2());
                     mShop.setText(list.getS3());
                     mNearbyAdapter.setNewInstance(list.getBody());
-                });
+                }, throwable -> Logger.e(throwable.toString()));
         mNearbyAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -137,7 +138,9 @@ public class NearbyActivity extends AppActivity implements LocationUtils.OnLocat
                 .subscribe(list -> {
                     if (list.code == 0) {
                         mNearbyShopAdapter.getLoadMoreModule().loadMoreEnd();
-                        mNearbyShopAdapter.setNewInstance(list.getBody());
+                        if (page == 1) {
+                            mNearbyShopAdapter.setNewInstance(list.getBody());
+                        }
                         return;
                     }
                     List<NearbyShopBean.BodyBean> body = list.getBody();

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.google.android.material.tabs.TabLayout;
 import com.hjq.bar.TitleBar;
+import com.orhanobut.logger.Logger;
 import com.rxjava.rxlife.RxLife;
 
 import h.apk.R;
@@ -114,7 +115,7 @@ public class OrderActivity extends AppActivity {
                                 page = 1;
                                 initData();
                                 show(data.msg);
-                    });
+                    }, throwable -> Logger.e(throwable.toString()));
                 }
             }
         });
@@ -155,7 +156,7 @@ public class OrderActivity extends AppActivity {
                         mOrderAdapter.getLoadMoreModule().loadMoreEnd();
                     }
                     page++;
-                });
+                }, throwable -> mOrderAdapter.getLoadMoreModule().loadMoreFail());
     }
 
     @Override

@@ -168,7 +168,7 @@ public class PayActivity extends AppActivity {
                                     }).show();
 
                         }
-                    });
+                    }, throwable -> show(throwable.toString()));
         });
 
         mAddressCl = findViewById(R.id.address_cl);
@@ -191,7 +191,7 @@ public class PayActivity extends AppActivity {
                     }else {
                         show(data.msg);
                     }
-                });
+                }, throwable -> show(throwable.toString()));
     }
     private void submit(){
         RxHttp.get("https://api.shop.example/jk/JS2022/x.ashx?id=3&spsl=0&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
@@ -243,7 +243,7 @@ public class PayActivity extends AppActivity {
                     mS2 = bean.getS2();
                     mS1 = bean.getS1();
                     mOrderNumber = bean.getS1();
-                });
+                }, throwable -> show(throwable.toString()));
     }
 
     @Override

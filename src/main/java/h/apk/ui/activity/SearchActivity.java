@@ -95,6 +95,10 @@ public class SearchActivity extends AppActivity {
                 .to(RxLife.toMain(this))
                 .subscribe(s -> {
                     if (s.code == 0) {
+                        if (page == 1) {
+                            mSearchAdapter.setNewInstance(null);
+                        }
+                        mSearchAdapter.getLoadMoreModule().loadMoreEnd();
                         return;
                     }
                     mBody = s.getBody();

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.bar.TitleBar;
+import com.orhanobut.logger.Logger;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
@@ -67,7 +68,7 @@ public class SpecialActivity extends AppActivity implements UnifiedBannerADListe
                 .subscribe(body -> {
                     this.mBody = body.getBody();
                     mSpecialAdapter.setNewInstance(mBody);
-                });
+                }, throwable -> Logger.e(throwable.toString()));
     }
 
     @Override

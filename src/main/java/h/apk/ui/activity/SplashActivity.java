@@ -55,7 +55,7 @@ public class SplashActivity extends AppActivity {
         mSplashContainer = findViewById(R.id.splash_container);
         RxHttp.get("https://api.example/jk/JS2022/x.ashx?id=1&sb=01e4d7f4e231eec7&mbid=0&spsl=20005&AA=0&AB=3&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                 .asClass(HideBean.class)
-                .subscribe(hideBean -> Preferences.setValue("hide", hideBean.getS1()));
+                .subscribe(hideBean -> Preferences.setValue("hide", hideBean.getS1()), throwable -> Logger.e(throwable.toString()));
         mId = UidUtil.getUid(this, "id");
     }
 
@@ -96,6 +96,9 @@ public class SplashActivity extends AppActivity {
                                     } else {
                                         LoginActivity.start(getContext());
                                     }
+                                }, throwable -> {
+                                    Logger.e(throwable.toString());
+                                    HomeActivity.start(getContext());
                                 });
                     }
 
@@ -182,7 +185,7 @@ public class SplashActivity extends AppActivity {
                                     }).show();
                         }
                     }
-                });
+                }, throwable -> Logger.e(throwable.toString()));
 
 
     }
@@ -210,6 +213,9 @@ public class SplashActivity extends AppActivity {
                             } else {
                                 LoginActivity.start(getContext());
                             }
+                        }, throwable -> {
+                            Logger.e(throwable.toString());
+                            HomeActivity.start(getContext());
                         });
             }
 

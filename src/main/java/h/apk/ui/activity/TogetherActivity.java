@@ -72,6 +72,7 @@ public class TogetherActivity extends AppActivity {
                 .to(RxLife.toMain(this))
                 .subscribe(togetherBean -> {
                     if (togetherBean.code == 0) {
+                        mTogetherAdapter.getLoadMoreModule().loadMoreEnd();
                         return;
                     }
                     mTogetherAdapter.getLoadMoreModule().loadMoreComplete();

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.bar.TitleBar;
+import com.orhanobut.logger.Logger;
 import com.rxjava.rxlife.RxLife;
 
 import h.apk.R;
@@ -99,7 +100,7 @@ public class TogetherDetailActivity extends AppActivity {
                     .subscribe(togetherDetailBean -> {
                         show(togetherDetailBean.getS1());
                         initData();
-                    });
+                    }, throwable -> Logger.e(throwable.toString()));
         });
     }
 
@@ -128,7 +129,7 @@ public class TogetherDetailActivity extends AppActivity {
                     mMemberAdapter.setNewInstance(togetherDetailBean.getJh());
                     mCommit.setClickable(!togetherDetailBean.getS16().equals("0"));
                     mCommit.setEnabled(!togetherDetailBean.getS16().equals("0"));
-                });
+                }, throwable -> Logger.e(throwable.toString()));
     }
 
     @Override

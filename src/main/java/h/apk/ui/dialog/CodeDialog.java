@@ -10,11 +10,7 @@ import h.apk.R;
 
 public class CodeDialog {
 
-    /**
-     * The generic type is RechargeDialog.Builder, so setCancel returns that builder type rather
-     * than this one.
-     */
-    public static final class Builder extends CommonDialog.Builder<RechargeDialog.Builder> {
+    public static final class Builder extends CommonDialog.Builder<Builder> {
         private final ImageView mImageView;
         public Builder(Context context) {
             super(context);
@@ -32,7 +28,7 @@ public class CodeDialog {
         }
 
         @Override
-        public RechargeDialog.Builder setCancel(CharSequence id) {
+        public Builder setCancel(CharSequence id) {
             // Whatever caption is passed, the cancel text is always set to an empty string.
             return super.setCancel("");
         }

@@ -54,13 +54,13 @@ public class SpecificationDialog {
             mRecyclerView.setAdapter(mSpecificationAdapter);
             mReduce.setOnClickListener(view -> {
                     String count = mCount.getText().toString().trim();
-                    int i = Integer.parseInt(count);
+                    int i = count.isEmpty() ? 1 : Integer.parseInt(count);
                     i -= 1;
-                    mCount.setText(i + "");
+                    mCount.setText(Math.max(i, 1) + "");
             });
             mAdd.setOnClickListener(view -> {
                     String count = mCount.getText().toString().trim();
-                    int i = Integer.parseInt(count);
+                    int i = count.isEmpty() ? 0 : Integer.parseInt(count);
                     i += 1;
                     mCount.setText(i + "");
             });

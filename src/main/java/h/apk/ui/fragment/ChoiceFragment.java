@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.orhanobut.logger.Logger;
 import com.rxjava.rxlife.RxLife;
 
 import h.apk.R;
@@ -63,7 +64,7 @@ public class ChoiceFragment extends TitleBarFragment<AppActivity> {
                 .subscribe(classMessageBean -> {
                     mBody = classMessageBean.getBody();
                     mChoiceAdapter.setNewInstance(mBody);
-                });
+                }, throwable -> Logger.e(throwable.toString()));
     }
 
 }

@@ -19,6 +19,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.gyf.immersionbar.ImmersionBar;
+import com.orhanobut.logger.Logger;
 import com.rxjava.rxlife.RxLife;
 
 import h.apk.R;
@@ -186,7 +187,7 @@ public class HomeFragment extends TitleBarFragment<HomeActivity> implements XCol
                     // fillBannerItem is only asked for items once data has arrived.
                     mBga.setAdapter(HomeFragment.this);
                     mBga.setData(bean.getBody(), null);
-                });
+                }, throwable -> Logger.e(throwable.toString()));
 
         tabAdapter = new TabAdapter(getAttachActivity());
         mRvHomeTab.setAdapter(tabAdapter);

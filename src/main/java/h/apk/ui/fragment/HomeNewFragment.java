@@ -22,6 +22,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.gyf.immersionbar.ImmersionBar;
+import com.orhanobut.logger.Logger;
 import com.rxjava.rxlife.RxLife;
 
 import h.apk.R;
@@ -237,7 +238,7 @@ public class HomeNewFragment extends TitleBarFragment<HomeActivity> implements B
                     mBga.setAutoPlayAble(urls.size() > 1);
                     mBga.setAdapter(HomeNewFragment.this);
                     mBga.setData(urls, null);
-                });
+                }, throwable -> Logger.e(throwable.toString()));
         RxHttp.get("http://service.example/jk/JS2022/x.ashx?id=1&sb=0&mbid=0&spsl=20202&AA=0&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                 .asClass(GoodsBean.class)
                 .to(RxLife.toMain(this))
@@ -248,7 +249,7 @@ public class HomeNewFragment extends TitleBarFragment<HomeActivity> implements B
                     mChoiceAdapter.setNewInstance(mBody);
 
 
-                });
+                }, throwable -> Logger.e(throwable.toString()));
     }
 
     @Override

@@ -262,8 +262,11 @@ public class MeFragment extends TitleBarFragment<HomeActivity> {
         mMeBill.setOnClickListener(view -> RMBBillActivity.start(getAttachActivity()));
         // The recharge view opens the same screen as withdrawal.
         mMeRecharge.setOnClickListener(view -> WithdrawActivity.start(getAttachActivity()));
-        // mUserBean stays null until the first user request succeeds, so a tap before then throws.
-        mMeStockBill.setOnClickListener(view -> BillActivity.start(getAttachActivity(), mUserBean.getS12()));
+        // mUserBean stays null until the first user request succeeds, so a tap before then does nothing.
+        mMeStockBill.setOnClickListener(view -> {
+            if (mUserBean == null) return;
+            BillActivity.start(getAttachActivity(), mUserBean.getS12());
+        });
         mMeWithdrawal.setOnClickListener(view -> WithdrawActivity.start(getAttachActivity()));
         mMePaymentIv.setOnClickListener(view -> OrderActivity.start(getAttachActivity(), 1));
         mMeConsignmentIv.setOnClickListener(view -> OrderActivity.start(getAttachActivity(), 2));
@@ -336,7 +339,7 @@ public class MeFragment extends TitleBarFragment<HomeActivity> {
                     if (mHomeIconAdapter != null) {
                         mHomeIconAdapter.setNewInstance(iconBeans);
                     }
-                });
+                }, throwable -> Logger.e(throwable.toString()));
     }
 
     @Override

@@ -39,6 +39,7 @@ import java.util.List;
 
 import h.apk.AppTest;
 import h.apk.R;
+import h.apk.ui.dialog.CodeDialog;
 import stub.server.StandInServer;
 
 /** Paying an order, the order list, nearby shops, the user's coupons and cash back. */
@@ -343,5 +344,63 @@ public class OrderPayTest extends AppTest {
         }
         row(detail.findViewById(R.id.title_recycler), 1).performClick();
         assertEquals("2", awaitCall("21205", 2).get("AA"));
+    }
+
+    @Test
+    public void payOfflineDoesNotCrash() {
+        PayActivity.start(host(), "p1", "2", 12, "0");
+        View screen = next().getWindow().getDecorView();
+        awaitCall("20205");
+        click(screen, R.id.buy);
+        awaitCall("20709");
+        server.reply("20709", "{\"code\":1,\"msg\":\"\"}");
+        click(screen, R.id.buy);
+        awaitCall("20701");
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    @Test
+    public void ordersOfflineDoNotCrash() {
+        server.reply("21102", list("body", "{\"S1\":\"o#\",\"S5\":\"待发货\",\"S20\":\"确认收货\"}", 1, 10));
+        OrderActivity.start(host(), 2);
+        RecyclerView recycler = next().findViewById(R.id.recycler);
+        awaitCall("21102", 1);
+        server.reply("21102", "offline");
+        scrollToEnd(recycler);
+        awaitCall("21102", 2);
+        row(recycler, 0).findViewById(R.id.confirm).performClick();
+        awaitCall("21106");
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    @Test
+    public void nearbyOfflineHeaderAndALastPageKeepTheShops() {
+        server.reply("20208", list("body", "{\"S2\":\"茶店#\"}", 1, 10));
+        NearbyActivity.start(host());
+        // laid out only once page 1 is in, as the whole list is, so the next page is asked at once
+        ActivityController<NearbyActivity> nearby = Robolectric.buildActivity(NearbyActivity.class, nextIntent()).create();
+        awaitCall("20207");
+        awaitCall("20208", 1);
+        server.reply("20208", "{\"code\":0,\"msg\":\"\"}");
+        nearby.start().resume().visible();
+        awaitCall("20208", 2);
+        assertEquals(10, data(nearby.get().findViewById(R.id.recycler_two)).size());
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    @Test
+    public void myCouponsScanOfflineDoesNotCrashAndTheCodeDialogChains() {
+        server.reply("20314", "{\"code\":1,\"msg\":\"\",\"Panda\":[{\"S1\":\"c1\",\"S7\":\"未使用\"}]}");
+        MineCouponActivity.start(host());
+        MineCouponActivity mine = (MineCouponActivity) next();
+        awaitCall("20314");
+        mine.getTitleBar().getRightView().performClick();
+        Intent scan = shadowOf(mine).getNextStartedActivityForResult().intent;
+        shadowOf(mine).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(CameraScan.SCAN_RESULT, "c9"));
+        awaitCall("20315");
+        assertTrue(crashes.toString(), crashes.isEmpty());
+
+        new CodeDialog.Builder(mine).setData("c1").setCancel("关闭").show();
+        assertTrue(dialog().isShowing());
     }
 }

@@ -181,4 +181,92 @@ public class ShopTest extends AppTest {
         row(recycler, 11).findViewById(R.id.btn).performClick();
         assertEquals("q12", awaitCall("20313", 3).get("mbid"));
     }
+
+    @Test
+    public void shopScreensOfflineDoNotCrash() {
+        start(SpecialActivity.class);
+        awaitCall("20203");
+
+        TogetherDetailActivity.start(host(), "g1");
+        Activity detail = next();
+        awaitCall("21207");
+        ((EditText) detail.findViewById(R.id.money_et)).setText("50");
+        click(detail.getWindow().getDecorView(), R.id.commit);
+        awaitCall("21208");
+
+        server.reply("20312", list("panda", "{\"S1\":\"茶店#\",\"S11\":\"领取\",\"S15\":\"q#\"}", 1, 2));
+        CouponActivity.start(host());
+        RecyclerView recycler = next().findViewById(R.id.recycler);
+        awaitCall("20312");
+        row(recycler, 0).findViewById(R.id.btn).performClick();
+        awaitCall("20313");
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    @Test
+    public void laterPagesWithNothingMoreEndLoadingAndKeepTheRows() {
+        server.reply("21206", list("JH", "{\"JHc1\":\"g#\",\"JHc7\":\"团#\"}", 1, 10));
+        TogetherActivity.start(host());
+        RecyclerView together = next().findViewById(R.id.recycler);
+        awaitCall("21206", 1);
+        server.reply("21206", "{\"code\":0,\"msg\":\"\"}");
+        scrollToEnd(together);
+        awaitCall("21206", 2);
+        scrollToEnd(together);
+        assertTrue(text(together), text(together).endsWith("没有更多了"));
+
+        server.reply("20312", list("panda", "{\"S1\":\"茶店#\",\"S11\":\"领取\",\"S15\":\"q#\"}", 1, 10));
+        CouponActivity.start(host());
+        RecyclerView coupon = next().findViewById(R.id.recycler);
+        awaitCall("20312", 1);
+        server.reply("20312", "{\"code\":0,\"msg\":\"\"}");
+        scrollToEnd(coupon);
+        awaitCall("20312", 2);
+        scrollToEnd(coupon);
+        assertTrue(text(coupon), text(coupon).endsWith("没有更多了"));
+    }
+
+    @Test
+    public void searchWithNoResultsClearsTheListAndALastPageEndsIt() {
+        server.reply("20206", list("body", "{\"S1\":\"p#\",\"S2\":\"普洱#\"}", 1, 10));
+        SearchActivity.start(host());
+        Activity search = next();
+        awaitCall("20206", 1);
+        RecyclerView recycler = search.findViewById(R.id.recycler);
+        EditText keyword = search.findViewById(R.id.et);
+        server.reply("20206", "{\"code\":0,\"msg\":\"\"}");
+        keyword.setText("咖啡");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitCall("20206", 2);
+        assertFalse(text(recycler), text(recycler).contains("普洱"));
+
+        server.reply("20206", list("body", "{\"S1\":\"p#\",\"S2\":\"普洱#\"}", 1, 10));
+        keyword.setText("普洱");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitCall("20206", 3);
+        server.reply("20206", "{\"code\":0,\"msg\":\"\"}");
+        scrollToEnd(recycler);
+        assertEquals("2", awaitCall("20206", 4).get("AB"));
+        scrollToEnd(recycler);
+        assertTrue(text(recycler), text(recycler).contains("普洱10 | 没有更多了"));
+    }
+
+    @Test
+    public void specificationCountStaysAtLeastOneWhenClearedOrReduced() {
+        server.reply("20204", DETAIL);
+        ProductDetailActivity.start(host(), "p1");
+        View screen = next().getWindow().getDecorView();
+        awaitCall("20204");
+        click(screen, R.id.buy);
+        View dialog = dialogView();
+        EditText count = dialog.findViewById(R.id.exchang_count);
+        click(dialog, R.id.reduce);
+        assertEquals("1", count.getText().toString());
+        count.setText("");
+        click(dialog, R.id.reduce);
+        assertEquals("1", count.getText().toString());
+        count.setText("");
+        click(dialog, R.id.count_add_img);
+        assertEquals("1", count.getText().toString());
+    }
 }

@@ -192,6 +192,45 @@ public class StartTest extends AppTest {
         assertNotNull(server.last("20510"));
     }
 
+    @Test
+    public void startOfflineGoesOnToHomeAndAFailedNoticeDoesNotCrash() throws Exception {
+        loadStartData();
+        server.reply("20005", "offline");
+        server.reply("20103", "offline");
+        click(consent(start(SplashActivity.class)), R.id.tv_ui_confirm);
+        await(() -> shadowNext() != null);
+        assertEquals(HomeActivity.class.getName(), nextIntent().getComponent().getClassName());
+
+        Preferences.setValue("ad", true);
+        start(SplashActivity.class);
+        await(() -> shadowNext() != null);
+        assertEquals(HomeActivity.class.getName(), nextIntent().getComponent().getClassName());
+
+        server.reply("Handler1.ashx", "offline");
+        start(SplashActivity.class);
+        awaitCall("Handler1.ashx", 3);
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
+    @Test
+    public void homeAndProfileTabsOfflineDoNotCrashAndStockBillWaitsForTheUser() throws Exception {
+        loadStartData();
+        server.reply("20201", "offline");
+        server.reply("20202", "offline");
+        server.reply("20114", "offline");
+        Preferences.setValue("hide", 0);
+        HomeActivity home = start(HomeActivity.class);
+        await(() -> server.last("20201") != null && server.last("20202") != null && server.last("20114") != null);
+        settle();
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MeFragment) {
+                click(fragment.getView(), R.id.me_stock_bill);
+            }
+        }
+        assertNull(shadowNext());
+        assertTrue(crashes.toString(), crashes.isEmpty());
+    }
+
     private static Intent shadowNext() {
         return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
