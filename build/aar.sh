@@ -39,7 +39,7 @@ awk '
 
 aapt2 compile --dir src/main/res -o $T/res-z/app.zip
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -v '^h\.apk$' | paste -sd: -)
-aapt2 link --auto-add-overlay --no-version-vectors -I $FW \
+aapt2 link --auto-add-overlay --no-version-vectors --warn-manifest-validation -I $FW \
   --manifest src/main/AndroidManifest.xml -o $T/resources.ap_ \
   --java $T/generated-sources/r --stable-ids $T/stable-ids.txt \
   --extra-packages "$extra" "${zips[@]}" -R $T/res-z/app.zip
