@@ -267,6 +267,7 @@ public class EarningTest extends AppTest {
         assertTrue(text(strip).contains("下载"));
         row(strip, 1).performClick();
         await(() -> server.calls("20603").size() == 3);
+        await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
         assertEquals("7", server.last("20603").get("AA"));
         assertEquals("1", server.last("20603").get("mbid"));
 
