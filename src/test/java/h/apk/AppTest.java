@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -151,6 +152,11 @@ public abstract class AppTest {
     /** The intent that the app asked to start last, without starting it. */
     protected static Intent nextIntent() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** A SubmitButton's state (a private field): 1 in progress, 3 showing the error. */
+    protected static int state(View button) {
+        return ReflectionHelpers.getField(button, "mState");
     }
 
     protected static Dialog dialog() {

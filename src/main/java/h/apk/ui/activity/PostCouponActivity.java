@@ -23,9 +23,9 @@ import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.toast.ToastUtils;
 import com.lxj.xpopup.XPopup;
-import com.orhanobut.logger.Logger;
 import com.lxj.xpopupext.listener.CommonPickerListener;
 import com.lxj.xpopupext.popup.CommonPickerPopup;
+import com.orhanobut.logger.Logger;
 import com.rxjava.rxlife.RxLife;
 
 import h.apk.R;

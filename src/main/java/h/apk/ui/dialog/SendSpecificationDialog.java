@@ -55,23 +55,15 @@ public class SendSpecificationDialog {
             mRecyclerView.setAdapter(mSpecificationAdapter);
             mReduce.setOnClickListener(view -> {
                 String count = mCount.getText().toString().trim();
-                int i;
-                try {
-                    i = Integer.parseInt(count);
-                } catch (NumberFormatException e) {
-                    return;
-                }
+                if (count.isEmpty()) return;
+                int i = Integer.parseInt(count);
                 i -= 1;
                 mCount.setText(i + "");
             });
             mAdd.setOnClickListener(view -> {
                 String count = mCount.getText().toString().trim();
-                int i;
-                try {
-                    i = Integer.parseInt(count);
-                } catch (NumberFormatException e) {
-                    return;
-                }
+                if (count.isEmpty()) return;
+                int i = Integer.parseInt(count);
                 i += 1;
                 mCount.setText(i + "");
             });

@@ -54,7 +54,6 @@ import h.apk.utils.ChatUtil;
 import h.apk.utils.Preferences;
 import h.apk.utils.UidUtil;
 import h.apk.utils.WxLoginUtil;
-import h.apk.widget.SubmitButton;
 import h.apk.wxapi.WXEntryActivity;
 import h.apk.wxapi.WXPayEntryActivity;
 import stub.server.StandInServer;
@@ -203,13 +202,6 @@ public class ProfileTest extends AppTest {
         settle();
         assertEquals(-2, shadowOf(crop).getResultCode());
         assertNull(server.last("Upload.ashx?AA=89"));
-    }
-
-    /** The SubmitButton's state: 1 in progress, 3 showing the error. */
-    private static int state(View button) throws ReflectiveOperationException {
-        Field state = SubmitButton.class.getDeclaredField("mState");
-        state.setAccessible(true);
-        return state.getInt(button);
     }
 
     @Test

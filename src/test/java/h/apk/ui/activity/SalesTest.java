@@ -32,7 +32,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -47,7 +46,6 @@ import h.apk.ui.fragment.ExpensesFragment;
 import h.apk.ui.fragment.GoodsFragment;
 import h.apk.ui.fragment.OrderFragment;
 import h.apk.utils.UidUtil;
-import h.apk.widget.SubmitButton;
 import stub.server.StandInServer;
 
 /** Sales: its home, customers, orders and products; ordering from a supplier; billing. */
@@ -853,9 +851,7 @@ public class SalesTest extends AppTest {
         awaitCall("31006");
         click(root(create), R.id.btn_commit);
         awaitCall("31005");
-        SubmitButton commit = create.findViewById(R.id.btn_commit);
-        assertEquals((Object) ReflectionHelpers.getStaticField(SubmitButton.class, "STATE_ERROR"),
-                ReflectionHelpers.getField(commit, "mState"));
+        assertEquals(3, state(create.findViewById(R.id.btn_commit)));
 
         SellCustomerDetailActivity.start(host(), "c1");
         Activity detail = next();
