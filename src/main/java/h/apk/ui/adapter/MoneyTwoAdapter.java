@@ -31,7 +31,7 @@ public class MoneyTwoAdapter extends BaseQuickAdapter<MoneyBean.PlatformBean.S1B
         // Only the first row gets the bold typeface and the sp_18 size; other rows get back the
         // layout's plain sp_14. The size goes in as pixels, because getDimensionPixelSize has
         // already converted it.
-        TextView textView = (TextView) holder.getView(R.id.title);
+        TextView textView = holder.getView(R.id.title);
         if (position == 0) {
             textView.getPaint().setTypeface(Typeface.DEFAULT_BOLD);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.sp_18));

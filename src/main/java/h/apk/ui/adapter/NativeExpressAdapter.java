@@ -1,7 +1,5 @@
 package h.apk.ui.adapter;
 
-import android.view.ViewGroup;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ifmvo.togetherad.core.helper.AdHelperNativeExpress;
@@ -22,6 +20,6 @@ public class NativeExpressAdapter extends BaseQuickAdapter<Object, BaseViewHolde
         // A new NativeExpressTemplateSimple is built for every bind, so no template state carries
         // from one row to another.
         AdHelperNativeExpress.Companion
-                .show(item, (ViewGroup) helper.getView(R.id.adContainer), new NativeExpressTemplateSimple());
+                .show(item, helper.getView(R.id.adContainer), new NativeExpressTemplateSimple());
     }
 }

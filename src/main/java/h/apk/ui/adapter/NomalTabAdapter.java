@@ -29,7 +29,7 @@ public class NomalTabAdapter extends BaseQuickAdapter<RewardTabBean.PandaBean, B
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        TextView tv_tab_sliding_title = (TextView) holder.getView(R.id.tv_tab_sliding_title);
+        TextView tv_tab_sliding_title = holder.getView(R.id.tv_tab_sliding_title);
         // Both branches set the color and the typeface, so a recycled view never keeps the look of
         // the row it showed before.
         if (position == selectPosition) {

@@ -30,7 +30,7 @@ public class PushAdapter extends BaseQuickAdapter<PushBean.BodyBean, BaseViewHol
         super.onBindViewHolder(holder, position);
         // Only the first row gets the bold typeface and the sp_18 size, applied in pixels.
         if (position == 0) {
-            TextView textView = (TextView) holder.getView(R.id.title);
+            TextView textView = holder.getView(R.id.title);
             textView.getPaint().setTypeface(Typeface.DEFAULT_BOLD);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.sp_18));
         }
