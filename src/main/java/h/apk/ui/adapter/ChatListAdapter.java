@@ -28,10 +28,10 @@ public class ChatListAdapter extends BaseQuickAdapter<ChatBean, BaseViewHolder> 
         // Ids carry an "LT" prefix, so a stored member of 12 matches "LT12"; with no stored member
         // it is just "LT".
         String myId = "LT" + Preferences.getValue("member", "");
-        boolean b = myId.equals(item.getToId());
+        boolean toMe = myId.equals(item.getToId());
         // When the message is to me, show the sender; send types 0 and 1 show their text, others
         // the word for image.
-        if (b) {
+        if (toMe) {
             holder.setText(R.id.name, TextUtils.isEmpty(item.getFromName()) ? "" : item.getFromName())
                     .setText(R.id.content, item.getSend_type() == 0 || item.getSend_type() == 1 ? item.getContent() : "图片");
             ImageLoadUtil.setImg(getContext(), holder.getView(R.id.icon), item.getFromAvatar());

@@ -33,12 +33,12 @@ public class GallerySelectAdapter extends BaseQuickAdapter<GalleryBean.JhBean, B
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         // The check state is applied after the base bind so it wins on recycled holders.
         super.onBindViewHolder(holder, position);
-        CheckBox c = (CheckBox) holder.findView(R.id.iv_image_select_check);
-        if (selectPosition != -1 && c != null){
+        CheckBox checkBox = holder.findView(R.id.iv_image_select_check);
+        if (selectPosition != -1 && checkBox != null){
             if (selectPosition == position){
-                c.setChecked(true);
+                checkBox.setChecked(true);
             }else {
-                c.setChecked(false);
+                checkBox.setChecked(false);
             }
         }
     }
