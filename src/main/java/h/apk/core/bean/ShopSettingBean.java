@@ -355,8 +355,8 @@ public class ShopSettingBean extends HttpData{
     /**
      * Stores the caller's list reference without copying it.
      */
-    public void setJh(List<JhBean> JH) {
-        this.jh = JH;
+    public void setJh(List<JhBean> jh) {
+        this.jh = jh;
     }
 
     /**

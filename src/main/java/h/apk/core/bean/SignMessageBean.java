@@ -91,15 +91,15 @@ public class SignMessageBean extends HttpData{
         return ab;
     }
 
-    public void setAb(int AB) {
-        this.ab = AB;
+    public void setAb(int ab) {
+        this.ab = ab;
     }
 
     public int getAc() {
         return ac;
     }
 
-    public void setAc(int AC) {
-        this.ac = AC;
+    public void setAc(int ac) {
+        this.ac = ac;
     }
 }

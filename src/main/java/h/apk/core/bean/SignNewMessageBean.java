@@ -99,16 +99,16 @@ public class SignNewMessageBean extends HttpData {
         return ab;
     }
 
-    public void setAb(int AB) {
-        this.ab = AB;
+    public void setAb(int ab) {
+        this.ab = ab;
     }
 
     public int getAc() {
         return ac;
     }
 
-    public void setAc(int AC) {
-        this.ac = AC;
+    public void setAc(int ac) {
+        this.ac = ac;
     }
 
     public String getA1() {
@@ -147,8 +147,8 @@ public class SignNewMessageBean extends HttpData {
         return ss;
     }
 
-    public void setSs(List<SsBean> SS) {
-        this.ss = SS;
+    public void setSs(List<SsBean> ss) {
+        this.ss = ss;
     }
 
     /**

@@ -227,64 +227,64 @@ public class StringingBean extends HttpData{
         return jh;
     }
 
-    public void setJh(List<JhBean> JH) {
-        this.jh = JH;
+    public void setJh(List<JhBean> jh) {
+        this.jh = jh;
     }
 
     public List<JhsmBean> getJhsm() {
         return jhsm;
     }
 
-    public void setJhsm(List<JhsmBean> JHSM) {
-        this.jhsm = JHSM;
+    public void setJhsm(List<JhsmBean> jhsm) {
+        this.jhsm = jhsm;
     }
 
     public List<LlBean> getLl() {
         return ll;
     }
 
-    public void setLl(List<LlBean> LL) {
-        this.ll = LL;
+    public void setLl(List<LlBean> ll) {
+        this.ll = ll;
     }
 
     public List<XbBean> getXb() {
         return xb;
     }
 
-    public void setXb(List<XbBean> XB) {
-        this.xb = XB;
+    public void setXb(List<XbBean> xb) {
+        this.xb = xb;
     }
 
     public List<SgBean> getSg() {
         return sg;
     }
 
-    public void setSg(List<SgBean> SG) {
-        this.sg = SG;
+    public void setSg(List<SgBean> sg) {
+        this.sg = sg;
     }
 
     public List<XlBean> getXl() {
         return xl;
     }
 
-    public void setXl(List<XlBean> XL) {
-        this.xl = XL;
+    public void setXl(List<XlBean> xl) {
+        this.xl = xl;
     }
 
     public List<YxBean> getYx() {
         return yx;
     }
 
-    public void setYx(List<YxBean> YX) {
-        this.yx = YX;
+    public void setYx(List<YxBean> yx) {
+        this.yx = yx;
     }
 
     public List<GzBean> getGz() {
         return gz;
     }
 
-    public void setGz(List<GzBean> GZ) {
-        this.gz = GZ;
+    public void setGz(List<GzBean> gz) {
+        this.gz = gz;
     }
 
     /**
@@ -367,8 +367,8 @@ public class StringingBean extends HttpData{
             return jhxc;
         }
 
-        public void setJhxc(List<JhxcBean> JHXC) {
-            this.jhxc = JHXC;
+        public void setJhxc(List<JhxcBean> jhxc) {
+            this.jhxc = jhxc;
         }
 
         /**
@@ -417,8 +417,8 @@ public class StringingBean extends HttpData{
             return lx;
         }
 
-        public void setLx(String LX) {
-            this.lx = LX;
+        public void setLx(String lx) {
+            this.lx = lx;
         }
     }
 
@@ -431,8 +431,8 @@ public class StringingBean extends HttpData{
             return xx;
         }
 
-        public void setXx(String XX) {
-            this.xx = XX;
+        public void setXx(String xx) {
+            this.xx = xx;
         }
     }
 
@@ -445,8 +445,8 @@ public class StringingBean extends HttpData{
             return sgx;
         }
 
-        public void setSgx(String SGX) {
-            this.sgx = SGX;
+        public void setSgx(String sgx) {
+            this.sgx = sgx;
         }
     }
 
@@ -459,8 +459,8 @@ public class StringingBean extends HttpData{
             return xlx;
         }
 
-        public void setXlx(String XLX) {
-            this.xlx = XLX;
+        public void setXlx(String xlx) {
+            this.xlx = xlx;
         }
     }
 
@@ -473,8 +473,8 @@ public class StringingBean extends HttpData{
             return yxx;
         }
 
-        public void setYxx(String YXX) {
-            this.yxx = YXX;
+        public void setYxx(String yxx) {
+            this.yxx = yxx;
         }
     }
 
@@ -487,8 +487,8 @@ public class StringingBean extends HttpData{
             return gza;
         }
 
-        public void setGza(String GZA) {
-            this.gza = GZA;
+        public void setGza(String gza) {
+            this.gza = gza;
         }
     }
 }

@@ -29,8 +29,8 @@ public class TogetherBean extends HttpData{
         return jh;
     }
 
-    public void setJh(List<JhBean> JH) {
-        this.jh = JH;
+    public void setJh(List<JhBean> jh) {
+        this.jh = jh;
     }
 
     /**
