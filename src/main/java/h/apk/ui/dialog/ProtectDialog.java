@@ -37,11 +37,11 @@ public final class ProtectDialog {
         public Builder(Context context) {
             super(context);
             setContentView(R.layout.protect_dialog);
-            mMessageView = (TextView) findViewById(R.id.tv_message_message);
+            mMessageView = findViewById(R.id.tv_message_message);
 
-            ShapeButton mConfirmView = (ShapeButton) findViewById(R.id.tv_ui_confirm);
+            ShapeButton mConfirmView = findViewById(R.id.tv_ui_confirm);
 
-            AppCompatTextView mCancelView = (AppCompatTextView) findViewById(R.id.tv_ui_cancel);
+            AppCompatTextView mCancelView = findViewById(R.id.tv_ui_cancel);
 
             mConfirmView.setOnClickListener(this);
             mCancelView.setOnClickListener(this);

@@ -34,8 +34,8 @@ public class RechargeDialog {
             super(context);
             setTitle("充值");
             setCustomView(R.layout.dialog_recharge);
-            mRadioGroup = (RadioGroup) findViewById(R.id.recharge_radio);
-            mEditText = (AppCompatEditText) findViewById(R.id.recharge_et);
+            mRadioGroup = findViewById(R.id.recharge_radio);
+            mEditText = findViewById(R.id.recharge_et);
 
 
             // Any other checked button leaves code unchanged.

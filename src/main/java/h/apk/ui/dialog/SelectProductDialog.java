@@ -66,12 +66,12 @@ public class SelectProductDialog {
         public Builder(Context context) {
             super(context);
             setContentView(R.layout.dialog_select);
-            mTextView = (AppCompatTextView) findViewById(R.id.title);
-            mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
-            mButton = (SubmitButton) findViewById(R.id.confirm);
-            mReduce = (ImageView) findViewById(R.id.reduce);
-            mAdd = (ImageView) findViewById(R.id.count_add_img);
-            mCount = (EditText) findViewById(R.id.exchang_count);
+            mTextView = findViewById(R.id.title);
+            mRecyclerView = findViewById(R.id.recycler);
+            mButton = findViewById(R.id.confirm);
+            mReduce = findViewById(R.id.reduce);
+            mAdd = findViewById(R.id.count_add_img);
+            mCount = findViewById(R.id.exchang_count);
 
             searchSl = findViewById(R.id.search_sl);
             search = findViewById(R.id.search);
