@@ -97,15 +97,15 @@ public class AgeLikePicker extends LinkagePicker {
         }
 
         /**
-         * i is the index of the lowest age on the first wheel.
+         * firstIndex is the index of the lowest age on the first wheel.
          */
         @Override
-        public List<String> linkageSecondData(int i) {
-            return ages(MIN_AGE + i);
+        public List<String> linkageSecondData(int firstIndex) {
+            return ages(MIN_AGE + firstIndex);
         }
 
         @Override
-        public int findSecondIndex(int i, Object secondLevelData) {
+        public int findSecondIndex(int firstIndex, Object secondLevelData) {
             return 0;
         }
 
@@ -115,12 +115,12 @@ public class AgeLikePicker extends LinkagePicker {
         }
 
         @Override
-        public List<String> linkageThirdData(int i, int i2) {
+        public List<String> linkageThirdData(int firstIndex, int secondIndex) {
             return new ArrayList<>();
         }
 
         @Override
-        public int findThirdIndex(int i, int i2, Object thirdLevelData) {
+        public int findThirdIndex(int firstIndex, int secondIndex, Object thirdLevelData) {
             return 0;
         }
     }

@@ -13,8 +13,8 @@ import java.util.List;
  */
 public class AntFortuneLikeProvider implements LinkageProvider {
     private List<ShopDetailBean.AfljhBean> mAfljhBeans;
-    public AntFortuneLikeProvider(List<ShopDetailBean.AfljhBean> mAfljhBeans) {
-        this.mAfljhBeans = mAfljhBeans;
+    public AntFortuneLikeProvider(List<ShopDetailBean.AfljhBean> afljhBeans) {
+        this.mAfljhBeans = afljhBeans;
     }
 
     public List<String> provideFirstData() {
@@ -36,19 +36,19 @@ public class AntFortuneLikeProvider implements LinkageProvider {
     }
 
     /**
-     * The index i must lie within the list used for provideFirstData, since get(i) throws for any
-     * other value.
+     * firstIndex must lie within the list used for provideFirstData, since get(firstIndex) throws
+     * for any other value.
      */
-    public List<String> linkageSecondData(int i) {
+    public List<String> linkageSecondData(int firstIndex) {
         List<String> list = new ArrayList<>();
-        for (ShopDetailBean.AfljhBean.AfxflBean afxflBean : mAfljhBeans.get(i).getAfxfl()) {
+        for (ShopDetailBean.AfljhBean.AfxflBean afxflBean : mAfljhBeans.get(firstIndex).getAfxfl()) {
             list.add(afxflBean.getJSXFL2());
         }
         return list;
     }
 
     @Override
-    public int findSecondIndex(int i, Object secondLevelData) {
+    public int findSecondIndex(int firstIndex, Object secondLevelData) {
         return 0;
     }
 
@@ -60,13 +60,13 @@ public class AntFortuneLikeProvider implements LinkageProvider {
     /**
      * Always empty, matching thirdLevelVisible returning false.
      */
-    public List<String> linkageThirdData(int i, int i2) {
+    public List<String> linkageThirdData(int firstIndex, int secondIndex) {
         List<String> list = new ArrayList<>();
         return list;
     }
 
     @Override
-    public int findThirdIndex(int i, int i2, Object thirdLevelData) {
+    public int findThirdIndex(int firstIndex, int secondIndex, Object thirdLevelData) {
         return 0;
     }
 

@@ -13,8 +13,8 @@ import java.util.List;
  */
 public class AntFortuneTwoLikeProvider implements LinkageProvider {
     private List<PostProductBean.AfljhBean> mAfljhBeans;
-    public AntFortuneTwoLikeProvider(List<PostProductBean.AfljhBean> mAfljhBeans) {
-        this.mAfljhBeans = mAfljhBeans;
+    public AntFortuneTwoLikeProvider(List<PostProductBean.AfljhBean> afljhBeans) {
+        this.mAfljhBeans = afljhBeans;
     }
 
     public List<String> provideFirstData() {
@@ -36,18 +36,19 @@ public class AntFortuneTwoLikeProvider implements LinkageProvider {
     }
 
     /**
-     * i indexes the list used for provideFirstData; any other value makes get(i) throw.
+     * firstIndex indexes the list used for provideFirstData; any other value makes get(firstIndex)
+     * throw.
      */
-    public List<String> linkageSecondData(int i) {
+    public List<String> linkageSecondData(int firstIndex) {
         List<String> list = new ArrayList<>();
-        for (PostProductBean.AfljhBean.AfxflBean afxflBean : mAfljhBeans.get(i).getAfxfl()) {
+        for (PostProductBean.AfljhBean.AfxflBean afxflBean : mAfljhBeans.get(firstIndex).getAfxfl()) {
             list.add(afxflBean.getJSXFL2());
         }
         return list;
     }
 
     @Override
-    public int findSecondIndex(int i, Object secondLevelData) {
+    public int findSecondIndex(int firstIndex, Object secondLevelData) {
         return 0;
     }
 
@@ -59,13 +60,13 @@ public class AntFortuneTwoLikeProvider implements LinkageProvider {
     /**
      * Always empty, because the third level is hidden.
      */
-    public List<String> linkageThirdData(int i, int i2) {
+    public List<String> linkageThirdData(int firstIndex, int secondIndex) {
         List<String> list = new ArrayList<>();
         return list;
     }
 
     @Override
-    public int findThirdIndex(int i, int i2, Object thirdLevelData) {
+    public int findThirdIndex(int firstIndex, int secondIndex, Object thirdLevelData) {
         return 0;
     }
 

@@ -61,31 +61,31 @@ public class BillingOneDialog {
             mRecyclerView.setAdapter(mBillingOneAdapter);
             mReduce.setOnClickListener(view -> {
                 // A field that is empty or not an integer is set to 1, and reduce stops at 1.
-                String trim = mCount.getText().toString().trim();
+                String text = mCount.getText().toString().trim();
                 try {
-                    int i = Integer.parseInt(trim);
-                    mCount.setText(Math.max(i - 1, 1) + "");
+                    int count = Integer.parseInt(text);
+                    mCount.setText(Math.max(count - 1, 1) + "");
                 } catch (NumberFormatException e) {
                     mCount.setText("1");
                 }
             });
             mAdd.setOnClickListener(view -> {
-                String trim = mCount.getText().toString().trim();
+                String text = mCount.getText().toString().trim();
                 try {
-                    int i = Integer.parseInt(trim);
-                    mCount.setText(i + 1 + "");
+                    int count = Integer.parseInt(text);
+                    mCount.setText(count + 1 + "");
                 } catch (NumberFormatException e) {
                     mCount.setText("1");
                 }
             });
             mBillingOneAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
+                public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     // The adapter data is a List<String> from setData, so the cast holds for rows
                     // supplied there.
-                    mText = (String) baseQuickAdapter.getData().get(i);
-                    mBillingOneAdapter.setSelectionPosition(i);
-                    selectPosition = i;
+                    mText = (String) adapter.getData().get(position);
+                    mBillingOneAdapter.setSelectionPosition(position);
+                    selectPosition = position;
                 }
             });
             mButton.setOnClickListener(view -> {

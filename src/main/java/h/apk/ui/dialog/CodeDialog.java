@@ -28,7 +28,7 @@ public class CodeDialog {
         }
 
         @Override
-        public Builder setCancel(CharSequence id) {
+        public Builder setCancel(CharSequence text) {
             // Whatever caption is passed, the cancel text is always set to an empty string.
             return super.setCancel("");
         }

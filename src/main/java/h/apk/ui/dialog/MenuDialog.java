@@ -99,9 +99,9 @@ public final class MenuDialog {
          * Latitude and longitude are concatenated into the launch URIs as given, so they must
          * already be plain numeric text. If this is never called, the URIs contain "null".
          */
-        public Builder setList(String mLat, String mLng) {
-            this.mLat = mLat;
-            this.mLng = mLng;
+        public Builder setList(String lat, String lng) {
+            this.mLat = lat;
+            this.mLng = lng;
             return this;
         }
 

@@ -54,8 +54,8 @@ public class MiddleDialog {
          * The string is loaded as inline HTML with UTF-8. Passing null as the encoding means it is
          * not treated as base64.
          */
-        public Builder setList(String rtlist) {
-            mWebView.loadData(rtlist, "text/html; charset=UTF-8", null);
+        public Builder setList(String html) {
+            mWebView.loadData(html, "text/html; charset=UTF-8", null);
             return this;
         }
 

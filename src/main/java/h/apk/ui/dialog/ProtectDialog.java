@@ -39,12 +39,12 @@ public final class ProtectDialog {
             setContentView(R.layout.protect_dialog);
             mMessageView = findViewById(R.id.tv_message_message);
 
-            ShapeButton mConfirmView = findViewById(R.id.tv_ui_confirm);
+            ShapeButton confirmView = findViewById(R.id.tv_ui_confirm);
 
-            AppCompatTextView mCancelView = findViewById(R.id.tv_ui_cancel);
+            AppCompatTextView cancelView = findViewById(R.id.tv_ui_cancel);
 
-            mConfirmView.setOnClickListener(this);
-            mCancelView.setOnClickListener(this);
+            confirmView.setOnClickListener(this);
+            cancelView.setOnClickListener(this);
             // The span offsets below are character indices into this exact text. Any edit before
             // or inside a linked phrase shifts them, so they must be recounted.
             SpannableString spannableString = new SpannableString("欢迎使用星辰优选线上商城！\n" +

@@ -104,14 +104,14 @@ public class SelectProductDialog {
 
             mSelectSelfAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                     // The bean is read from the adapter's current data, so after a search it
                     // refers to the new result list.
-                    mJhBean = (SelfSelectBean.JhBean) baseQuickAdapter.getData().get(i);
+                    mJhBean = (SelfSelectBean.JhBean) adapter.getData().get(position);
                     // The adapter highlights the row, and selectPosition records its index for
                     // onConfirm.
-                    mSelectSelfAdapter.setSelectionPosition(i);
-                    selectPosition = i;
+                    mSelectSelfAdapter.setSelectionPosition(position);
+                    selectPosition = position;
                 }
             });
 

@@ -80,12 +80,12 @@ public class SelectSellProductDialog {//网络选择卖样商品
             mRecyclerView.setAdapter(mSelectSelfAdapter);
             mSelectSelfAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
+                public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
 
-                    mJhBean = (SelfSelectBean.JhBean) baseQuickAdapter.getData().get(i);
+                    mJhBean = (SelfSelectBean.JhBean) adapter.getData().get(position);
 
-                    mSelectSelfAdapter.setSelectionPosition(i);
-                    selectPosition = i;
+                    mSelectSelfAdapter.setSelectionPosition(position);
+                    selectPosition = position;
                 }
             });
             mButton.setOnClickListener(v -> {
@@ -128,13 +128,13 @@ public class SelectSellProductDialog {//网络选择卖样商品
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                         //处理事件
-                        String str = search.getText().toString().trim();
-                        if (!TextUtils.isEmpty(str)) {
+                        String keyword = search.getText().toString().trim();
+                        if (!TextUtils.isEmpty(keyword)) {
                             page = 1;
                             RxHttp.get("http://shop.example/jk/JS2022/x.ashx?id=1&spsl=31010")
                                     .add("sb", UidUtil.getUid(getActivity(), "id"))
                                     .add("mbid", page)
-                                    .add("AA", str)
+                                    .add("AA", keyword)
                                     .add("AB", 0)
                                     .asClass(SelfSelectBean.class).to(RxLife.toMain(getDialog())).subscribe(xjBeans -> {
                                         List<SelfSelectBean.JhBean> mList = xjBeans.getJh();

@@ -43,7 +43,7 @@ public class WithdrawDialog {
 
         private final LinearLayoutCompat mLinearLayoutCompat;
 
-        private final TextView mOne, mTwo, mFour, mFive;
+        private final TextView mOne, mTwo, mThree, mFour;
 
         public Builder(Context context) {
             super(context);
@@ -54,15 +54,15 @@ public class WithdrawDialog {
             mLinearLayoutCompat = findViewById(R.id.ll);
             mOne = findViewById(R.id.one);
             mTwo = findViewById(R.id.two);
-            mFour = findViewById(R.id.three);
-            mFive = findViewById(R.id.four);
+            mThree = findViewById(R.id.three);
+            mFour = findViewById(R.id.four);
         }
 
         public Builder setData(WithBean bean) {
             mOne.setText(bean.getSM1());
             mTwo.setText(bean.getSM2());
-            mFour.setText(bean.getSM3());
-            mFive.setText(bean.getSM4());
+            mThree.setText(bean.getSM3());
+            mFour.setText(bean.getSM4());
             return this;
         }
 
