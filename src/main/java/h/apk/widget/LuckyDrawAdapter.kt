@@ -49,10 +49,10 @@ class LuckyDrawAdapter (textList: ArrayList<String>,onClick: LuckyDrawView.DrawC
     fun setSelectionPosition(selectPos: Int) {
         // The old selection is kept so only its cell is redrawn; with no prior selection the whole
         // grid is refreshed.
-        val tempSelect = selectPosition
+        val oldSelect = selectPosition
         selectPosition = selectPos
-        if (tempSelect != -1) {
-            notifyItemChanged(reversePosition(tempSelect))
+        if (oldSelect != -1) {
+            notifyItemChanged(reversePosition(oldSelect))
         } else {
             notifyDataSetChanged()
         }
@@ -72,14 +72,14 @@ class LuckyDrawAdapter (textList: ArrayList<String>,onClick: LuckyDrawView.DrawC
     }
 
     //条目
-    class LuckyDrawItem(itemView: View, onClick: LuckyDrawView.DrawClickListener,stringList: ArrayList<String>,tvContext: Context):RecyclerView.ViewHolder(itemView) {
+    class LuckyDrawItem(itemView: View, onClick: LuckyDrawView.DrawClickListener,stringList: ArrayList<String>,context: Context):RecyclerView.ViewHolder(itemView) {
         var onClick = onClick
         private val tvName: TextView = itemView.findViewById(R.id.sign_prize)
-        private val textLis = stringList
-        private val context = tvContext
+        private val textList = stringList
+        private val context = context
         fun init(fakePos:Int?, selectPos:Int){
             // fakePos is null only for positions outside 0..8, which getItemCount never produces.
-            tvName.text = textLis[fakePos!!]
+            tvName.text = textList[fakePos!!]
             // Index 8 is the centre draw button; it never shows the selected background.
             if (fakePos==8){
                 if (tvName.text=="抽奖"){
