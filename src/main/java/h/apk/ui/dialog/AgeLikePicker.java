@@ -2,7 +2,9 @@ package h.apk.ui.dialog;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 
 import com.github.gzuliyujiang.dialog.DialogConfig;
 import com.github.gzuliyujiang.wheelpicker.LinkagePicker;
@@ -33,8 +35,7 @@ public class AgeLikePicker extends LinkagePicker {
         this.lastDialogStyle = DialogConfig.getDialogStyle();
         DialogConfig.setDialogStyle(0);
         setWidth(this.activity.getResources().getDisplayMetrics().widthPixels);
-        // 80 is Gravity.BOTTOM.
-        setGravity(80);
+        setGravity(Gravity.BOTTOM);
     }
 
     public void onDismiss(DialogInterface dialog) {
@@ -45,7 +46,7 @@ public class AgeLikePicker extends LinkagePicker {
     protected void initData() {
         super.initData();
         // Same look as AntFortuneTwoLikePicker: white sheet, blue buttons, grey wheels.
-        setBackgroundColor(-1);
+        setBackgroundColor(Color.WHITE);
         this.cancelView.setText("取消");
         this.cancelView.setTextSize(16.0f);
         this.cancelView.setTextColor(-16743937);

@@ -2,7 +2,9 @@ package h.apk.ui.dialog;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 
 import com.github.gzuliyujiang.dialog.DialogConfig;
 import com.github.gzuliyujiang.wheelpicker.LinkagePicker;
@@ -30,8 +32,7 @@ public class AntFortuneLikePicker extends LinkagePicker {
         this.lastDialogStyle = DialogConfig.getDialogStyle();
         DialogConfig.setDialogStyle(0);
         setWidth(this.activity.getResources().getDisplayMetrics().widthPixels);
-        // 80 is Gravity.BOTTOM, which anchors the sheet to the screen bottom.
-        setGravity(80);
+        setGravity(Gravity.BOTTOM);
     }
 
     public void onDismiss(DialogInterface dialog) {
@@ -41,8 +42,8 @@ public class AntFortuneLikePicker extends LinkagePicker {
 
     protected void initData() {
         super.initData();
-        // -1 is opaque white; -16743937 is 0xFF007DFF, the button blue.
-        setBackgroundColor(-1);
+        // -16743937 is 0xFF007DFF, the button blue.
+        setBackgroundColor(Color.WHITE);
         this.cancelView.setText("取消");
         this.cancelView.setTextSize(16.0f);
         this.cancelView.setTextColor(-16743937);
