@@ -61,11 +61,9 @@ class LuckyDrawAdapter (textList: ArrayList<String>,onClick: LuckyDrawView.DrawC
 
     //逆转位置关系
     private fun reversePosition(selectPos: Int): Int {
-        var targetPos: Int
         posMap.forEach {
             if (it.value == selectPos) {
-                targetPos = it.key
-                return targetPos
+                return it.key
             }
         }
         return -1

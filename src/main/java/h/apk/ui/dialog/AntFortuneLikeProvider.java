@@ -61,8 +61,7 @@ public class AntFortuneLikeProvider implements LinkageProvider {
      * Always empty, matching thirdLevelVisible returning false.
      */
     public List<String> linkageThirdData(int firstIndex, int secondIndex) {
-        List<String> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 
     @Override

@@ -61,8 +61,7 @@ public class AntFortuneTwoLikeProvider implements LinkageProvider {
      * Always empty, because the third level is hidden.
      */
     public List<String> linkageThirdData(int firstIndex, int secondIndex) {
-        List<String> list = new ArrayList<>();
-        return list;
+        return new ArrayList<>();
     }
 
     @Override

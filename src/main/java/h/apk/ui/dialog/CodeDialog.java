@@ -1,7 +1,6 @@
 package h.apk.ui.dialog;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.king.zxing.util.CodeUtils;
@@ -22,8 +21,7 @@ public class CodeDialog {
 
         public Builder setData(String code) {
             // Encodes code as a 600 by 600 pixel QR bitmap.
-            Bitmap bitmap = CodeUtils.createQRCode(code, 600);
-            mImageView.setImageBitmap(bitmap);
+            mImageView.setImageBitmap(CodeUtils.createQRCode(code, 600));
             return this;
         }
 

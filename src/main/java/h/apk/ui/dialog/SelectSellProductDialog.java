@@ -109,9 +109,8 @@ public class SelectSellProductDialog {//网络选择卖样商品
                                 .add("mbid", page)
                                 .add("AA", s.toString())
                                 .add("AB", 0)
-                                .asClass(SelfSelectBean.class).to(RxLife.toMain(getDialog())).subscribe(xjBeans -> {
-                                    List<SelfSelectBean.JhBean> mList = xjBeans.getJh();
-                                    mSelectSelfAdapter.setNewInstance(mList);
+                                .asClass(SelfSelectBean.class).to(RxLife.toMain(getDialog())).subscribe(bean -> {
+                                    mSelectSelfAdapter.setNewInstance(bean.getJh());
                                 }, throwable -> Logger.e(throwable.toString()));
                     }
 
@@ -136,9 +135,8 @@ public class SelectSellProductDialog {//网络选择卖样商品
                                     .add("mbid", page)
                                     .add("AA", keyword)
                                     .add("AB", 0)
-                                    .asClass(SelfSelectBean.class).to(RxLife.toMain(getDialog())).subscribe(xjBeans -> {
-                                        List<SelfSelectBean.JhBean> mList = xjBeans.getJh();
-                                        mSelectSelfAdapter.setNewInstance(mList);
+                                    .asClass(SelfSelectBean.class).to(RxLife.toMain(getDialog())).subscribe(bean -> {
+                                        mSelectSelfAdapter.setNewInstance(bean.getJh());
                                     }, throwable -> Logger.e(throwable.toString()));
                         }
                         return true;
