@@ -85,18 +85,18 @@ public class SelectProductDialog {
             // plus one; text that is not an int is set to 1. No lower or upper bound is applied
             // here.
             mReduce.setOnClickListener(v -> {
-                String s = mCount.getText().toString().trim();
+                String count = mCount.getText().toString().trim();
                 try {
-                    mCount.setText(Integer.parseInt(s) - 1 + "");
+                    mCount.setText(Integer.parseInt(count) - 1 + "");
                 } catch (NumberFormatException e) {
                     mCount.setText("1");
                 }
             });
 
             mAdd.setOnClickListener(v -> {
-                String s = mCount.getText().toString().trim();
+                String count = mCount.getText().toString().trim();
                 try {
-                    mCount.setText(Integer.parseInt(s) + 1 + "");
+                    mCount.setText(Integer.parseInt(count) + 1 + "");
                 } catch (NumberFormatException e) {
                     mCount.setText("1");
                 }

@@ -152,8 +152,8 @@ public class SelectSellProductDialog {//网络选择卖样商品
             return this;
         }
 
-        public Builder setTitle(String s) {
-            mTextView.setText(s);
+        public Builder setTitle(String title) {
+            mTextView.setText(title);
             return this;
         }
 

@@ -24,7 +24,7 @@ import java.util.List;
 public class SendSpecificationDialog {
 
     public interface OnListener {
-        void onConfirm(BaseDialog dialog, int selectPosition, String s);
+        void onConfirm(BaseDialog dialog, int selectPosition, String count);
     }
 
     public static final class Builder extends BaseDialog.Builder<Builder> {
