@@ -129,7 +129,7 @@ public class SalesTest extends AppTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    // 1. Sales home.
+    // Sales home.
 
     @Test
     public void salesHomeShowsItsTextsAndItsEntriesOpenTheirScreens() {
@@ -155,7 +155,7 @@ public class SalesTest extends AppTest {
         }
     }
 
-    // 2. Customers.
+    // Customers.
 
     private static final String CUSTOMER = "{\"S1\":\"茶行#\",\"S2\":\"翠湖路#号\",\"S3\":\"#公里\",\"S4\":\"c#\","
             + "\"S5\":\"http://img.example/c.png\",\"S6\":\"25.0\",\"S7\":\"102.7\"}";
@@ -212,7 +212,7 @@ public class SalesTest extends AppTest {
         assertEquals(CreateCustomerActivity.class.getName(), started());
     }
 
-    // 3. Customer detail.
+    // Customer detail.
 
     @Test
     public void customerDetailRecordsAVisitNavigatesAndStartsAnOrder() {
@@ -247,7 +247,7 @@ public class SalesTest extends AppTest {
         assertEquals("o9", order.getStringExtra("order_id"));
     }
 
-    // 4. New customer.
+    // New customer.
 
     @Test
     public void newCustomerShowsItsLabelsUploadsAPhotoAndSubmitsWithThePosition() throws Exception {
@@ -299,7 +299,7 @@ public class SalesTest extends AppTest {
         assertTrue(create.isFinishing());
     }
 
-    // 5. Sales orders.
+    // Sales orders.
 
     @Test
     public void salesOrdersFilterAndTheDetailAddsALineAndActsOnTheOrder() {
@@ -368,7 +368,7 @@ public class SalesTest extends AppTest {
         assertEquals("2", awaitCall("31015", 2).get("AA"));
     }
 
-    // 6. Sales products.
+    // Sales products.
 
     @Test
     public void salesProductsOpenTheEditorAndDeleteAfterConfirming() {
@@ -431,7 +431,7 @@ public class SalesTest extends AppTest {
         assertEquals("9", text(edit.findViewById(R.id.number_et)));
     }
 
-    // 7. Ordering from a supplier.
+    // Ordering from a supplier.
 
     @Test
     public void orderingFromASupplierAddsAndDeletesLinesAndPlacesTheOrder() {
@@ -503,7 +503,7 @@ public class SalesTest extends AppTest {
         assertEquals(OrderFragment.class, placed.getSerializableExtra("fragmentClass"));
     }
 
-    // 8. Billing.
+    // Billing.
 
     private static final String ORDERS = "{\"code\":1,\"msg\":\"\",\"S3\":\"客户\",\"KH\":[{\"DD1\":\"张三\"},{\"DD1\":\"李四\"}],"
             + "\"DD\":[{\"DD1\":\"张三\",\"DD2\":\"普洱\",\"DD3\":\"116.00\",\"DD4\":\"12-01\",\"DD5\":\"未发货\",\"DD7\":\"d1\"},"
@@ -711,7 +711,7 @@ public class SalesTest extends AppTest {
         assertNull(nextIntent());
     }
 
-    // 9. NewOrderActivity.
+    // NewOrderActivity.
 
     @Test
     public void newOrderScreenListsFiltersShipsAndCollects() {
