@@ -37,6 +37,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import h.apk.AppTest;
 import h.apk.R;
@@ -98,8 +99,8 @@ public class SalesTest extends AppTest {
         return null;
     }
 
-    private static java.util.List<TextView> findAll(View view) {
-        java.util.List<TextView> list = new java.util.ArrayList<>();
+    private static List<TextView> findAll(View view) {
+        List<TextView> list = new ArrayList<>();
         if (view instanceof TextView) {
             list.add((TextView) view);
         }

@@ -10,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,9 +71,9 @@ public class StartTest extends AppTest {
         loadStartData();
         Activity splash = start(SplashActivity.class);
         View dialog = consent(splash);
-        android.widget.TextView message = dialog.findViewById(R.id.tv_message_message);
-        android.text.Spanned text = (android.text.Spanned) message.getText();
-        android.text.style.ClickableSpan[] links = text.getSpans(0, text.length(), android.text.style.ClickableSpan.class);
+        TextView message = dialog.findViewById(R.id.tv_message_message);
+        Spanned text = (Spanned) message.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(3, links.length);
         links[1].onClick(message);
         Activity browser = next();
@@ -86,7 +89,7 @@ public class StartTest extends AppTest {
         TitleBar bar = browser.findViewById(R.id.title_bar);
         assertEquals("隐私政策", bar.getTitle().toString());
         for (View view : bar.getTouchables()) {
-            if (view instanceof android.widget.TextView && "刷新".contentEquals(((android.widget.TextView) view).getText())) {
+            if (view instanceof TextView && "刷新".contentEquals(((TextView) view).getText())) {
                 view.performClick();
             }
         }
@@ -232,6 +235,6 @@ public class StartTest extends AppTest {
     }
 
     private static Intent shadowNext() {
-        return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 }

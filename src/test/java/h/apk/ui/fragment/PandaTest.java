@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InterruptedIOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 
@@ -113,7 +114,7 @@ public class PandaTest extends AppTest {
                 try {
                     status.await();
                 } catch (InterruptedException e) {
-                    throw new java.io.InterruptedIOException();
+                    throw new InterruptedIOException();
                 }
             }
             return chain.proceed(chain.request());
