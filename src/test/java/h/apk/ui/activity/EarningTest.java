@@ -437,10 +437,10 @@ public class EarningTest extends AppTest {
         RewardDetailActivity review = (RewardDetailActivity) next();
         awaitCall("20604");
         click(review.getWindow().getDecorView(), R.id.btn_commit);
-        View select2 = dialogView();
-        RecyclerView choices = select2.findViewById(R.id.rv_select_list);
+        View selectDialog = dialogView();
+        RecyclerView choices = selectDialog.findViewById(R.id.rv_select_list);
         row(choices, 1).performClick();
-        click(select2, R.id.tv_ui_confirm);
+        click(selectDialog, R.id.tv_ui_confirm);
         StandInServer.Call reviewed = awaitCall("20607");
         assertEquals("o9", reviewed.get("mbid"));
         assertEquals("3", reviewed.get("AA"));

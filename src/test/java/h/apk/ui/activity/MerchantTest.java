@@ -590,7 +590,7 @@ public class MerchantTest extends AppTest {
         clickEntry(meTab(), "推广优惠券");
         Intent intent = nextIntent();
         assertEquals(PostCouponActivity.class.getName(), intent.getComponent().getClassName());
-        PostCouponActivity post = (PostCouponActivity) start(PostCouponActivity.class, intent);
+        PostCouponActivity post = start(PostCouponActivity.class, intent);
         assertEquals(UidUtil.getUid(post, "id"), awaitCall("20320").get("sb"));
         assertEquals("发布优惠券", text(post.findViewById(R.id.title)));
         assertEquals("长期", text(post.findViewById(R.id.time_two)));
