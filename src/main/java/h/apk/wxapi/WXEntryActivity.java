@@ -49,7 +49,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 // type 1 is an auth response carrying the login code
                 if (resp.getType() == 1) {
                     String code = ((SendAuth.Resp) resp).code;
-                    getAccess_token(code);
+                    getAccessToken(code);
                 }
                 finish();
                 result = "登录成功";
@@ -63,7 +63,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         ToastUtils.show(resp.errCode + result);
     }
 
-    private void getAccess_token(String code) {
+    private void getAccessToken(String code) {
         String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=" + code + "&grant_type=authorization_code";
         RxHttp.get(url)
                 .asString()
@@ -76,9 +76,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }, throwable -> Logger.e(throwable.toString()));
     }
 
-    private void getUserMesg(String access_token, String openid) {
+    private void getUserMesg(String accessToken, String openid) {
 
-        String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + access_token + "&openid=" + openid;
+        String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken + "&openid=" + openid;
         RxHttp.get(url)
                 .asString()
                 .subscribe(s -> {
