@@ -76,11 +76,11 @@ public final class CacheDataManager{
             if (files == null) {
                 return 0;
             }
-            for (File file1 : files) {
-                if (file1.isDirectory()) {
-                    size = size + getFolderSize(file1);
+            for (File child : files) {
+                if (child.isDirectory()) {
+                    size = size + getFolderSize(child);
                 } else {
-                    size = size + file1.length();
+                    size = size + child.length();
                 }
             }
         } catch (Exception e) {
@@ -115,20 +115,20 @@ public final class CacheDataManager{
         double gigaByte = megaByte / 1024;
         //  小于1G
         if (gigaByte < 1) {
-            BigDecimal result2 = new BigDecimal(megaByte);
-            return result2.setScale(2, BigDecimal.ROUND_HALF_UP)
+            BigDecimal result = new BigDecimal(megaByte);
+            return result.setScale(2, BigDecimal.ROUND_HALF_UP)
                     .toPlainString() + "M";
         }
 
         double teraBytes = gigaByte / 1024;
         //  小于1T
         if (teraBytes < 1) {
-            BigDecimal result3 = new BigDecimal(gigaByte);
-            return result3.setScale(2, BigDecimal.ROUND_HALF_UP)
+            BigDecimal result = new BigDecimal(gigaByte);
+            return result.setScale(2, BigDecimal.ROUND_HALF_UP)
                     .toPlainString() + "GB";
         }
-        BigDecimal result4 = new BigDecimal(teraBytes);
-        return result4.setScale(2, BigDecimal.ROUND_HALF_UP)
+        BigDecimal result = new BigDecimal(teraBytes);
+        return result.setScale(2, BigDecimal.ROUND_HALF_UP)
                 .toPlainString() + "TB";
     }
 }

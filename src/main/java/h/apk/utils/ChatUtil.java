@@ -42,11 +42,11 @@ public class ChatUtil{
     /**
      * 获取与某个好友的消息记录
      */
-    public static List<ChatBean> getChatOne(String toId, String fromID) {
+    public static List<ChatBean> getChatOne(String toId, String fromId) {
         ChatBeanDao dao = MyApp.getDaoSession().getChatBeanDao();
         List<ChatBean> list = dao.queryBuilder()
-                .where(ChatBeanDao.Properties.ToId.in(toId,fromID),
-                        ChatBeanDao.Properties.FromId.in(fromID,toId))
+                .where(ChatBeanDao.Properties.ToId.in(toId,fromId),
+                        ChatBeanDao.Properties.FromId.in(fromId,toId))
                 .build()
                 .list();
         return list;
@@ -65,24 +65,24 @@ public class ChatUtil{
                 .build()
                 .list();
         //获取好友的ID集合
-        List<String> list_ids=new ArrayList<>();
+        List<String> friendIds=new ArrayList<>();
         for (ChatBean bean:beans) {
             if(fromId.equals(bean.getToId())){
-                list_ids.add(bean.getFromId());
+                friendIds.add(bean.getFromId());
             }
             if(fromId.equals(bean.getFromId())){
-                list_ids.add(bean.getToId());
+                friendIds.add(bean.getToId());
             }
         }
         // Keeps first occurrence, so the most recent partner stays first.
-        List<String> strings = duplicate(list_ids);
+        List<String> distinctIds = duplicate(friendIds);
         List<ChatBean> chatBeans=new ArrayList<>();
-        for (String s:strings) {
+        for (String friendId:distinctIds) {
             // One extra query per partner; rows whose ToId is in ids are excluded, so a partner
             // may drop out entirely.
             ChatBean chat = dao.queryBuilder()
-                    .where(ChatBeanDao.Properties.ToId.in(fromId,s),
-                            ChatBeanDao.Properties.FromId.in(s,fromId))
+                    .where(ChatBeanDao.Properties.ToId.in(fromId,friendId),
+                            ChatBeanDao.Properties.FromId.in(friendId,fromId))
                     .where(ChatBeanDao.Properties.ToId.notIn(ids))
                     .orderDesc(ChatBeanDao.Properties.Time)
                     .limit(1)
@@ -131,12 +131,12 @@ public class ChatUtil{
      */
     private static List<String> duplicate(List<String> list){
         // contains() makes this quadratic in the list size.
-        List list2 = new ArrayList(list.size());
+        List<String> distinct = new ArrayList<>(list.size());
         list.forEach(t -> {
-            if(!list2.contains(t)) {
-                list2.add(t);
+            if(!distinct.contains(t)) {
+                distinct.add(t);
             }
         });
-        return list2;
+        return distinct;
     }
 }

@@ -65,13 +65,13 @@ public class MapUtil {
         return bdLatLon;
     }
 
-    public static void openGaoDeNavi(Context context, double startLat, double startLon, String sourceApplication, double endLat, double endLon, String destinationApplication){
+    public static void openGaoDeNavi(Context context, double startLat, double startLon, String startName, double endLat, double endLon, String endName){
         StringBuilder uriString = new StringBuilder();
         uriString.append("amapuri://route/plan?");
         // A start latitude of exactly 0 means no start point, leaving the map app to use its
         // current location.
         if (startLat != 0) {
-            uriString.append("sname=").append(sourceApplication)
+            uriString.append("sname=").append(startName)
                     .append("&slat=").append(startLat)
                     .append("&slon=").append(startLon);
         }
@@ -79,7 +79,7 @@ public class MapUtil {
         // When no start is given the query begins "?&dlat=", an empty first parameter.
         uriString.append("&dlat=").append(endLat)
                 .append("&dlon=").append(endLon)
-                .append("&dname=").append(destinationApplication)
+                .append("&dname=").append(endName)
                 .append("&dev=0")
                 .append("&t=0");
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -88,32 +88,32 @@ public class MapUtil {
         context.startActivity(intent);
     }
 
-    public static void openTencentMap(Context context, double fromLat, double fromLog, String from, double toLat, double toLog, String to){
+    public static void openTencentMap(Context context, double fromLat, double fromLon, String from, double toLat, double toLon, String to){
         StringBuilder uriString = new StringBuilder();
         uriString.append("qqmap://map/routeplan?type=drive&policy=0&referer=app_referer");
         if (fromLat != 0) {
             uriString.append("&from=").append(from)
-                    .append("&fromcoord=").append(fromLat).append(",").append(fromLog);
+                    .append("&fromcoord=").append(fromLat).append(",").append(fromLon);
         }
         uriString.append("&to=").append(to)
-                .append("&tocoord=").append(toLat).append(",").append(toLog);
+                .append("&tocoord=").append(toLat).append(",").append(toLon);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setPackage(PN_TENCENT_MAP);
         intent.setData(Uri.parse(uriString.toString()));
         context.startActivity(intent);
     }
 
-    public static void openBaiDuNavi(Context context, double fromLat, double fromLog, String from, double toLat, double toLog, String to){
+    public static void openBaiDuNavi(Context context, double fromLat, double fromLon, String from, double toLat, double toLon, String to){
         // Destination and start are converted to Baidu coordinates before building the URI; the
         // inputs are taken as Gaode coordinates.
-        double[] toLatLng = gaoDeToBaidu(toLat, toLog);
+        double[] toLatLng = gaoDeToBaidu(toLat, toLon);
         double endLat = toLatLng[0];
         double endLng = toLatLng[1];
         StringBuilder uriString = new StringBuilder();
         uriString.append("baidumap://map/direction?mode=driving&");
         // Same zero-latitude rule: no origin when fromLat is 0.
         if (fromLat != 0) {
-            double [] fromLatLng = gaoDeToBaidu(fromLat, fromLog);
+            double [] fromLatLng = gaoDeToBaidu(fromLat, fromLon);
             double startLat=fromLatLng[0];
             double startLng=fromLatLng[1];
             uriString.append("origin=")
