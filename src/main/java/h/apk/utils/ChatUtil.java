@@ -34,8 +34,7 @@ public class ChatUtil{
         chatBean.setTime(TextUtils.isEmpty(imBean.getTime())?null:Long.parseLong(imBean.getTime()));
         // The read flag comes from the "chat" preference, default false, so messages saved while
         // it is false count as unread.
-        boolean chatopen = Preferences.getValue("chat", false);
-        chatBean.setRead(chatopen);
+        chatBean.setRead(Preferences.getValue("chat", false));
         dao.insert(chatBean);
     }
 
@@ -44,12 +43,11 @@ public class ChatUtil{
      */
     public static List<ChatBean> getChatOne(String toId, String fromId) {
         ChatBeanDao dao = MyApp.getDaoSession().getChatBeanDao();
-        List<ChatBean> list = dao.queryBuilder()
+        return dao.queryBuilder()
                 .where(ChatBeanDao.Properties.ToId.in(toId,fromId),
                         ChatBeanDao.Properties.FromId.in(fromId,toId))
                 .build()
                 .list();
-        return list;
     }
 
     /**
