@@ -1,7 +1,6 @@
 package h.apk.ui.chat.adapter;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
@@ -36,10 +35,10 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<MessageBean, BaseView
                 // Types 1 and 2 decide which avatar fills the other party's icon; any other value
                 // leaves the view as it was, so a recycled row can show an old avatar.
                 if (item.getType() == 1) {
-                    ImageLoadUtil.setCircleImg(getContext(), (ImageView) holder.getView(R.id.tb_other_user_icon), item.getFromUserAvatar());
+                    ImageLoadUtil.setCircleImg(getContext(), holder.getView(R.id.tb_other_user_icon), item.getFromUserAvatar());
                 }
                 if (item.getType() == 2) {
-                    ImageLoadUtil.setCircleImg(getContext(), (ImageView) holder.getView(R.id.tb_other_user_icon), item.getToUserAvatar());
+                    ImageLoadUtil.setCircleImg(getContext(), holder.getView(R.id.tb_other_user_icon), item.getToUserAvatar());
                 }
                 // The time is parsed as epoch millis via Long.valueOf, so a non-numeric string
                 // throws NumberFormatException; empty or null clears the label.
@@ -49,24 +48,24 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<MessageBean, BaseView
             case 1:
                 holder.setText(R.id.content, item.getContent())
                         .setText(R.id.chat_time, TextUtils.isEmpty(item.getTime()) ? "" : DateUtil.long2ymdhms(Long.valueOf(item.getTime())));
-                ImageLoadUtil.setCircleImg(getContext(), (ImageView) holder.getView(R.id.tb_my_user_icon), item.getToUserAvatar());
+                ImageLoadUtil.setCircleImg(getContext(), holder.getView(R.id.tb_my_user_icon), item.getToUserAvatar());
 
                 break;
             case 2:
                 // For image rows the content field holds the image source, not display text.
-                ImageLoadUtil.setImg(getContext(), (ImageView) holder.getView(R.id.content), item.getContent());
+                ImageLoadUtil.setImg(getContext(), holder.getView(R.id.content), item.getContent());
                 if (item.getType() == 1) {
-                    ImageLoadUtil.setCircleImg(getContext(), (ImageView) holder.getView(R.id.tb_other_user_icon), item.getFromUserAvatar());
+                    ImageLoadUtil.setCircleImg(getContext(), holder.getView(R.id.tb_other_user_icon), item.getFromUserAvatar());
                 }
                 if (item.getType() == 2) {
-                    ImageLoadUtil.setCircleImg(getContext(), (ImageView) holder.getView(R.id.tb_other_user_icon), item.getToUserAvatar());
+                    ImageLoadUtil.setCircleImg(getContext(), holder.getView(R.id.tb_other_user_icon), item.getToUserAvatar());
                 }
                 holder.setText(R.id.chat_time, TextUtils.isEmpty(item.getTime()) ? "" : DateUtil.long2ymdhms(Long.valueOf(item.getTime())));
 
                 break;
             case 3:
-                ImageLoadUtil.setImg(getContext(), (ImageView) holder.getView(R.id.content), item.getContent());
-                ImageLoadUtil.setCircleImg(getContext(), (ImageView) holder.getView(R.id.tb_my_user_icon), item.getToUserAvatar());
+                ImageLoadUtil.setImg(getContext(), holder.getView(R.id.content), item.getContent());
+                ImageLoadUtil.setCircleImg(getContext(), holder.getView(R.id.tb_my_user_icon), item.getToUserAvatar());
                 holder.setText(R.id.chat_time, TextUtils.isEmpty(item.getTime()) ? "" : DateUtil.long2ymdhms(Long.valueOf(item.getTime())));
 
                 break;

@@ -94,15 +94,15 @@ public class ChatActivity extends AppActivity {
         Preferences.setValue("chat", true);
         fromId = getString(INTENT_KEY_IN_ACTIVITY_CLASS);
         toId = "LT" + Preferences.getValue("member", "");
-        mEditText = (EditText) findViewById(R.id.edit_text);
-        mEmotionButton = (ImageView) findViewById(R.id.emotion_button);
-        mEmotionAdd = (ImageView) findViewById(R.id.emotion_add);
-        mEmotionSend = (ShapeButton) findViewById(R.id.emotion_send);
-        mEmotionLayout = (RelativeLayout) findViewById(R.id.emotion_layout);
-        mViewpager = (NoScrollViewPager) findViewById(R.id.viewpager);
-        mRecycler = (RecyclerView) findViewById(R.id.recycler);
-        mPzRecycler = (RecyclerView) findViewById(R.id.pz_recycler);
-        mBottomLl = (LinearLayout) findViewById(R.id.bottom_ll);
+        mEditText = findViewById(R.id.edit_text);
+        mEmotionButton = findViewById(R.id.emotion_button);
+        mEmotionAdd = findViewById(R.id.emotion_add);
+        mEmotionSend = findViewById(R.id.emotion_send);
+        mEmotionLayout = findViewById(R.id.emotion_layout);
+        mViewpager = findViewById(R.id.viewpager);
+        mRecycler = findViewById(R.id.recycler);
+        mPzRecycler = findViewById(R.id.pz_recycler);
+        mBottomLl = findViewById(R.id.bottom_ll);
 
         List<String> stringList = new ArrayList<>();
         stringList.add("相册");
