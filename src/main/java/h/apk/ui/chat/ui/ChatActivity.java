@@ -79,7 +79,7 @@ public class ChatActivity extends AppActivity {
     public int bottomStatusHeight = 0;
     public int listSlideHeight = 0;
     private String toId, fromId, fromName, fromIcon, toName, toIcon;
-    private boolean fromId_isOnline = false, toId_isOnline = false;
+    private boolean fromIdIsOnline = false, toIdIsOnline = false;
 
 
     public static void start(Context context, String id) {
@@ -108,14 +108,14 @@ public class ChatActivity extends AppActivity {
         stringList.add("相册");
         stringList.add("语音通话");
         stringList.add("视频通话");
-        List<Integer> pztxt = new ArrayList<>();
-        pztxt.add(R.drawable.icon_chat_photo);
-        pztxt.add(R.drawable.phone);
-        pztxt.add(R.drawable.video_chat);
+        List<Integer> pzIcons = new ArrayList<>();
+        pzIcons.add(R.drawable.icon_chat_photo);
+        pzIcons.add(R.drawable.phone);
+        pzIcons.add(R.drawable.video_chat);
         List<GrideBean> grideBeans = new ArrayList<>();
         for (int i = 0; i < stringList.size(); i++) {
             GrideBean grideBean = new GrideBean();
-            grideBean.setImage(pztxt.get(i));
+            grideBean.setImage(pzIcons.get(i));
             grideBean.setText(stringList.get(i));
             grideBeans.add(grideBean);
         }
@@ -352,12 +352,12 @@ public class ChatActivity extends AppActivity {
                 .add("AB", fromId.substring(2))
                 .asClass(InfoBean.class)
                 .to(RxLife.toMain(this))
-                .subscribe(s -> {
-                    setTitle(s.getS5());
-                    toName = s.getS2();
-                    toIcon = s.getS3();
-                    fromName = s.getS5();
-                    fromIcon = s.getS6();
+                .subscribe(infoBean -> {
+                    setTitle(infoBean.getS5());
+                    toName = infoBean.getS2();
+                    toIcon = infoBean.getS3();
+                    fromName = infoBean.getS5();
+                    fromIcon = infoBean.getS6();
                     TUICallKit.createInstance(getActivity()).setSelfInfo(toName, toIcon, new TUICommonDefine.Callback() {
                         @Override
                         public void onSuccess() {
@@ -470,8 +470,8 @@ public class ChatActivity extends AppActivity {
                 .add("Recipient", to)
                 .asClass(HttpData.class)
                 .to(RxLife.toMain(this))
-                .subscribe(optional -> {
-                    Logger.e(optional.msg);
+                .subscribe(httpData -> {
+                    Logger.e(httpData.msg);
                 }, throwable -> {
                     Logger.e(throwable.toString());
                 });
