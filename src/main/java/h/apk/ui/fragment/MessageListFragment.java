@@ -53,8 +53,8 @@ public class MessageListFragment extends TitleBarFragment<AppActivity> {
     }
 
     @Override
-    protected void onFragmentResume(boolean hidden) {
-        if (!hidden) {
+    protected void onFragmentResume(boolean first) {
+        if (!first) {
             initData();
         }
     }
@@ -86,12 +86,12 @@ public class MessageListFragment extends TitleBarFragment<AppActivity> {
             public void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 FriendListBean.BodyBean item = (FriendListBean.BodyBean) adapter.getData().get(position);
                 if ((view.getId() == R.id.accept) || view.getId() == R.id.refuse) {
-                    String type = view.getId() == R.id.accept ? "1" : null;
-                    String type1 = view.getId() == R.id.refuse ? "2" : type;
+                    String acceptType = view.getId() == R.id.accept ? "1" : null;
+                    String type = view.getId() == R.id.refuse ? "2" : acceptType;
                     RxHttp.get("http://api.example/jk/JS2022/x.ashx?id=1&spsl=20508&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                             .add("sb", UidUtil.getUid(getContext(), "id"))
                             .add("mbid", item.getOppositeMemberID())
-                            .add("AA", type1)
+                            .add("AA", type)
                             .asClass(HttpData.class)
                             .to(RxLife.toMain(MessageListFragment.this))
                             .subscribe(httpData -> {

@@ -30,7 +30,7 @@ import rxhttp.wrapper.param.RxHttp;
 
 public class MessageMessageFragment extends TitleBarFragment<AppActivity> {
     private RecyclerView mRecycler;
-    private ChatListAdapter mFriendAdapter;
+    private ChatListAdapter mChatListAdapter;
     private int page = 1;
 
     public static MessageMessageFragment newInstance() {
@@ -46,8 +46,8 @@ public class MessageMessageFragment extends TitleBarFragment<AppActivity> {
     }
 
     @Override
-    protected void onFragmentResume(boolean hidden) {
-        if (!hidden) {
+    protected void onFragmentResume(boolean first) {
+        if (!first) {
             initData();
         }
 
@@ -63,9 +63,9 @@ public class MessageMessageFragment extends TitleBarFragment<AppActivity> {
         mRecycler = findViewById(R.id.recycler);
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         mRecycler.setLayoutManager(linearLayoutManager1);
-        mFriendAdapter = new ChatListAdapter(R.layout.item_message);
-        mRecycler.setAdapter(mFriendAdapter);
-        mFriendAdapter.setOnItemClickListener(new OnItemClickListener() {
+        mChatListAdapter = new ChatListAdapter(R.layout.item_message);
+        mRecycler.setAdapter(mChatListAdapter);
+        mChatListAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 ChatBean item = (ChatBean) adapter.getData().get(position);
@@ -95,7 +95,7 @@ public class MessageMessageFragment extends TitleBarFragment<AppActivity> {
 
         List<ChatBean> chatList = ChatUtil.getChatList(mToId, idList);
         if (chatList != null) {
-            mFriendAdapter.setNewInstance(chatList);
+            mChatListAdapter.setNewInstance(chatList);
         }
 
 
@@ -125,7 +125,7 @@ public class MessageMessageFragment extends TitleBarFragment<AppActivity> {
                         idList.add(jhBean.getId());
                     }
                     chats.addAll(ChatUtil.getChatList(mToId, idList));
-                    mFriendAdapter.setNewInstance(chats);
+                    mChatListAdapter.setNewInstance(chats);
                 }, throwable -> Logger.e(throwable.toString()));
     }
 }

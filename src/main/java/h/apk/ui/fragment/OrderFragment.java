@@ -47,8 +47,8 @@ public class OrderFragment extends TitleBarFragment<OrderBillingActivity> {
     }
 
     @Override
-    protected void onFragmentResume(boolean hidden) {
-        if (!hidden) {
+    protected void onFragmentResume(boolean first) {
+        if (!first) {
             page = 1;
             initData();
         }
