@@ -48,7 +48,7 @@ public class BillingFragment extends TitleBarFragment<OrderBillingActivity> {
     private List<OrderBillBean.KehuBean> mKh;
     private BillingOneDialog.Builder mDialogOne, mDialogTwo,mDialogThree,mDialogFour;
 
-    private String customerName = "0",typeId="0",productId="0",kh_id=null;;
+    private String customerName = "0",typeId="0",productId="0",customerId=null;;
 
     @Override
     public void onResume() {
@@ -116,10 +116,10 @@ public class BillingFragment extends TitleBarFragment<OrderBillingActivity> {
                 .setData(mOne)
                 .setListener(new BillingOneDialog.OnListener() {
                     @Override
-                    public void onConfirm(BaseDialog dialog, int id, String money) {
-                        mCustom.setText(money);
+                    public void onConfirm(BaseDialog dialog, int position, String text) {
+                        mCustom.setText(text);
                         if (TextUtils.isEmpty(mId)) {
-                            customerName = money;
+                            customerName = text;
                             initData();
                         }
                         dialog.dismiss();
@@ -132,9 +132,9 @@ public class BillingFragment extends TitleBarFragment<OrderBillingActivity> {
                 .setData(mTwo)
                 .setListener(new BillingOneDialog.OnListener() {
                     @Override
-                    public void onConfirm(BaseDialog dialog, int id, String money) {
-                        mCustomTwo.setText(money);
-                        kh_id =mKh.get(id).getKehujhid();
+                    public void onConfirm(BaseDialog dialog, int position, String text) {
+                        mCustomTwo.setText(text);
+                        customerId =mKh.get(position).getKehujhid();
                         dialog.dismiss();
                     }
 
@@ -144,9 +144,9 @@ public class BillingFragment extends TitleBarFragment<OrderBillingActivity> {
                 .setData(mThree)
                 .setListener(new BillingOneDialog.OnListener() {
                     @Override
-                    public void onConfirm(BaseDialog dialog, int id, String money) {
-                        mType.setText(money);
-                        typeId =mPl.get(id).getSPLJH2();
+                    public void onConfirm(BaseDialog dialog, int position, String text) {
+                        mType.setText(text);
+                        typeId =mPl.get(position).getSPLJH2();
                         productId = "0";
                         initData();
                         dialog.dismiss();
@@ -163,9 +163,9 @@ public class BillingFragment extends TitleBarFragment<OrderBillingActivity> {
                     .setData(mFour)
                     .setListener(new BillingOneDialog.OnListener() {
                         @Override
-                        public void onConfirm(BaseDialog dialog, int id, String money) {
-                            mProduct.setText(money);
-                            productId = mSb.get(id).getSPIN2();
+                        public void onConfirm(BaseDialog dialog, int position, String text) {
+                            mProduct.setText(text);
+                            productId = mSb.get(position).getSPIN2();
                             initData();
                             dialog.dismiss();
                         }
@@ -219,13 +219,13 @@ public class BillingFragment extends TitleBarFragment<OrderBillingActivity> {
         });
 
         mCreateOrderButton.setOnClickListener(v -> {
-            if (TextUtils.isEmpty(kh_id)){
+            if (TextUtils.isEmpty(customerId)){
                 show("请选择客户");
                 return;
             }
             RxHttp.get("http://api.example/jk/JS2022/x.ashx?id=1&spsl=30004")
                     .add("sb", UidUtil.getUid(getActivity(), "id"))
-                    .add("mbid", kh_id)
+                    .add("mbid", customerId)
                     .add("AA", 0)
                     .add("AB", 0)
                     .add("AC", 0)
@@ -316,7 +316,7 @@ public class BillingFragment extends TitleBarFragment<OrderBillingActivity> {
                         }
                         if (mTwo.size()==1){
                             mCustomTwo.setText(mTwo.get(0));
-                            kh_id = mKh.get(0).getKehujhid();
+                            customerId = mKh.get(0).getKehujhid();
                         }
                         mThree = new ArrayList<>();
                         mPl = response.getSpl();
