@@ -56,8 +56,8 @@ public class FoundFragment extends TitleBarFragment<HomeActivity> {
 
     private NativeExpressAD nativeExpressAD;
     private List<FoundBean.BodyBean> mBody;
-    private FrameLayout mFoundRankingOne;
-    private RelativeLayout mFoundRankingTwo;
+    private FrameLayout mBannerContainer;
+    private RelativeLayout mAdContainer;
     private FoundAdapter mFoundAdapter;
     private RecyclerView mFoundCommanderRe;
     private FoundIconAdapter mFoundIconAdapter;
@@ -151,10 +151,10 @@ public class FoundFragment extends TitleBarFragment<HomeActivity> {
         View view = LayoutInflater.from(getAttachActivity()).inflate(R.layout.fragment_found_header, null);
         //初始化布局控件
         mRecycle = view.findViewById(R.id.recycle);
-        mFoundRankingOne = view.findViewById(R.id.bannerContainer);
-        mFoundRankingTwo = view.findViewById(R.id.ad_container);
+        mBannerContainer = view.findViewById(R.id.bannerContainer);
+        mAdContainer = view.findViewById(R.id.ad_container);
 
-        mFoundRankingTwo.setOnClickListener((v) ->
+        mAdContainer.setOnClickListener((v) ->
                 show("2222"));
 
         //创建布局管理器【宫格】
@@ -215,15 +215,15 @@ public class FoundFragment extends TitleBarFragment<HomeActivity> {
         });
 
         // The banner view is added only after the header holding its container has been inflated.
-        mFoundRankingOne.addView(mBannerView);
+        mBannerContainer.addView(mBannerView);
         // The second banner is built here with its own AdView, separate from the mAdView field
         // created above.
-        bindBannerView(mFoundRankingTwo, "YOUR_BAIDU_AD_PLACE_ID", 20, 3);
+        bindBannerView(mAdContainer, "YOUR_BAIDU_AD_PLACE_ID", 20, 3);
     }
 
     private void bindBannerView(RelativeLayout bannerContainer, String adPlaceId, int wSize, int hSize) {
-        AdView mAdView = new AdView(getAttachActivity(), adPlaceId);
-        mAdView.setListener(new AdViewListener() {
+        AdView adView = new AdView(getAttachActivity(), adPlaceId);
+        adView.setListener(new AdViewListener() {
             @Override
             public void onAdClose(JSONObject arg0) {
                 Logger.i("onAdClose");
@@ -265,7 +265,7 @@ public class FoundFragment extends TitleBarFragment<HomeActivity> {
         int bannerHeight = minWidth * hSize / wSize;
         RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(minWidth, bannerHeight);
         rllp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        bannerContainer.addView(mAdView, rllp);
+        bannerContainer.addView(adView, rllp);
     }
 
 
@@ -314,7 +314,7 @@ public class FoundFragment extends TitleBarFragment<HomeActivity> {
     public void onDestroy() {
         super.onDestroy();
         // Removes the first banner from its container when the fragment is destroyed.
-        mFoundRankingOne.removeAllViews();
+        mBannerContainer.removeAllViews();
     }
 
     private void ylh() {
