@@ -59,8 +59,8 @@ public class MarryHomeFragment extends TitleBarFragment<AppActivity> implements 
     private AppCompatTextView mAgeSelect;
     private ShapeTextView mSubmitButton;
     private String mSex = "0";
-    private String mAge_one = "0";
-    private String mAge_two = "0";
+    private String mAgeOne = "0";
+    private String mAgeTwo = "0";
     private TextView mAge;
     private LocationManager mLocationManager;
     private double mLatitude,mLongitude;
@@ -187,9 +187,9 @@ public class MarryHomeFragment extends TitleBarFragment<AppActivity> implements 
                         for (String s : data.values()) {
                             mAgeSelect.setText(s);
                             if (s.equals("全部")) {
-                                mAge_one = "0";
+                                mAgeOne = "0";
                             } else if (s.equals("未看")) {
-                                mAge_one = "88";
+                                mAgeOne = "88";
                             }
                         }
                     }
@@ -217,7 +217,7 @@ public class MarryHomeFragment extends TitleBarFragment<AppActivity> implements 
                 .add("AB", mLatitude)
                 .add("AC", mCity)
                 .add("AD", mSex)
-                .add("AE", mAge_one)                .asClass(MarryBean.class)
+                .add("AE", mAgeOne)                .asClass(MarryBean.class)
                 .to(RxLife.toMain(this))
                 .subscribe(bean -> {
                               if (bean.code == 0) {

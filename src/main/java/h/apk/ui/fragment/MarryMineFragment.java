@@ -476,8 +476,8 @@ public class MarryMineFragment extends TitleBarFragment<AppActivity> implements 
                             .to(RxLife.toMain(MarryMineFragment.this))
                             .subscribe(s -> {
                                 if(s.code.equals("1")){
-                                    image=s.msg;
-                                    ImageLoadUtil.setImg(getActivity(),mPhoto,image);
+                                    image1=s.msg;
+                                    ImageLoadUtil.setImg(getActivity(),mPhoto,image1);
                                     mPhotoAdd.setVisibility(View.GONE);
                                     delete(fileUri);
                                 }else{
@@ -505,8 +505,8 @@ public class MarryMineFragment extends TitleBarFragment<AppActivity> implements 
                             .to(RxLife.toMain(MarryMineFragment.this))
                             .subscribe(s -> {
                                 if(s.code.equals("1")){
-                                    image1=s.msg;
-                                    ImageLoadUtil.setImg(getActivity(),mPhoto2,image1);
+                                    image2=s.msg;
+                                    ImageLoadUtil.setImg(getActivity(),mPhoto2,image2);
                                     mPhotoAdd2.setVisibility(View.GONE);
                                     delete(fileUri);
                                 }else{
@@ -534,8 +534,8 @@ public class MarryMineFragment extends TitleBarFragment<AppActivity> implements 
                             .to(RxLife.toMain(MarryMineFragment.this))
                             .subscribe(s -> {
                                 if(s.code.equals("1")){
-                                    image2=s.msg;
-                                    ImageLoadUtil.setImg(getActivity(),mPhoto3,image2);
+                                    image3=s.msg;
+                                    ImageLoadUtil.setImg(getActivity(),mPhoto3,image3);
                                     mPhotoAdd3.setVisibility(View.GONE);
                                     delete(fileUri);
                                 }else{
@@ -564,8 +564,8 @@ public class MarryMineFragment extends TitleBarFragment<AppActivity> implements 
                             .to(RxLife.toMain(MarryMineFragment.this))
                             .subscribe(s -> {
                                 if(s.code.equals("1")){
-                                    image3=s.msg;
-                                    ImageLoadUtil.setImg(getActivity(),mPhoto4,image3);
+                                    image4=s.msg;
+                                    ImageLoadUtil.setImg(getActivity(),mPhoto4,image4);
                                     mPhotoAdd4.setVisibility(View.GONE);
                                     delete(fileUri);
                                 }else{
@@ -632,13 +632,13 @@ public class MarryMineFragment extends TitleBarFragment<AppActivity> implements 
                 show("请输入对方条件所在");
             }else if(TextUtils.isEmpty(headImage)){
                 show("请上传头像");
-            }else if(TextUtils.isEmpty(image)){
-                show("请输入相册图片一");
             }else if(TextUtils.isEmpty(image1)){
-                show("请输入相册图片二");
+                show("请输入相册图片一");
             }else if(TextUtils.isEmpty(image2)){
-                show("请输入相册图片三");
+                show("请输入相册图片二");
             }else if(TextUtils.isEmpty(image3)){
+                show("请输入相册图片三");
+            }else if(TextUtils.isEmpty(image4)){
                 show("请输入相册图片四");
             } else {
                 RxHttp.get("https://api.example/jk/JS2022/x.ashx?id=1&mbid=8&spsl=21406&AF=0&AL=0&AM=0")
@@ -650,20 +650,20 @@ public class MarryMineFragment extends TitleBarFragment<AppActivity> implements 
                         .add("AE", mOtherHopeEt.getText().toString().trim())
 
                         .add("AG", headImage)
-                        .add("AH", image)
-                        .add("AI", image1)
-                        .add("AJ", image2)
-                        .add("AK", image3)
+                        .add("AH", image1)
+                        .add("AI", image2)
+                        .add("AJ", image3)
+                        .add("AK", image4)
                         .asClass(HttpData.class)
                         .subscribe(s -> show(s.msg), throwable -> Logger.e(throwable.toString()));
 
                 RxHttp.get("https://api.example/jk/JS2022/x.ashx?id=1&mbid=8&spsl=21411&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                         .add("sb", UidUtil.getUid(getContext(), "id"))
                         .add("AA", headImage)
-                        .add("AB", image)
-                        .add("AC", image1)
-                        .add("AD", image2)
-                        .add("AE", image3)
+                        .add("AB", image1)
+                        .add("AC", image2)
+                        .add("AD", image3)
+                        .add("AE", image4)
                         .asClass(HttpData.class)
                         .subscribe(s -> show(s.msg), throwable -> Logger.e(throwable.toString()));
             }
@@ -671,7 +671,7 @@ public class MarryMineFragment extends TitleBarFragment<AppActivity> implements 
 
     }
 
-    private String headImage,image,image1,image2,image3;
+    private String headImage,image1,image2,image3,image4;
     @Override
     protected void initData() {
         RxHttp.get("http://api.example/jk/JS2022/x.ashx?id=1&mbid=0&spsl=21404&AA=0&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
@@ -734,23 +734,23 @@ public class MarryMineFragment extends TitleBarFragment<AppActivity> implements 
                     headImage=bean.getS2();
                     if(!TextUtils.isEmpty(bean.getJhxc().get(0).getXC2())){
                         ImageLoadUtil.setImg(getActivity(),mPhoto,bean.getJhxc().get(0).getXC2());
-                        image=bean.getJhxc().get(0).getXC2();
+                        image1=bean.getJhxc().get(0).getXC2();
                         mPhotoAdd.setVisibility(View.GONE);
                     }
                     if(!TextUtils.isEmpty(bean.getJhxc().get(1).getXC2())){
                         ImageLoadUtil.setImg(getActivity(),mPhoto2,bean.getJhxc().get(1).getXC2());
                         mPhotoAdd2.setVisibility(View.GONE);
-                        image1=bean.getJhxc().get(1).getXC2();
+                        image2=bean.getJhxc().get(1).getXC2();
                     }
                     if(!TextUtils.isEmpty(bean.getJhxc().get(2).getXC2())){
                         ImageLoadUtil.setImg(getActivity(),mPhoto3,bean.getJhxc().get(2).getXC2());
                         mPhotoAdd3.setVisibility(View.GONE);
-                        image2=bean.getJhxc().get(2).getXC2();
+                        image3=bean.getJhxc().get(2).getXC2();
                     }
                     if(!TextUtils.isEmpty(bean.getJhxc().get(3).getXC2())){
                         ImageLoadUtil.setImg(getActivity(),mPhoto4,bean.getJhxc().get(3).getXC2());
                         mPhotoAdd4.setVisibility(View.GONE);
-                        image3=bean.getJhxc().get(3).getXC2();
+                        image4=bean.getJhxc().get(3).getXC2();
                     }
 
 
@@ -776,9 +776,9 @@ public class MarryMineFragment extends TitleBarFragment<AppActivity> implements 
 
     //删除缓存
     private void delete(Uri fileUri){
-        String address=FileUtils.getPath(getContext(),fileUri);
-        Logger.e("地址："+address);
-        File file=new File(address);
+        String path=FileUtils.getPath(getContext(),fileUri);
+        Logger.e("地址："+path);
+        File file=new File(path);
         file.delete();
     }
 
