@@ -61,8 +61,8 @@ public class ChoiceFragment extends TitleBarFragment<AppActivity> {
         RxHttp.get("http://api.example/jk/JS2022/x.ashx?id=1&sb=0&mbid=0&spsl=20202&AA=0&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                 .asClass(GoodsBean.class)
                 .to(RxLife.toMain(this))
-                .subscribe(classMessageBean -> {
-                    mBody = classMessageBean.getBody();
+                .subscribe(goodsBean -> {
+                    mBody = goodsBean.getBody();
                     mChoiceAdapter.setNewInstance(mBody);
                 }, throwable -> Logger.e(throwable.toString()));
     }

@@ -127,11 +127,11 @@ public class HomeNewFragment extends TitleBarFragment<HomeActivity> implements B
         if (mHide == 0) mRecycle.setAdapter(mHomeIconAdapter);
         mHomeIconAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 // The click target is chosen by the server type string on each IconBean, not by
                 // position, so the server order of icons does not matter; unknown types do
                 // nothing.
-                switch (((IconBean) baseQuickAdapter.getData().get(i)).getType()) {
+                switch (((IconBean) baseQuickAdapter.getData().get(position)).getType()) {
                     case "1":
                         SignNewActivity.start(getAttachActivity());
                         break;
@@ -190,10 +190,10 @@ public class HomeNewFragment extends TitleBarFragment<HomeActivity> implements B
         mRecycler.setAdapter(mChoiceAdapter);
         mChoiceAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 // The index refers to mBody, which is the same list given to the adapter, so
                 // positions line up as long as both are set together.
-                ProductDetailActivity.start(getAttachActivity(), mBody.get(i).getCommodityID());
+                ProductDetailActivity.start(getAttachActivity(), mBody.get(position).getCommodityID());
             }
         });
         tabAdapter = new TabAdapter(getAttachActivity());

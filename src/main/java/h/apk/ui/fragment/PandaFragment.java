@@ -259,42 +259,42 @@ public class PandaFragment extends TitleBarFragment<HomeActivity> {
                 .add("AE", clickId == 5 ? 1 : 0)
                 .asClass(PandaBean.class)
                 .to(RxLife.toMain(this))
-                .subscribe(mPandaBean -> {
-                    this.mPandaBean = mPandaBean;
-                    mStarText.setText(mPandaBean.getShareBalance());
-                    mMonetText.setText(mPandaBean.getBalanceYuanbao());
-                    mPandaContent.setText("今日任务剩" + (5 - Integer.parseInt(mPandaBean.getFeedingTimes())) + "个,已完成" + mPandaBean.getFeedingTimes() + "个");
+                .subscribe(pandaBean -> {
+                    this.mPandaBean = pandaBean;
+                    mStarText.setText(pandaBean.getShareBalance());
+                    mMonetText.setText(pandaBean.getBalanceYuanbao());
+                    mPandaContent.setText("今日任务剩" + (5 - Integer.parseInt(pandaBean.getFeedingTimes())) + "个,已完成" + pandaBean.getFeedingTimes() + "个");
 
-                    ImageLoadUtil.setGifImg(getAttachActivity(), mPandaGif, mPandaBean.getAndaPictures());
-                    if (!mPandaBean.getFeedingA().equals("0")) {
+                    ImageLoadUtil.setGifImg(getAttachActivity(), mPandaGif, pandaBean.getAndaPictures());
+                    if (!pandaBean.getFeedingA().equals("0")) {
                         ImageLoadUtil.setImg(getAttachActivity(), mPandaBamboo, "http://images.example/public/upload/APPs/xiongMao/13.png");
                     }
-                    if (!mPandaBean.getFeedingB().equals("0")) {
+                    if (!pandaBean.getFeedingB().equals("0")) {
                         ImageLoadUtil.setImg(getAttachActivity(), mPandaPlay, "http://images.example/public/upload/APPs/xiongMao/14.png");
                     }
-                    if (!mPandaBean.getFeedingC().equals("0")) {
+                    if (!pandaBean.getFeedingC().equals("0")) {
                         ImageLoadUtil.setImg(getAttachActivity(), mPandaBath, "http://images.example/public/upload/APPs/xiongMao/15.png");
                     }
-                    if (!mPandaBean.getFeedingD().equals("0")) {
+                    if (!pandaBean.getFeedingD().equals("0")) {
                         ImageLoadUtil.setImg(getAttachActivity(), mPandaComb, "http://images.example/public/upload/APPs/xiongMao/16.png");
                     }
-                    if (!mPandaBean.getFeedingE().equals("0")) {
+                    if (!pandaBean.getFeedingE().equals("0")) {
                         ImageLoadUtil.setImg(getAttachActivity(), mPandaWorkout, "http://images.example/public/upload/APPs/xiongMao/17.png");
                     }
 
-                    mPandaDrink.setText(mPandaBean.getS1S());
-                    mPrimary.setText(mPandaBean.getS2S());
-                    mSenior.setText(mPandaBean.getS3S());
-                    mDialogOne.setText(mPandaBean.getS4S());
-                    mDialogTwo.setText(mPandaBean.getS5S());
-                    mDialogThree.setText(mPandaBean.getS6());
-                    ImageLoadUtil.setGifImg(getAttachActivity(), mDrinkGif, mPandaBean.getS32());
+                    mPandaDrink.setText(pandaBean.getS1S());
+                    mPrimary.setText(pandaBean.getS2S());
+                    mSenior.setText(pandaBean.getS3S());
+                    mDialogOne.setText(pandaBean.getS4S());
+                    mDialogTwo.setText(pandaBean.getS5S());
+                    mDialogThree.setText(pandaBean.getS6());
+                    ImageLoadUtil.setGifImg(getAttachActivity(), mDrinkGif, pandaBean.getS32());
 
-                    mBuilder.setData(mPandaBean);
-                    mDrinkOne.setData(mPandaBean);
-                    mDrinkTwo.setData(mPandaBean);
-                    mDrinkThree.setData(mPandaBean);
-                    mDrinkFour.setData(mPandaBean);
+                    mBuilder.setData(pandaBean);
+                    mDrinkOne.setData(pandaBean);
+                    mDrinkTwo.setData(pandaBean);
+                    mDrinkThree.setData(pandaBean);
+                    mDrinkFour.setData(pandaBean);
 
                 }, throwable -> Logger.e(throwable.toString()));
     }
