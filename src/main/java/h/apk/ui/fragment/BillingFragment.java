@@ -202,13 +202,13 @@ public class BillingFragment extends TitleBarFragment<OrderBillingActivity> {
                     .add("AD", mPriceEdit.getText().toString().trim())
                     .asClass(OrderBillBean.class)
                     .to(RxLife.toMain(this))
-                    .subscribe(rb->{
-                        show(rb.msg);
-                        if (rb.code==1){
-                            List<OrderBillBean.SpdlBean> gd = rb.getSpdl();
+                    .subscribe(response->{
+                        show(response.msg);
+                        if (response.code==1){
+                            List<OrderBillBean.SpdlBean> gd = response.getSpdl();
                             if (gd!=null&&gd.size()>0){
                                 mCard.setVisibility(View.VISIBLE);
-                                mBillingAdapter.setNewInstance(rb.getSpdl());
+                                mBillingAdapter.setNewInstance(response.getSpdl());
 
                             }else{
                                 mCard.setVisibility(View.GONE);
@@ -232,12 +232,12 @@ public class BillingFragment extends TitleBarFragment<OrderBillingActivity> {
                     .add("AD", 0)
                     .asClass(OrderBillBean.class)
                     .to(RxLife.toMain(this))
-                    .subscribe(r->{
-                        if (r.code==1){
-                            mId = r.getS20();
+                    .subscribe(response->{
+                        if (response.code==1){
+                            mId = response.getS20();
                             initData();
                         }else {
-                            show(r.msg);
+                            show(response.msg);
                         }
                     });
         });

@@ -59,8 +59,8 @@ public class ExpensesFragment extends TitleBarFragment<OrderBillingActivity> {
         mRecycler.setAdapter(mExpenseAdapter);
 
         mExpenseAdapter.setOnItemClickListener((adapter, view, position) -> {
-            ExpensesBean.JhBean body = (ExpensesBean.JhBean) adapter.getData().get(position);
-            ExpensesDetailActivity.start(getActivity(), body.getS2());
+            ExpensesBean.JhBean item = (ExpensesBean.JhBean) adapter.getData().get(position);
+            ExpensesDetailActivity.start(getActivity(), item.getS2());
         });
         mExpenseAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override

@@ -47,8 +47,8 @@ public class GoodsFragment extends TitleBarFragment<OrderBillingActivity> {
         // Scrolling to the end runs initData again to fetch the next batch.
         mSelfShopAdapter.getLoadMoreModule().setOnLoadMoreListener(this::initData);
         mSelfShopAdapter.setOnItemClickListener((adapter, view, position) -> {
-            SelfShopBean.SjlBean body = (SelfShopBean.SjlBean) adapter.getData().get(position);
-            GoodOrderActivity.start(getActivity(), body.getS1(), body.getS2());
+            SelfShopBean.SjlBean item = (SelfShopBean.SjlBean) adapter.getData().get(position);
+            GoodOrderActivity.start(getActivity(), item.getS1(), item.getS2());
         });
     }
 

@@ -143,8 +143,8 @@ public class MeFragment extends TitleBarFragment<HomeActivity> {
         // The default 9 applies when "hide" was never stored, so a fresh install gets the reduced
         // layout. Only 9 and 0 build a grid; any other value leaves the recycler without an
         // adapter and keeps every view visible.
-        int value = Preferences.getValue("hide", 9);
-        if (value == 9) {
+        int hide = Preferences.getValue("hide", 9);
+        if (hide == 9) {
             mMeMember.setVisibility(View.GONE);
             mMeRecharge.setVisibility(View.GONE);
             mMeWithdrawal.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class MeFragment extends TitleBarFragment<HomeActivity> {
             });
         }
 
-        if (value == 0) {
+        if (hide == 0) {
             // These image URLs are never read; the grid for this branch is filled from the
             // server's gnjh list in initData instead.
             List<String> strings1 = new ArrayList<>();
