@@ -41,7 +41,7 @@ public class CodeActivity extends AppActivity {
     private AppCompatButton mReceiveBtn;
     private RecyclerView mRecyclerTwo;
     private CodeTwoAdapter mCodeTwoAdapter;
-    private String mLink_url;
+    private String mLinkUrl;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, CodeActivity.class);
@@ -73,8 +73,8 @@ public class CodeActivity extends AppActivity {
         mRecyclerTwo.setAdapter(mCodeTwoAdapter);
         mCopyBtn.setOnClickListener(v -> {
             ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData mClipData = ClipData.newPlainText(null, mLink_url);
-            cm.setPrimaryClip(mClipData);
+            ClipData clipData = ClipData.newPlainText(null, mLinkUrl);
+            cm.setPrimaryClip(clipData);
             show("复制成功");
         });
         mReceiveBtn.setOnClickListener(v ->
@@ -95,7 +95,7 @@ public class CodeActivity extends AppActivity {
                 .asClass(CodeBean.class)
                 .to(RxLife.toMain(this))
                 .subscribe(t -> {
-                    mLink_url = t.getS2();
+                    mLinkUrl = t.getS2();
                     //生成二维码
                     Bitmap qrCode = CodeUtils.createQRCode(t.getS2(), 300);
                     mCode.setImageBitmap(qrCode);

@@ -59,7 +59,7 @@ public class CreateCustomerActivity extends AppActivity implements LocationUtils
     private AppCompatTextView mCouponTime;
     private AppCompatImageView mImage;
     private SubmitButton mBtnCommit;
-    private String img_one_url;
+    private String mImageUrl;
     private LocationManager mLocationManager;
     //经纬度
     private double mLongitude;
@@ -153,19 +153,19 @@ public class CreateCustomerActivity extends AppActivity implements LocationUtils
                                                                 @Override
                                                                 public void onSuccess(File file) {
                                                                     //压缩后的图片名字
-                                                                    File file1 = new File(file.getAbsolutePath() + ".jpg");
-                                                                    file.renameTo(file1);
+                                                                    File jpgFile = new File(file.getAbsolutePath() + ".jpg");
+                                                                    file.renameTo(jpgFile);
                                                                     //压缩后的图片大小
-                                                                    Logger.e("压缩后文件的大小:" + file1.length() / 1024 + "KB");
-                                                                    Logger.e("压缩后文件的大小:" + file1.getName());
+                                                                    Logger.e("压缩后文件的大小:" + jpgFile.length() / 1024 + "KB");
+                                                                    Logger.e("压缩后文件的大小:" + jpgFile.getName());
                                                                     RxHttp.postForm("http://upload.example/Upload.ashx?AA=44&AB=" + UidUtil.getUid(getContext(), "id"))
-                                                                            .addFile("file", file1)
+                                                                            .addFile("file", jpgFile)
                                                                             .asClass(UpHttpData.class)
                                                                             .to(RxLife.toMain(CreateCustomerActivity.this))
                                                                             .subscribe(t -> {
                                                                                 if (t.code.equals("1")) {
-                                                                                    img_one_url = t.msg;
-                                                                                    ImageLoadUtil.setImg(getActivity(), mImage, img_one_url);
+                                                                                    mImageUrl = t.msg;
+                                                                                    ImageLoadUtil.setImg(getActivity(), mImage, mImageUrl);
                                                                                 } else {
                                                                                     show(t.msg);
                                                                                 }
@@ -207,7 +207,7 @@ public class CreateCustomerActivity extends AppActivity implements LocationUtils
                     .add("AB", mLatitude)
                     .add("AC", mCouponNameEt.getText().toString().trim())
                     .add("AD", mCouponMoneyEt.getText().toString().trim())
-                    .add("AE", img_one_url)
+                    .add("AE", mImageUrl)
                     .asClass(HttpData.class)
                     .to(RxLife.toMain(this))
                     .subscribe(t -> {

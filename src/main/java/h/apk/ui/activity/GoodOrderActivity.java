@@ -65,7 +65,7 @@ public class GoodOrderActivity extends AppActivity {
     private RecyclerView mRecycler;
     private GoodOrderAdapter mGoodOrderAdapter;
     private SelectProductDialog.Builder mSelectBuilder;
-    private String mProduct_select = "0";
+    private String mSelectedProduct = "0";
 
     @Override
     protected int getLayoutId() {
@@ -107,7 +107,7 @@ public class GoodOrderActivity extends AppActivity {
             mSelectBuilder.setListener((dialog, index, message, mbid) -> {
                 dialog.dismiss();
                 mProduct.setText(message);
-                mProduct_select = mbid;
+                mSelectedProduct = mbid;
                 mCard.setVisibility(View.GONE);
                 initOrder();
             }).show();
@@ -185,14 +185,14 @@ public class GoodOrderActivity extends AppActivity {
                     mS5 = data.getS5();
                     initOrder();
                 }, throwable -> Logger.e(throwable.toString()));
-        iniSelect();
+        initSelect();
     }
 
     private void initOrder(){
         RxHttp
                 .get("http://api.example/jk/JS2022/x.ashx?id=1&spsl=30007")
                 .add("sb", UidUtil.getUid(getActivity(), "id"))
-                .add("mbid", mProduct_select)
+                .add("mbid", mSelectedProduct)
                 .add("AA", mOne)
                 .add("AB", mTwo)
                 .add("AC", mNumber)
@@ -226,7 +226,7 @@ public class GoodOrderActivity extends AppActivity {
                 }, throwable -> Logger.e(throwable.toString()));
     }
 
-    private void iniSelect(){
+    private void initSelect(){
         RxHttp
                 .get("http://api.example/jk/JS2022/x.ashx?id=1&spsl=30008")
                 .add("sb", UidUtil.getUid(getActivity(), "id"))

@@ -13,7 +13,7 @@ import h.apk.widget.NestedViewPager;
 public class MarketActivity extends AppActivity {
 
     private NestedViewPager mVpMarketPager;
-    private SlidingTabLayout mTl5;
+    private SlidingTabLayout mTabLayout;
     private String[] mTitles = new String[]{"金币", "元宝", "未完成", "记录", "订单", "挂单"};
     private FragmentPagerAdapter<AppFragment<?>> mPagerAdapter;
 
@@ -25,7 +25,7 @@ public class MarketActivity extends AppActivity {
     @Override
     protected void initView() {
         mVpMarketPager = (NestedViewPager) findViewById(R.id.vp_martket_pager);
-        mTl5 = (SlidingTabLayout) findViewById(R.id.tl_5);
+        mTabLayout = (SlidingTabLayout) findViewById(R.id.tl_5);
         mPagerAdapter = new FragmentPagerAdapter<>(this);
         mPagerAdapter.addFragment(GoldFragment.newInstance());
         mPagerAdapter.addFragment(GoldFragment.newInstance());
@@ -34,7 +34,7 @@ public class MarketActivity extends AppActivity {
         mPagerAdapter.addFragment(GoldFragment.newInstance());
         mPagerAdapter.addFragment(GoldFragment.newInstance());
         mVpMarketPager.setAdapter(mPagerAdapter);
-        mTl5.setViewPager(mVpMarketPager,mTitles);
+        mTabLayout.setViewPager(mVpMarketPager,mTitles);
         mVpMarketPager.setCurrentItem(0);
     }
 

@@ -44,7 +44,7 @@ public class NewOrderActivity extends AppActivity {
     private AppCompatTextView mAgeSelect;
     private RecyclerView mRecycler;
     private NewOrderAdapter mNewOrderAdapter;
-    private List<String> mK;
+    private List<String> mCustomerNames;
 
     @Override
     protected int getLayoutId() {
@@ -130,9 +130,9 @@ public class NewOrderActivity extends AppActivity {
             picker.show();
         });
         mAgeSelect.setOnClickListener(view -> {
-            if (mK != null) {
+            if (mCustomerNames != null) {
                 OptionPicker picker = new OptionPicker(getActivity());
-                picker.setData(mK);
+                picker.setData(mCustomerNames);
                 picker.setOnOptionPickedListener(new OnOptionPickedListener() {
                     @Override
                     public void onOptionPicked(int position, Object item) {
@@ -160,20 +160,20 @@ public class NewOrderActivity extends AppActivity {
                 .add("AB", page).
                 asClass(NewOrderBean.class)
                 .to(RxLife.toMain(this))
-                .subscribe(list -> {
-                    mAge.setText(list.getS3());
-                    mK = new ArrayList<>();
-                    for (NewOrderBean.KhBean khBean : list.getKh()) {
-                        mK.add(khBean.getDD1());
+                .subscribe(newOrderBean -> {
+                    mAge.setText(newOrderBean.getS3());
+                    mCustomerNames = new ArrayList<>();
+                    for (NewOrderBean.KhBean khBean : newOrderBean.getKh()) {
+                        mCustomerNames.add(khBean.getDD1());
                     }
-                    if (list.code == 0) {
+                    if (newOrderBean.code == 0) {
                         mNewOrderAdapter.getLoadMoreModule().loadMoreEnd();
                         if (page == 1) {
-                            mNewOrderAdapter.setNewInstance(list.getDd());
+                            mNewOrderAdapter.setNewInstance(newOrderBean.getDd());
                         }
                         return;
                     }
-                    List<NewOrderBean.DdBean> body = list.getDd();
+                    List<NewOrderBean.DdBean> body = newOrderBean.getDd();
                     if (page == 1) {
                         mNewOrderAdapter.setNewInstance(body);
                     } else {

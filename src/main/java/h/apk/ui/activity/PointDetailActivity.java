@@ -76,9 +76,9 @@ public class PointDetailActivity extends AppActivity {
     private TipAdapter mTipAdapter;
     private static final String INTENT_KEY_IN_ACTIVITY_CLASS = "activityClass";
     private String mId;
-    private String img_url = "";
-    private String mS31;
-    private String mS23;
+    private String mUploadedImageUrl = "";
+    private String mAction;
+    private String mPhotoUrl;
 
     public static void start(Context context, String id) {
         Intent intent = new Intent(context, PointDetailActivity.class);
@@ -145,7 +145,7 @@ public class PointDetailActivity extends AppActivity {
         mTipRecycler.setAdapter(mTipAdapter);
 
         mPhoto.setOnClickListener(v->{
-            if ("确定付款".equals(mS31)){
+            if ("确定付款".equals(mAction)){
                 ImageSelectActivity.start(this, new ImageSelectActivity.OnImageSelectListener() {
                     @Override
                     public void onSelected(List<String> data) {
@@ -158,7 +158,7 @@ public class PointDetailActivity extends AppActivity {
                                     if (upHttpData.code.equals("1")){
                                         ImageLoadUtil.setImg(PointDetailActivity.this,mPhoto,upHttpData.msg);
                                         mPhotoText.setVisibility(View.GONE);
-                                        img_url = upHttpData.msg;
+                                        mUploadedImageUrl = upHttpData.msg;
                                     }else {
                                         show(upHttpData.msg);
                                     }
@@ -166,24 +166,24 @@ public class PointDetailActivity extends AppActivity {
                     }
                 });
             }else {
-                if (!TextUtils.isEmpty(mS23)){
-                    ImagePreviewActivity.start(PointDetailActivity.this,mS23);
+                if (!TextUtils.isEmpty(mPhotoUrl)){
+                    ImagePreviewActivity.start(PointDetailActivity.this,mPhotoUrl);
                 }
             }
         });
 
         mBtn.setOnClickListener(view -> {
-            if ("确定付款".equals(mS31) && TextUtils.isEmpty(img_url)){
+            if ("确定付款".equals(mAction) && TextUtils.isEmpty(mUploadedImageUrl)){
                 show("请上传图片");
                 return;
             }
-            if ("确定付款".equals(mS31)
-                    ||"确定接单".equals(mS31)
-                    ||"确定已收款完成订单".equals(mS31)){
+            if ("确定付款".equals(mAction)
+                    ||"确定接单".equals(mAction)
+                    ||"确定已收款完成订单".equals(mAction)){
                 RxHttp.get("https://api.example/jk/JS2022/x.ashx?id=1&spsl=20906&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                         .add("sb",UidUtil.getUid(this,"id")).add("mbid",mId)
                         .add("AA",TextUtils.isEmpty(mOrder.getText().toString().trim())?0:mOrder.getText().toString().trim())
-                        .add("AB",TextUtils.isEmpty(img_url)?0:img_url)
+                        .add("AB",TextUtils.isEmpty(mUploadedImageUrl)?0:mUploadedImageUrl)
                         .asClass(HttpData.class)
                         .to(RxLife.toMain(this))
                         .subscribe(httpData -> {
@@ -236,8 +236,8 @@ public class PointDetailActivity extends AppActivity {
                     mText23.setText(pointDetailBean.getS17());
                     mText24.setText(pointDetailBean.getS18());
                     mBtn.setText(pointDetailBean.getS31());
-                    mS31 = pointDetailBean.getS31();
-                    mS23 = pointDetailBean.getS23();
+                    mAction = pointDetailBean.getS31();
+                    mPhotoUrl = pointDetailBean.getS23();
                     if (pointDetailBean.getS31().equals("确定已收款完成订单")
                             ||pointDetailBean.getS31().equals("已经完成")){
                         ImageLoadUtil.setImg(getContext(),mPhoto,pointDetailBean.getS23());

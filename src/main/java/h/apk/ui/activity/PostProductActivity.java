@@ -50,10 +50,10 @@ public class PostProductActivity extends AppActivity {
     private SubmitButton mBtn;
     private AppCompatTextView mCategoryOneTv;
     private List<PostProductBean.AfljhBean> mAfljh;
-    private String indexOne;
+    private String mCategoryId;
     private LinearLayoutCompat mUpLl;
     private AppCompatImageView mSignImg1, mSignImg2, mSignImg3, mSignImg4;
-    private String up_one, up_two, up_three, up_four;
+    private String mImageUrl1, mImageUrl2, mImageUrl3, mImageUrl4;
     private SwitchButton mSb;
 
     public static void start(Context context) {
@@ -102,7 +102,7 @@ public class PostProductActivity extends AppActivity {
                         if (first.equals(afljhBean.getDFJH1())) {
                             for (PostProductBean.AfljhBean.AfxflBean afxflBean : afljhBean.getAfxfl()) {
                                 if (second.equals(afxflBean.getJSXFL2())) {
-                                    indexOne = afxflBean.getJSXFL1();
+                                    mCategoryId = afxflBean.getJSXFL1();
                                 }
                             }
                         }
@@ -119,7 +119,7 @@ public class PostProductActivity extends AppActivity {
                 mBtn.showError(2000);
                 return;
             }
-            if (TextUtils.isEmpty(indexOne)) {
+            if (TextUtils.isEmpty(mCategoryId)) {
                 show("请选择分类");
                 mBtn.showError(2000);
                 return;
@@ -159,12 +159,12 @@ public class PostProductActivity extends AppActivity {
                     .add("AB", mStockEt.getText().toString().trim())
                     .add("AC", mFreightEt.getText().toString().trim())
                     .add("AD", mIntroduceEt.getText().toString().trim())
-                    .add("AE", indexOne)
+                    .add("AE", mCategoryId)
                     .add("AF", mTgEt.getText().toString().trim())
-                    .add("AG", up_one)
-                    .add("AH", up_two)
-                    .add("AI", up_three)
-                    .add("AJ", up_four)
+                    .add("AG", mImageUrl1)
+                    .add("AH", mImageUrl2)
+                    .add("AI", mImageUrl3)
+                    .add("AJ", mImageUrl4)
                     .add("AK", mSb.isChecked() ? 1 : 0)
                     .asClass(HttpData.class)
                     .to(RxLife.toMain(this))
