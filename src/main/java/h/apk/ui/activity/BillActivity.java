@@ -61,11 +61,11 @@ public class BillActivity extends AppActivity {
 
 
     /**
-     * str is stored under "activityClass" and is read back as the title text in initView.
+     * point is stored under "activityClass" and is read back as the title text in initView.
      */
-    public static void start(Context context, String str) {
+    public static void start(Context context, String point) {
         Intent intent = new Intent(context, BillActivity.class);
-        intent.putExtra(INTENT_KEY_IN_ACTIVITY_CLASS, str);
+        intent.putExtra(INTENT_KEY_IN_ACTIVITY_CLASS, point);
         context.startActivity(intent);
     }
 

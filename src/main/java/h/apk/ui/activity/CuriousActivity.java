@@ -50,8 +50,8 @@ public class CuriousActivity extends AppActivity {
         LinkedHashMap<String, Integer> map = new LinkedHashMap<>();
         map.put(AdProviderType.GDT.getType(), 1);
 
-        AdHelperNativeExpress mAdHelperNativeExpress = new AdHelperNativeExpress(this, "ad_native_express_recyclerview", map, 10);
-        mAdHelperNativeExpress.getExpressList(new NativeExpressListener() {
+        AdHelperNativeExpress adHelperNativeExpress = new AdHelperNativeExpress(this, "ad_native_express_recyclerview", map, 10);
+        adHelperNativeExpress.getExpressList(new NativeExpressListener() {
             @Override
             public void onAdStartRequest(String scene) {
 

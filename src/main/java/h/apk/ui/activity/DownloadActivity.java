@@ -87,8 +87,8 @@ public class DownloadActivity extends AppActivity {
             if (mDownloadPath == null) return;
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(mDownloadPath);
-            intent.setData(content_url);
+            Uri contentUrl = Uri.parse(mDownloadPath);
+            intent.setData(contentUrl);
             getActivity().startActivity(intent);
         });
         //点击安装
@@ -168,19 +168,19 @@ public class DownloadActivity extends AppActivity {
                 .observe(this, new Observer<Object>() {
                     @Override
                     public void onChanged(Object o) {
-                        String download1 = ACache.get(getContext()).getAsString("download");
-                        List<String> mStringList = new ArrayList<>();
-                        mStringList.add(download1);
-                        mInstallAdapter.setNewInstance(mStringList);
+                        String path = ACache.get(getContext()).getAsString("download");
+                        List<String> paths = new ArrayList<>();
+                        paths.add(path);
+                        mInstallAdapter.setNewInstance(paths);
                         mDownLoadAdapter.setNewInstance(null);
-                        mApkFile = new File(download1);
+                        mApkFile = new File(path);
                         installApk();
                     }
                 });
         if (download != null) {
-            ArrayList<String> mStringList = new ArrayList<>();
-            mStringList.add(download);
-            mInstallAdapter.setNewInstance(mStringList);
+            ArrayList<String> paths = new ArrayList<>();
+            paths.add(download);
+            mInstallAdapter.setNewInstance(paths);
         }
     }
 

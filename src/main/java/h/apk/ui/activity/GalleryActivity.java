@@ -47,8 +47,8 @@ public class GalleryActivity extends AppActivity {
     @Override
     protected void initView() {
         mRecycler = findViewById(R.id.recycler);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 2);
-        mRecycler.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
+        mRecycler.setLayoutManager(gridLayoutManager);
         mGalleryAdapter = new GalleryAdapter(R.layout.item_gallery);
         mRecycler.setAdapter(mGalleryAdapter);
         mGalleryAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {

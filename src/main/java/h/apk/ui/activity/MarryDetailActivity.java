@@ -109,9 +109,9 @@ public class MarryDetailActivity extends AppActivity implements LocationUtils.On
     private String mPayFlag;
     private boolean pay = false;
 
-    public static void start(Context context, String activityClass) {
+    public static void start(Context context, String id) {
         Intent intent = new Intent(context, MarryDetailActivity.class);
-        intent.putExtra(INTENT_KEY_IN_ACTIVITY_CLASS, activityClass);
+        intent.putExtra(INTENT_KEY_IN_ACTIVITY_CLASS, id);
         context.startActivity(intent);
     }
 

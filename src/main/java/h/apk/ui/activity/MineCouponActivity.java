@@ -200,8 +200,8 @@ public class MineCouponActivity extends AppActivity implements LocationUtils.OnL
                         .add("sb", UidUtil.getUid(this,"id"))
                         .add("mbid",result)
                         .asClass(HttpData.class)
-                        .subscribe(data1 -> {
-                            show(data1.msg);
+                        .subscribe(httpData -> {
+                            show(httpData.msg);
                         }, throwable -> Logger.e(throwable.toString()));
             }
         }

@@ -80,46 +80,46 @@ public class MineShopActivity extends AppActivity {
         mMeFunction = findViewById(R.id.me_function);
         mRecycler = findViewById(R.id.recycler);
 
-        List<String> mText=new ArrayList<>();
-        mText.add("发布商品");
-        mText.add("商品管理");
-        mText.add("订单管理");
-        mText.add("图库");
-        mText.add("活动报名");
-        mText.add("直通车");
-        mText.add("万相台");
-        mText.add("发订阅");
-        mText.add("店铺设置");
-        mText.add("客服中心");
-        mText.add("体验中心");
-        mText.add("全部");
+        List<String> texts=new ArrayList<>();
+        texts.add("发布商品");
+        texts.add("商品管理");
+        texts.add("订单管理");
+        texts.add("图库");
+        texts.add("活动报名");
+        texts.add("直通车");
+        texts.add("万相台");
+        texts.add("发订阅");
+        texts.add("店铺设置");
+        texts.add("客服中心");
+        texts.add("体验中心");
+        texts.add("全部");
 
-        List<String> mIco=new ArrayList<>();
-        mIco.add("http://img.example/Public/APPxt/DianPu/dp1.png");
-        mIco.add("http://img.example/Public/APPxt/DianPu/dp2.png");
-        mIco.add("http://img.example/Public/APPxt/DianPu/dp3.png");
-        mIco.add("http://img.example/Public/APPxt/DianPu/dp4.png");
-        mIco.add("http://img.example/Public/APPxt/DianPu/dp5.png");
-        mIco.add("http://img.example/Public/APPxt/DianPu/dp6.png");
-        mIco.add("http://img.example/Public/APPxt/DianPu/dp7.png");
-        mIco.add("http://img.example/Public/APPxt/DianPu/dp8.png");
-        mIco.add("http://img.example/Public/APPxt/DianPu/dp9.png");
-        mIco.add("http://img.example/Public/APPxt/DianPu/dp10.png");
-        mIco.add("http://img.example/Public/APPxt/DianPu/dp11.png");
-        mIco.add("http://img.example/Public/APPxt/DianPu/dp12.png");
+        List<String> icons=new ArrayList<>();
+        icons.add("http://img.example/Public/APPxt/DianPu/dp1.png");
+        icons.add("http://img.example/Public/APPxt/DianPu/dp2.png");
+        icons.add("http://img.example/Public/APPxt/DianPu/dp3.png");
+        icons.add("http://img.example/Public/APPxt/DianPu/dp4.png");
+        icons.add("http://img.example/Public/APPxt/DianPu/dp5.png");
+        icons.add("http://img.example/Public/APPxt/DianPu/dp6.png");
+        icons.add("http://img.example/Public/APPxt/DianPu/dp7.png");
+        icons.add("http://img.example/Public/APPxt/DianPu/dp8.png");
+        icons.add("http://img.example/Public/APPxt/DianPu/dp9.png");
+        icons.add("http://img.example/Public/APPxt/DianPu/dp10.png");
+        icons.add("http://img.example/Public/APPxt/DianPu/dp11.png");
+        icons.add("http://img.example/Public/APPxt/DianPu/dp12.png");
         List<GrideImageBean> list=new ArrayList<>();
-        for (int i = 0; i < mText.size(); i++) {
+        for (int i = 0; i < texts.size(); i++) {
             GrideImageBean imageBean = new GrideImageBean();
-            imageBean.setImage(mIco.get(i));
-            imageBean.setText(mText.get(i));
+            imageBean.setImage(icons.get(i));
+            imageBean.setText(texts.get(i));
             list.add(imageBean);
         }
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(),4);
         mRecycler.setLayoutManager(gridLayoutManager);
-        GrideGlideAdapter mGrideGlideAdapter = new GrideGlideAdapter(R.layout.gride_item, list);
-        mRecycler.setAdapter(mGrideGlideAdapter);
+        GrideGlideAdapter grideGlideAdapter = new GrideGlideAdapter(R.layout.gride_item, list);
+        mRecycler.setAdapter(grideGlideAdapter);
 
-        mGrideGlideAdapter.setOnItemClickListener((adapter, view, position) -> {
+        grideGlideAdapter.setOnItemClickListener((adapter, view, position) -> {
             switch (position){
                 case 0:
                     PostProductActivity.start(this);
@@ -146,26 +146,26 @@ public class MineShopActivity extends AppActivity {
                 .add("sb", UidUtil.getUid(getContext(),"id"))
                 .asClass(ShopBean.class)
                 .to(RxLife.toMain(this))
-                .subscribe(userBean -> {
+                .subscribe(shopBean -> {
                     //数据返回成功
-                    ImageLoadUtil.setCircleImg(getActivity(),mImage,userBean.getS2());
-                    mName.setText(userBean.getS1());
-                    mContent.setText(userBean.getS3());
-                    mText.setText(userBean.getS4());
-                    mText1.setText(userBean.getS5());
-                    mText2.setText(userBean.getS6());
-                    mText3.setText(userBean.getS7());
-                    mText4.setText(userBean.getS8());
-                    mText5.setText(userBean.getS9());
-                    mText6.setText(userBean.getS10());
-                    mText7.setText(userBean.getS11());
-                    mText8.setText(userBean.getS12());
-                    mText9.setText(userBean.getS13());
-                    mText10.setText(userBean.getS14());
-                    mText11.setText(userBean.getS15());
-                    mText12.setText(userBean.getS16());
-                    mText13.setText(userBean.getS17());
-                    mText14.setText(userBean.getS18());
+                    ImageLoadUtil.setCircleImg(getActivity(),mImage,shopBean.getS2());
+                    mName.setText(shopBean.getS1());
+                    mContent.setText(shopBean.getS3());
+                    mText.setText(shopBean.getS4());
+                    mText1.setText(shopBean.getS5());
+                    mText2.setText(shopBean.getS6());
+                    mText3.setText(shopBean.getS7());
+                    mText4.setText(shopBean.getS8());
+                    mText5.setText(shopBean.getS9());
+                    mText6.setText(shopBean.getS10());
+                    mText7.setText(shopBean.getS11());
+                    mText8.setText(shopBean.getS12());
+                    mText9.setText(shopBean.getS13());
+                    mText10.setText(shopBean.getS14());
+                    mText11.setText(shopBean.getS15());
+                    mText12.setText(shopBean.getS16());
+                    mText13.setText(shopBean.getS17());
+                    mText14.setText(shopBean.getS18());
                 });
     }
     @Override

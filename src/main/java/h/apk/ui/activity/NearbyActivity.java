@@ -113,11 +113,11 @@ public class NearbyActivity extends AppActivity implements LocationUtils.OnLocat
         RxHttp.get("http://shop-api.example/jk/JS2022/x.ashx?id=1&sb=YOUR_DEVICE_ID&mbid=0&spsl=20207&AA=0&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                 .asClass(NearbyBean.class)
                 .to(RxLife.toMain(this))
-                .subscribe(list -> {
-                    mTvHomeAddress.setText(list.getS1() + "V");
-                    mSearchText.setText(list.getS2());
-                    mShop.setText(list.getS3());
-                    mNearbyAdapter.setNewInstance(list.getBody());
+                .subscribe(nearbyBean -> {
+                    mTvHomeAddress.setText(nearbyBean.getS1() + "V");
+                    mSearchText.setText(nearbyBean.getS2());
+                    mShop.setText(nearbyBean.getS3());
+                    mNearbyAdapter.setNewInstance(nearbyBean.getBody());
                 }, throwable -> Logger.e(throwable.toString()));
         mNearbyAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -135,15 +135,15 @@ public class NearbyActivity extends AppActivity implements LocationUtils.OnLocat
                 .add("AB", mLatitude)
                 .asClass(NearbyShopBean.class)
                 .to(RxLife.toMain(this))
-                .subscribe(list -> {
-                    if (list.code == 0) {
+                .subscribe(nearbyShopBean -> {
+                    if (nearbyShopBean.code == 0) {
                         mNearbyShopAdapter.getLoadMoreModule().loadMoreEnd();
                         if (page == 1) {
-                            mNearbyShopAdapter.setNewInstance(list.getBody());
+                            mNearbyShopAdapter.setNewInstance(nearbyShopBean.getBody());
                         }
                         return;
                     }
-                    List<NearbyShopBean.BodyBean> body = list.getBody();
+                    List<NearbyShopBean.BodyBean> body = nearbyShopBean.getBody();
                     if (page == 1) {
                         mNearbyShopAdapter.setNewInstance(body);
                     } else {

@@ -137,15 +137,15 @@ public class OrderActivity extends AppActivity {
                 .add("mbid", page)
                 .asClass(OrderBean.class)
                 .to(RxLife.toMain(this))
-                .subscribe(list -> {
-                    if (list.code == 0) {
+                .subscribe(orderBean -> {
+                    if (orderBean.code == 0) {
                         if (page == 1) {
                             mOrderAdapter.setNewInstance(null);
                         }
                         mOrderAdapter.getLoadMoreModule().loadMoreEnd();
                         return;
                     }
-                    mBody = list.getBody();
+                    mBody = orderBean.getBody();
                     if (page == 1) {
                         mOrderAdapter.setNewInstance(mBody);
                     } else {

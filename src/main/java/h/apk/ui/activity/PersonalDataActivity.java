@@ -220,7 +220,7 @@ public class PersonalDataActivity extends AppActivity {
         ImageCropActivity.start(this, file, 1, 1, new ImageCropActivity.OnCropListener() {
 
             @Override
-            public void onSucceed(Uri uri, String path) {
+            public void onSucceed(Uri uri, String fileName) {
                 File file;
                 if (Build.VERSION.SDK_INT >= 29) {
                     file = new File(uri.getPath());

@@ -57,7 +57,7 @@ public class PointAreaActivity extends AppActivity {
                 if (view.getId() == R.id.buy){
                     new SimpleSpecificationDialog.Builder(PointAreaActivity.this)
                             .setData(item.getGg())
-                            .setListener((dia,index,text) ->{
+                            .setListener((dialog,index,text) ->{
                                 if (index == -1){
                                     show("请选择规格");
                                     return;
@@ -74,7 +74,7 @@ public class PointAreaActivity extends AppActivity {
                                         .asClass(HttpData.class).subscribe(data ->{
                                     show(data.msg);
                                     if (data.code == 1){
-                                        dia.dismiss();
+                                        dialog.dismiss();
                                     }
                                 }, throwable -> show(throwable.toString()));
                             })
