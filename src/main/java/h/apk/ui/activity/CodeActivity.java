@@ -56,13 +56,13 @@ public class CodeActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        mCode = (AppCompatImageView) findViewById(R.id.code);
-        mLink = (AppCompatTextView) findViewById(R.id.link);
-        mCopyBtn = (AppCompatButton) findViewById(R.id.copy_btn);
-        mTitle = (AppCompatTextView) findViewById(R.id.title);
-        mRecycler = (RecyclerView) findViewById(R.id.recycler);
-        mReceiveBtn = (AppCompatButton) findViewById(R.id.receive_btn);
-        mRecyclerTwo = (RecyclerView) findViewById(R.id.recycler_two);
+        mCode = findViewById(R.id.code);
+        mLink = findViewById(R.id.link);
+        mCopyBtn = findViewById(R.id.copy_btn);
+        mTitle = findViewById(R.id.title);
+        mRecycler = findViewById(R.id.recycler);
+        mReceiveBtn = findViewById(R.id.receive_btn);
+        mRecyclerTwo = findViewById(R.id.recycler_two);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         mRecycler.setLayoutManager(linearLayoutManager);

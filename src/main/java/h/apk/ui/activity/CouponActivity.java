@@ -96,8 +96,8 @@ public class CouponActivity extends AppActivity implements LocationUtils.OnLocat
                         ToastUtils.show("请手动打开定位权限");
                     }
                 });
-        mRecycler = (RecyclerView) findViewById(R.id.recycler);
-        mMineCoupon = (AppCompatTextView) findViewById(R.id.mine_coupon);
+        mRecycler = findViewById(R.id.recycler);
+        mMineCoupon = findViewById(R.id.mine_coupon);
         LinearLayoutManager lm = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         mRecycler.setLayoutManager(lm);
         mRecycler.setHasFixedSize(true);

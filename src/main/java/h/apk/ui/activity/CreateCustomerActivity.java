@@ -104,13 +104,13 @@ public class CreateCustomerActivity extends AppActivity implements LocationUtils
                         }
                     }
                 });
-        mCouponName = (AppCompatTextView) findViewById(R.id.coupon_name);
-        mCouponNameEt = (RegexEditText) findViewById(R.id.coupon_name_et);
-        mCouponMoney = (AppCompatTextView) findViewById(R.id.coupon_money);
-        mCouponMoneyEt = (RegexEditText) findViewById(R.id.coupon_money_et);
-        mCouponTime = (AppCompatTextView) findViewById(R.id.coupon_time);
-        mImage = (AppCompatImageView) findViewById(R.id.image);
-        mBtnCommit = (SubmitButton) findViewById(R.id.btn_commit);
+        mCouponName = findViewById(R.id.coupon_name);
+        mCouponNameEt = findViewById(R.id.coupon_name_et);
+        mCouponMoney = findViewById(R.id.coupon_money);
+        mCouponMoneyEt = findViewById(R.id.coupon_money_et);
+        mCouponTime = findViewById(R.id.coupon_time);
+        mImage = findViewById(R.id.image);
+        mBtnCommit = findViewById(R.id.btn_commit);
         mImage.setOnClickListener(v -> {
             XXPermissions.with(this)
                     .permission(Permission.READ_MEDIA_IMAGES)

@@ -37,7 +37,7 @@ public class CuriousActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        mRecycler = (RecyclerView) findViewById(R.id.recycler);
+        mRecycler = findViewById(R.id.recycler);
         LinearLayoutManager lm = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         mRecycler.setLayoutManager(lm);
         mNativeExpressAdapter = new NativeExpressAdapter(R.layout.list_item_native_ad);

@@ -56,7 +56,7 @@ public class GallerySelectActivity extends AppActivity {
                 listener.onCancel();
                 return;
             }
-            ArrayList<String> images = (ArrayList<String>) data.getStringArrayListExtra(INTENT_KEY_OUT_IMAGE_LIST);
+            ArrayList<String> images = data.getStringArrayListExtra(INTENT_KEY_OUT_IMAGE_LIST);
             if (images == null || images.isEmpty()) {
                 listener.onCancel();
                 return;
@@ -76,8 +76,8 @@ public class GallerySelectActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        mRvImageSelectList = (RecyclerView) findViewById(R.id.rv_image_select_list);
-        mFloatingView = (FloatActionButton) findViewById(R.id.fab_image_select_floating);
+        mRvImageSelectList = findViewById(R.id.rv_image_select_list);
+        mFloatingView = findViewById(R.id.fab_image_select_floating);
         mRvImageSelectList.addItemDecoration(new GridSpaceDecoration((int) getResources().getDimension(R.dimen.dp_3)));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(GallerySelectActivity.this, 3);
         mRvImageSelectList.setLayoutManager(gridLayoutManager);

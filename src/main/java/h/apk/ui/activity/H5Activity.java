@@ -24,7 +24,7 @@ public class H5Activity extends AppActivity {
 
     @Override
     protected void initView() {
-        mContainer = (LinearLayout) findViewById(R.id.container);
+        mContainer = findViewById(R.id.container);
     }
 
     @Override

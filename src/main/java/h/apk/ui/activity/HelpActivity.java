@@ -56,12 +56,12 @@ public class HelpActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        mSignTitle = (AppCompatTextView) findViewById(R.id.sign_title);
-        mWebView = (WebView) findViewById(R.id.webView);
-        mRecycler = (RecyclerView) findViewById(R.id.recycler);
-        mAdGdtContainer = (FrameLayout) findViewById(R.id.adGdtContainer);
-        mAdBaiduContainer = (FrameLayout) findViewById(R.id.adBaiduContainer);
-        mBtnCommit = (SubmitButton) findViewById(R.id.btn_commit);
+        mSignTitle = findViewById(R.id.sign_title);
+        mWebView = findViewById(R.id.webView);
+        mRecycler = findViewById(R.id.recycler);
+        mAdGdtContainer = findViewById(R.id.adGdtContainer);
+        mAdBaiduContainer = findViewById(R.id.adBaiduContainer);
+        mBtnCommit = findViewById(R.id.btn_commit);
 
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 3);
         mRecycler.setLayoutManager(manager);

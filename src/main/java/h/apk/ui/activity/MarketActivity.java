@@ -24,8 +24,8 @@ public class MarketActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        mVpMarketPager = (NestedViewPager) findViewById(R.id.vp_martket_pager);
-        mTabLayout = (SlidingTabLayout) findViewById(R.id.tl_5);
+        mVpMarketPager = findViewById(R.id.vp_martket_pager);
+        mTabLayout = findViewById(R.id.tl_5);
         mPagerAdapter = new FragmentPagerAdapter<>(this);
         mPagerAdapter.addFragment(GoldFragment.newInstance());
         mPagerAdapter.addFragment(GoldFragment.newInstance());

@@ -41,8 +41,8 @@ public class MarryActivity extends AppActivity {
     @Override
     protected void initView() {
         int position = getInt(INTENT_KEY_IN_POSITION, 0);
-        mTab = (TabLayout) findViewById(R.id.tab);
-        mViewpager = (NestedViewPager) findViewById(R.id.viewpager);
+        mTab = findViewById(R.id.tab);
+        mViewpager = findViewById(R.id.viewpager);
         mPagerAdapter = new FragmentPagerAdapter<>(this);
         mPagerAdapter.addFragment(MarryHomeFragment.newInstance(), mTitles[0]);
         mPagerAdapter.addFragment(MarryMineFragment.newInstance(), mTitles[1]);

@@ -37,7 +37,7 @@ public class PointSplashActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
+        mSplashContainer = findViewById(R.id.splash_container);
     }
 
     @Override

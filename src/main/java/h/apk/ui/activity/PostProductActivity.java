@@ -67,30 +67,30 @@ public class PostProductActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        mUpLl = (LinearLayoutCompat) findViewById(R.id.up_ll);
-        mSignImg1 = (AppCompatImageView) findViewById(R.id.sign_img1);
-        mSignImg2 = (AppCompatImageView) findViewById(R.id.sign_img2);
-        mSignImg3 = (AppCompatImageView) findViewById(R.id.sign_img3);
-        mSignImg4 = (AppCompatImageView) findViewById(R.id.sign_img4);
+        mUpLl = findViewById(R.id.up_ll);
+        mSignImg1 = findViewById(R.id.sign_img1);
+        mSignImg2 = findViewById(R.id.sign_img2);
+        mSignImg3 = findViewById(R.id.sign_img3);
+        mSignImg4 = findViewById(R.id.sign_img4);
 
-        mName = (AppCompatTextView) findViewById(R.id.name);
-        mNameEt = (RegexEditText) findViewById(R.id.name_et);
-        mCategory = (AppCompatTextView) findViewById(R.id.category);
-        mTag = (AppCompatTextView) findViewById(R.id.tag);
-        mTgEt = (RegexEditText) findViewById(R.id.tg_et);
-        mSelling = (AppCompatTextView) findViewById(R.id.selling);
-        mSellingEt = (RegexEditText) findViewById(R.id.selling_et);
-        mStock = (AppCompatTextView) findViewById(R.id.stock);
-        mStockEt = (RegexEditText) findViewById(R.id.stock_et);
-        mServe = (AppCompatTextView) findViewById(R.id.serve);
-        mServeTv = (AppCompatTextView) findViewById(R.id.serve_tv);
-        mFreight = (AppCompatTextView) findViewById(R.id.freight);
-        mFreightEt = (RegexEditText) findViewById(R.id.freight_et);
-        mIntroduce = (AppCompatTextView) findViewById(R.id.introduce);
-        mIntroduceEt = (RegexEditText) findViewById(R.id.introduce_et);
-        mBtn = (SubmitButton) findViewById(R.id.btn);
-        mSb = (SwitchButton) findViewById(R.id.sb);
-        mCategoryOneTv = (AppCompatTextView) findViewById(R.id.category_one_tv);
+        mName = findViewById(R.id.name);
+        mNameEt = findViewById(R.id.name_et);
+        mCategory = findViewById(R.id.category);
+        mTag = findViewById(R.id.tag);
+        mTgEt = findViewById(R.id.tg_et);
+        mSelling = findViewById(R.id.selling);
+        mSellingEt = findViewById(R.id.selling_et);
+        mStock = findViewById(R.id.stock);
+        mStockEt = findViewById(R.id.stock_et);
+        mServe = findViewById(R.id.serve);
+        mServeTv = findViewById(R.id.serve_tv);
+        mFreight = findViewById(R.id.freight);
+        mFreightEt = findViewById(R.id.freight_et);
+        mIntroduce = findViewById(R.id.introduce);
+        mIntroduceEt = findViewById(R.id.introduce_et);
+        mBtn = findViewById(R.id.btn);
+        mSb = findViewById(R.id.sb);
+        mCategoryOneTv = findViewById(R.id.category_one_tv);
         mCategoryOneTv.setOnClickListener(v -> {
             AntFortuneTwoLikePicker picker = new AntFortuneTwoLikePicker(getActivity(), mAfljh);
             picker.setOnLinkagePickedListener(new OnLinkagePickedListener() {
