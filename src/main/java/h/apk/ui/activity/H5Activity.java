@@ -30,7 +30,7 @@ public class H5Activity extends AppActivity {
     @Override
     protected void initData() {
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mContainer, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .createAgentWeb()

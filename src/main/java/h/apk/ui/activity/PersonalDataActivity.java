@@ -222,7 +222,7 @@ public class PersonalDataActivity extends AppActivity {
             @Override
             public void onSucceed(Uri uri, String fileName) {
                 File file;
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     file = new File(uri.getPath());
                 } else {
                     try {
