@@ -225,14 +225,12 @@ public class DownloadActivity extends AppActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String version = packageInfo.versionName;
-        return version;
+        return packageInfo.versionName;
     }
 
     @Permissions(Manifest.permission.REQUEST_INSTALL_PACKAGES)
     private void installApk() {
-        Context context = getContext();
-        context.startActivity(getInstallIntent());
+        getContext().startActivity(getInstallIntent());
     }
 
     private Intent getInstallIntent() {
