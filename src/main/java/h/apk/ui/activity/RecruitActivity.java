@@ -71,7 +71,7 @@ public class RecruitActivity extends AppActivity implements LocationUtils.OnLoca
     /**
      * City filter sent as AD; "0" means no city and is restored when the nationwide tab is picked.
      */
-    private String mCity_text = "0";
+    private String mCityText = "0";
 
     private AppCompatTextView mNationwide, mCity, mRecommend, mWork, mHouse, mCar, mLife;
     private RecyclerView mRecycler;
@@ -180,7 +180,7 @@ public class RecruitActivity extends AppActivity implements LocationUtils.OnLoca
                     .setListener((dialog, province, city, area) -> {
                         // Picking a city keeps mTrim, so a prior search term still goes along with
                         // the city filter.
-                        mCity_text = city;
+                        mCityText = city;
                         spsl = "32004";
                         page = 1;
                         initData();
@@ -196,7 +196,7 @@ public class RecruitActivity extends AppActivity implements LocationUtils.OnLoca
             mCity.setTextSize(14);
             // Going back to nationwide clears the city but not the search text.
             spsl = "32001";
-            mCity_text = "0";
+            mCityText = "0";
             page = 1;
             initData();
         });
@@ -241,7 +241,7 @@ public class RecruitActivity extends AppActivity implements LocationUtils.OnLoca
                 .add("AA", mLongitude)
                 .add("AB", mLatitude)
                 .add("AC", mTrim)
-                .add("AD", mCity_text)
+                .add("AD", mCityText)
                 .asClass(RecruitBean.class)
                 .to(RxLife.toMain(this))
                 .subscribe(b -> {

@@ -84,8 +84,8 @@ public class RegionActivity extends AppActivity {
     private AppCompatTextView mText7;
     private AppCompatTextView mText8;
     private AppCompatTextView mText9;
-    private int type = 0, money_type = 4;
-    private String mProvince_text = "", mCity_text = "", mArea_text = "";
+    private int type = 0, moneyType = 4;
+    private String mSelectedProvince = "", mSelectedCity = "", mSelectedArea = "";
     private String contract;
 
     public static void start(Context context) {
@@ -169,15 +169,15 @@ public class RegionActivity extends AppActivity {
                     mRegionProvince.setText(province);
                     mRegionCity.setText(city);
                     mRegionArea.setText(area);
-                    mProvince_text = province;
-                    mCity_text = city;
-                    mArea_text = area;
+                    mSelectedProvince = province;
+                    mSelectedCity = city;
+                    mSelectedArea = area;
                 });
         mRegionProvince.setOnClickListener(v -> builder.show());
         mRegionCity.setOnClickListener(v -> builder.show());
         mRegionArea.setOnClickListener(v -> builder.show());
         //选择代理级别
-        mDeviceRadioGroup.setOnCheckedChangeListener((radioGroup, i) -> {
+        mDeviceRadioGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> {
             // 处理RadioButton选择事件
             if (radioGroup.getCheckedRadioButtonId() == R.id.radio_province) {
                 type = 1;
@@ -189,14 +189,14 @@ public class RegionActivity extends AppActivity {
                 type = 3;
             }
         });
-        mRadioGroup.setOnCheckedChangeListener((radioGroup, i) -> money_type = i == R.id.ali ? 3 : 4);
+        mRadioGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> moneyType = checkedId == R.id.ali ? 3 : 4);
         mBtnCommit.setOnClickListener(v -> {
             Logger.e(type + "这里的值");
             if (type == 0) {
                 show("请选择代理");
                 return;
             }
-            if (money_type == 0) {
+            if (moneyType == 0) {
                 show("请选择付款方式");
                 return;
             }
@@ -213,11 +213,11 @@ public class RegionActivity extends AppActivity {
             }
             RxHttp.get("http://api.example/jk/JS2022/x.ashx?id=1&spsl=20308&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                     .add("sb", UidUtil.getUid(this, "id"))
-                    .add("mbid", type == 1 ? mProvince_text : 0)
-                    .add("AA", type == 2 ? mCity_text : 0)
-                    .add("AB", type == 3 ? mArea_text : 0)
+                    .add("mbid", type == 1 ? mSelectedProvince : 0)
+                    .add("AA", type == 2 ? mSelectedCity : 0)
+                    .add("AB", type == 3 ? mSelectedArea : 0)
                     .add("AC", mAgentEt.getText().toString().trim())
-                    .add("AD", money_type)
+                    .add("AD", moneyType)
                     .asClass(HttpData.class)
                     .subscribe(httpData -> {
                         show(httpData.msg);
@@ -227,11 +227,11 @@ public class RegionActivity extends AppActivity {
         //领取
         mBtnReceiveCommit.setOnClickListener(v -> RxHttp.get("http://api.example/jk/JS2022/x.ashx?id=1&spsl=20309&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                 .add("sb", UidUtil.getUid(this, "id"))
-                .add("mbid", type == 1 ? mProvince_text : 0)
-                .add("AA", type == 2 ? mCity_text : 0)
-                .add("AB", type == 3 ? mArea_text : 0)
+                .add("mbid", type == 1 ? mSelectedProvince : 0)
+                .add("AA", type == 2 ? mSelectedCity : 0)
+                .add("AB", type == 3 ? mSelectedArea : 0)
                 .add("AC", mAgentEt.getText().toString().trim())
-                .add("AD", money_type)
+                .add("AD", moneyType)
                 .asClass(HttpData.class)
                 .subscribe(httpData -> show(httpData.msg), throwable -> Logger.e(throwable.toString())));
         mTitle3 = findViewById(R.id.title3);

@@ -36,9 +36,9 @@ public class ReleaseActivity extends AppActivity {
         context.startActivity(intent);
     }
 
-    private int type_select = 0;
-    private int device_select = 0;
-    private int time_select = 0;
+    private int typeSelect = 0;
+    private int deviceSelect = 0;
+    private int timeSelect = 0;
     private RadioGroup mTypeRadioGroup;
     private RadioGroup mDeviceRadioGroup;
     private AppCompatEditText mProjectName;
@@ -103,46 +103,46 @@ public class ReleaseActivity extends AppActivity {
         mTypeRadioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             switch (group.getCheckedRadioButtonId()) {
                 case R.id.one:
-                    type_select = 2;
+                    typeSelect = 2;
                     break;
                 case R.id.two:
-                    type_select = 1;
+                    typeSelect = 1;
                     break;
                 case R.id.three:
-                    type_select = 3;
+                    typeSelect = 3;
                     break;
                 case R.id.four:
-                    type_select = 4;
+                    typeSelect = 4;
                     break;
             }
-            Logger.e(type_select + "");
+            Logger.e(typeSelect + "");
         });
         //设备
         mDeviceRadioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             switch (group.getCheckedRadioButtonId()) {
                 case R.id.five:
-                    device_select = 1;
+                    deviceSelect = 1;
                     break;
                 case R.id.six:
-                    device_select = 2;
+                    deviceSelect = 2;
                     break;
                 case R.id.serve:
-                    device_select = 3;
+                    deviceSelect = 3;
                     break;
             }
-            Logger.e(device_select + "");
+            Logger.e(deviceSelect + "");
         });
         //次数
         mTimeRadioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             switch (group.getCheckedRadioButtonId()) {
                 case R.id.eight:
-                    time_select = 1;
+                    timeSelect = 1;
                     break;
                 case R.id.nine:
-                    time_select = 2;
+                    timeSelect = 2;
                     break;
                 case R.id.ten:
-                    time_select = 3;
+                    timeSelect = 3;
                     break;
             }
         });
@@ -154,12 +154,12 @@ public class ReleaseActivity extends AppActivity {
                         .addFile(new UpFile("file", file))
                         .asClass(UpHttpData.class)
                         .to(RxLife.toMain(this))
-                        .subscribe(data1 -> {
-                            if (data1.code.equals("1")) {
-                                ImageLoadUtil.setImg(this, mStepPzOne, data1.msg);
-                                step_one = data1.msg;
+                        .subscribe(upload -> {
+                            if (upload.code.equals("1")) {
+                                ImageLoadUtil.setImg(this, mStepPzOne, upload.msg);
+                                stepOneImage = upload.msg;
                             } else {
-                                show(data1.msg);
+                                show(upload.msg);
                             }
                         }, throwable -> Logger.e(throwable.toString()));
             });
@@ -172,12 +172,12 @@ public class ReleaseActivity extends AppActivity {
                         .addFile(new UpFile("file", file))
                         .asClass(UpHttpData.class)
                         .to(RxLife.toMain(this))
-                        .subscribe(data1 -> {
-                            if (data1.code.equals("1")) {
-                                ImageLoadUtil.setImg(this, mStepPzTwo, data1.msg);
-                                step_two = data1.msg;
+                        .subscribe(upload -> {
+                            if (upload.code.equals("1")) {
+                                ImageLoadUtil.setImg(this, mStepPzTwo, upload.msg);
+                                stepTwoImage = upload.msg;
                             } else {
-                                show(data1.msg);
+                                show(upload.msg);
                             }
                         }, throwable -> Logger.e(throwable.toString()));
             });
@@ -190,24 +190,24 @@ public class ReleaseActivity extends AppActivity {
                         .addFile(new UpFile("file", file))
                         .asClass(UpHttpData.class)
                         .to(RxLife.toMain(this))
-                        .subscribe(data1 -> {
-                            if (data1.code.equals("1")) {
-                                ImageLoadUtil.setImg(this, mStepPzThree, data1.msg);
-                                step_three = data1.msg;
+                        .subscribe(upload -> {
+                            if (upload.code.equals("1")) {
+                                ImageLoadUtil.setImg(this, mStepPzThree, upload.msg);
+                                stepThreeImage = upload.msg;
                             } else {
-                                show(data1.msg);
+                                show(upload.msg);
                             }
                         }, throwable -> Logger.e(throwable.toString()));
             });
         });
         //发布
         mBtnCommit.setOnClickListener(v -> {
-            if (type_select == 0) {
+            if (typeSelect == 0) {
                 show("请选择类型");
                 mBtnCommit.showError(2000);
                 return;
             }
-            if (device_select == 0) {
+            if (deviceSelect == 0) {
                 show("请选择设备");
                 mBtnCommit.showError(2000);
                 return;
@@ -232,7 +232,7 @@ public class ReleaseActivity extends AppActivity {
                 mBtnCommit.showError(2000);
                 return;
             }
-            if (time_select == 0) {
+            if (timeSelect == 0) {
                 show("请选择做单次数");
                 mBtnCommit.showError(2000);
                 return;
@@ -252,7 +252,7 @@ public class ReleaseActivity extends AppActivity {
                 mBtnCommit.showError(2000);
                 return;
             }
-            if (TextUtils.isEmpty(step_one)) {
+            if (TextUtils.isEmpty(stepOneImage)) {
                 show("请输入步骤1图片");
                 mBtnCommit.showError(2000);
                 return;
@@ -262,7 +262,7 @@ public class ReleaseActivity extends AppActivity {
                 mBtnCommit.showError(2000);
                 return;
             }
-            if (TextUtils.isEmpty(step_two)) {
+            if (TextUtils.isEmpty(stepTwoImage)) {
                 show("请输入步骤2图片");
                 mBtnCommit.showError(2000);
                 return;
@@ -272,7 +272,7 @@ public class ReleaseActivity extends AppActivity {
                 mBtnCommit.showError(2000);
                 return;
             }
-            if (TextUtils.isEmpty(step_three)) {
+            if (TextUtils.isEmpty(stepThreeImage)) {
                 show("请输入步骤3图片");
                 mBtnCommit.showError(2000);
                 return;
@@ -280,21 +280,21 @@ public class ReleaseActivity extends AppActivity {
             mBtnCommit.showProgress();
             RxHttp.get("https://api.example/jk/JS2022/x.ashx?id=5")
                     .add("sb", UidUtil.getUid(this, "id"))
-                    .add("mbid", type_select)
-                    .add("spsl", device_select)
+                    .add("mbid", typeSelect)
+                    .add("spsl", deviceSelect)
                     .add("AM", mProjectName.getText().toString().trim())
                     .add("AA", mExplain.getText().toString().trim())
                     .add("AB", mOrderDay.getText().toString().trim())
                     .add("AC", mOrderTime.getText().toString().trim())
-                    .add("AD", time_select)
+                    .add("AD", timeSelect)
                     .add("AE", mPrice.getText().toString().trim())
                     .add("AF", mNumber.getText().toString().trim())
                     .add("AG", mStepOne.getText().toString().trim())
-                    .add("AH", step_one)
+                    .add("AH", stepOneImage)
                     .add("AI", mStepTwo.getText().toString().trim())
-                    .add("AJ", step_two)
+                    .add("AJ", stepTwoImage)
                     .add("AK", mStepThree.getText().toString().trim())
-                    .add("AL", step_three)
+                    .add("AL", stepThreeImage)
                     .asClass(HttpData.class)
                     .to(RxLife.toMain(this))
                     .subscribe(data -> {
@@ -321,7 +321,7 @@ public class ReleaseActivity extends AppActivity {
         onBackPressed();
     }
 
-    private String step_one;
-    private String step_two;
-    private String step_three;
+    private String stepOneImage;
+    private String stepTwoImage;
+    private String stepThreeImage;
 }

@@ -98,10 +98,10 @@ public class RewardDetailActivity extends AppActivity {
     private String img1;
     private String img2;
     private String img3;
-    private String up_one;
-    private String up_two;
-    private String up_three;
-    private String up_four;
+    private String upOne;
+    private String upTwo;
+    private String upThree;
+    private String upFour;
 
     @Override
     protected int getLayoutId() {
@@ -169,7 +169,7 @@ public class RewardDetailActivity extends AppActivity {
                             .to(RxLife.toMain(this)).subscribe(s -> {
                         if (s.code.equals("1")) {
                             ImageLoadUtil.setImg(this, mSignImg1, s.msg);
-                            up_one = s.msg;
+                            upOne = s.msg;
                         }else{
                             RewardDetailActivity.this.show(s.msg);
                         }
@@ -191,7 +191,7 @@ public class RewardDetailActivity extends AppActivity {
                             .to(RxLife.toMain(this)).subscribe(s -> {
                         if (s.code.equals("1")) {
                             ImageLoadUtil.setImg(this, mSignImg2, s.msg);
-                            up_two = s.msg;
+                            upTwo = s.msg;
                         }else{
                             RewardDetailActivity.this.show(s.msg);
                         }
@@ -213,7 +213,7 @@ public class RewardDetailActivity extends AppActivity {
                             .to(RxLife.toMain(this)).subscribe(s -> {
                         if (s.code.equals("1")) {
                             ImageLoadUtil.setImg(this, mSignImg3, s.msg);
-                            up_three = s.msg;
+                            upThree = s.msg;
                         }else{
                             RewardDetailActivity.this.show(s.msg);
                         }
@@ -235,7 +235,7 @@ public class RewardDetailActivity extends AppActivity {
                             .to(RxLife.toMain(this)).subscribe(s -> {
                         if (s.code.equals("1")) {
                             ImageLoadUtil.setImg(this, mSignImg4, s.msg);
-                            up_four = s.msg;
+                            upFour = s.msg;
                         } else {
                             RewardDetailActivity.this.show(s.msg);
                         }
@@ -319,7 +319,7 @@ public class RewardDetailActivity extends AppActivity {
                         })
                         .show();
             } else if (mRewardDetailBean.getS31().equals("确定提交")) {
-                if (TextUtils.isEmpty(up_one) && TextUtils.isEmpty(up_two) && TextUtils.isEmpty(up_three) && TextUtils.isEmpty(up_four)) {
+                if (TextUtils.isEmpty(upOne) && TextUtils.isEmpty(upTwo) && TextUtils.isEmpty(upThree) && TextUtils.isEmpty(upFour)) {
                     show("请至少上传一个图片");
                     mBtnCommit.showError(2000);
                     return;
@@ -327,10 +327,10 @@ public class RewardDetailActivity extends AppActivity {
                 RxHttp.get("https://api.example/jk/JS2022/x.ashx?id=1&spsl=20606&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                         .add("mbid", mRewardDetailBean.getS36())
                         .add("sb", UidUtil.getUid(this, "id"))
-                        .add("AA", up_one)
-                        .add("AB", up_two)
-                        .add("AC", up_three)
-                        .add("AD", up_four)
+                        .add("AA", upOne)
+                        .add("AB", upTwo)
+                        .add("AC", upThree)
+                        .add("AD", upFour)
                         .asClass(HttpData.class)
                         .to(RxLife.toMain(this))
                         .subscribe(s -> {
@@ -397,19 +397,19 @@ public class RewardDetailActivity extends AppActivity {
                         mUpTask.setVisibility(View.VISIBLE);
                         mUpLl.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(s.getS32())) {
-                            up_one = s.getS32();
+                            upOne = s.getS32();
                             ImageLoadUtil.setImg(this, mSignImg1, s.getS32());
                         }
                         if (!TextUtils.isEmpty(s.getS33())) {
-                            up_two = s.getS33();
+                            upTwo = s.getS33();
                             ImageLoadUtil.setImg(this, mSignImg2, s.getS33());
                         }
                         if (!TextUtils.isEmpty(s.getS34())) {
-                            up_three = s.getS34();
+                            upThree = s.getS34();
                             ImageLoadUtil.setImg(this, mSignImg3, s.getS34());
                         }
                         if (!TextUtils.isEmpty(s.getS35())) {
-                            up_four = s.getS35();
+                            upFour = s.getS35();
                             ImageLoadUtil.setImg(this, mSignImg4, s.getS35());
                         }
                     }

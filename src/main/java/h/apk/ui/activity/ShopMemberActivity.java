@@ -90,7 +90,7 @@ public class ShopMemberActivity extends AppActivity {
                         .subscribe(response -> {
                             if (response.code.equals("1")) {
                                 ImageLoadUtil.setImg(this, mImage, response.msg);
-                                this.img_one_url = response.msg;
+                                this.imgOneUrl = response.msg;
                             } else {
                                 show(response.msg);
                             }
@@ -108,7 +108,7 @@ public class ShopMemberActivity extends AppActivity {
                         .subscribe(response -> {
                             if (response.code.equals("1")) {
                                 ImageLoadUtil.setImg(this, mImage2, response.msg);
-                                this.img_two_url = response.msg;
+                                this.imgTwoUrl = response.msg;
                             } else {
                                 show(response.msg);
                             }
@@ -126,7 +126,7 @@ public class ShopMemberActivity extends AppActivity {
                         .subscribe(response -> {
                             if (response.code.equals("1")) {
                                 ImageLoadUtil.setImg(this, mImage3, response.msg);
-                                this.img_three_url = response.msg;
+                                this.imgThreeUrl = response.msg;
                             } else {
                                 show(response.msg);
                             }
@@ -150,7 +150,7 @@ public class ShopMemberActivity extends AppActivity {
                 mBtnCommit.showError(2000);
                 return;
             }
-            if (TextUtils.isEmpty(img_one_url)) {
+            if (TextUtils.isEmpty(imgOneUrl)) {
                 show("请上传营业执照");
                 mBtnCommit.showError(2000);
                 return;
@@ -160,12 +160,12 @@ public class ShopMemberActivity extends AppActivity {
                 mBtnCommit.showError(2000);
                 return;
             }
-            if (TextUtils.isEmpty(img_two_url)) {
+            if (TextUtils.isEmpty(imgTwoUrl)) {
                 show("请上传身份证正面照");
                 mBtnCommit.showError(2000);
                 return;
             }
-            if (TextUtils.isEmpty(img_three_url)) {
+            if (TextUtils.isEmpty(imgThreeUrl)) {
                 show("请上身份证背面照");
                 mBtnCommit.showError(2000);
                 return;
@@ -184,13 +184,13 @@ public class ShopMemberActivity extends AppActivity {
                     .add("sb", UidUtil.getUid(this, "id"))
                     .add("mbid", mCouponNameEt.getText().toString().trim())
                     .add("AA", mCouponMoneyEt.getText().toString().trim())
-                    .add("AB", img_one_url)
+                    .add("AB", imgOneUrl)
                     .add("AC", mCouponIllustrateEt.getText().toString().trim())
-                    .add("AD", img_two_url)
+                    .add("AD", imgTwoUrl)
                     .add("AE", mPhoneEt.getText().toString().trim())
                     .add("AF", mAddressEt.getText().toString().trim())
                     .add("AG", mCouponNumberEt.getText().toString().trim())
-                    .add("AH", img_three_url)
+                    .add("AH", imgThreeUrl)
                     .asClass(HttpData.class)
                     .to(RxLife.toMain(this))
                     .subscribe(response -> {
@@ -223,7 +223,7 @@ public class ShopMemberActivity extends AppActivity {
                     mCouponTime.setText(response.getS10());
                     if (!TextUtils.isEmpty(response.getS4())) {
                         ImageLoadUtil.setImg(getActivity(), mImage, response.getS4());
-                        this.img_one_url = response.getS4();
+                        this.imgOneUrl = response.getS4();
                     } else {
                         ImageLoadUtil.setLocalImg(getActivity(), mImage, getDrawable(R.drawable.icon_add_pz));
                     }
@@ -233,13 +233,13 @@ public class ShopMemberActivity extends AppActivity {
                     mIdcard2.setText(response.getS13());
                     if (!TextUtils.isEmpty(response.getS6())) {
                         ImageLoadUtil.setImg(getActivity(), mImage2, response.getS6());
-                        this.img_two_url = response.getS6();
+                        this.imgTwoUrl = response.getS6();
                     } else {
                         ImageLoadUtil.setLocalImg(getActivity(), mImage2, getDrawable(R.drawable.icon_add_pz));
                     }
                     if (!TextUtils.isEmpty(response.getS7())) {
                         ImageLoadUtil.setImg(getActivity(), mImage3, response.getS7());
-                        this.img_three_url = response.getS7();
+                        this.imgThreeUrl = response.getS7();
                     } else {
                         ImageLoadUtil.setLocalImg(getActivity(), mImage3, getDrawable(R.drawable.icon_add_pz));
                     }
@@ -262,7 +262,7 @@ public class ShopMemberActivity extends AppActivity {
         return R.layout.activity_shop_member;
     }
 
-    private String img_one_url;
-    private String img_two_url;
-    private String img_three_url;
+    private String imgOneUrl;
+    private String imgTwoUrl;
+    private String imgThreeUrl;
 }

@@ -55,7 +55,7 @@ public class ShopMemberSettingActivity extends AppActivity implements LocationUt
     private AppCompatTextView mLocationTv;
     private AppCompatTextView mShopFace;
     private AppCompatImageView mShopFaceImage;
-    private String mImg_url;
+    private String mImgUrl;
     private AppCompatTextView mCouponName;
     private RegexEditText mCouponNameEt;
     private AppCompatTextView mShopAddress;
@@ -85,7 +85,7 @@ public class ShopMemberSettingActivity extends AppActivity implements LocationUt
     private AppCompatTextView mIdcard;
     private SubmitButton mBtnCommit;
     private CommonPickerPopup mPopup;
-    private int mSelect_index = -1;
+    private int mSelectIndex = -1;
     private AppCompatTextView mTypeTv;
     private AppCompatTextView mType;
     private List<ShopSettingBean.JhBean> mJh;
@@ -179,7 +179,7 @@ public class ShopMemberSettingActivity extends AppActivity implements LocationUt
                         .subscribe(data -> {
                             if (data.code.equals("1")) {
                                 ImageLoadUtil.setImg(this, mShopFaceImage, data.msg);
-                                mImg_url = data.msg;
+                                mImgUrl = data.msg;
                             } else {
                                 show(data.msg);
                             }
@@ -195,7 +195,7 @@ public class ShopMemberSettingActivity extends AppActivity implements LocationUt
 
             @Override
             public void onItemSelected(int index, String data) {
-                mSelect_index = index;
+                mSelectIndex = index;
                 mTypeTv.setText(data);
             }
         });
@@ -226,17 +226,17 @@ public class ShopMemberSettingActivity extends AppActivity implements LocationUt
                 mBtnCommit.showError(2000);
                 return;
             }
-            if (TextUtils.isEmpty(mImg_url)) {
+            if (TextUtils.isEmpty(mImgUrl)) {
                 show("请上传店铺门面");
                 mBtnCommit.showError(2000);
                 return;
             }
-            if (TextUtils.isEmpty(mImg_url)) {
+            if (TextUtils.isEmpty(mImgUrl)) {
                 show("请上传店铺门面");
                 mBtnCommit.showError(2000);
                 return;
             }
-            if (mSelect_index == -1) {
+            if (mSelectIndex == -1) {
                 show("请选择类型");
                 mBtnCommit.showError(2000);
                 return;
@@ -248,10 +248,10 @@ public class ShopMemberSettingActivity extends AppActivity implements LocationUt
                     .add("AB", mRescueEt.getText().toString().trim())
                     .add("AC", mRescueScopeEt.getText().toString().trim())
                     .add("AD", mShopAddressEt.getText().toString().trim())
-                    .add("AE", mImg_url)
+                    .add("AE", mImgUrl)
                     .add("AF", mLongitude)
                     .add("AG", mLatitude)
-                    .add("AH", mJh.get(mSelect_index).getJHXXS2())
+                    .add("AH", mJh.get(mSelectIndex).getJHXXS2())
                     .asClass(HttpData.class)
                     .to(RxLife.toMain(this))
                     .subscribe(data -> {
@@ -280,7 +280,7 @@ public class ShopMemberSettingActivity extends AppActivity implements LocationUt
                     mLocationTv.setText(data.getS20() + "," + data.getS21());
                     mShopFace.setText(data.getS22());
                     if (!TextUtils.isEmpty(data.getS32())) {
-                        mImg_url = data.getS32();
+                        mImgUrl = data.getS32();
                         ImageLoadUtil.setImg(getActivity(), mShopFaceImage, data.getS32());
                     } else {
                         ImageLoadUtil.setLocalImg(getActivity(), mShopFaceImage, getDrawable(R.drawable.icon_add_pz));
@@ -324,7 +324,7 @@ public class ShopMemberSettingActivity extends AppActivity implements LocationUt
                     mTypeTv.setText(data.getS36());
                     mTip.setText(data.getS23());
                     mS35 = data.getS35();
-                    mSelect_index = Integer.parseInt(data.getS35());
+                    mSelectIndex = Integer.parseInt(data.getS35());
                     mJh = data.getJh();
                     List<String> list = new ArrayList<>();
                     for (ShopSettingBean.JhBean jhBean : data.getJh()) {

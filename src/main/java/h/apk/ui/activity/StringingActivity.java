@@ -65,9 +65,9 @@ public class StringingActivity extends AppActivity implements LocationUtils.OnLo
     private LocationManager mLocationManager;
     private double mLatitude;
     private double mLongitude;
-    private String type_two;
+    private String typeTwo;
     private String type;
-    private String img_url;
+    private String imgUrl;
     private RegexEditText mEdit;
     private List<StringingBean.JhBean.JhxcBean> mJhxc;
 
@@ -120,16 +120,16 @@ public class StringingActivity extends AppActivity implements LocationUtils.OnLo
         mBtn = (AppCompatButton) findViewById(R.id.btn);
         mTipRecycler = (RecyclerView) findViewById(R.id.tip_recycler);
         mEdit = (RegexEditText) findViewById(R.id.edit);
-        GridLayoutManager mGridLayoutManager = new GridLayoutManager(this, 4);
-        mRecyclerRadio.setLayoutManager(mGridLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
+        mRecyclerRadio.setLayoutManager(gridLayoutManager);
         mRadioAdapter = new RadioAdapter(R.layout.item_radio);
         mRecyclerRadio.setAdapter(mRadioAdapter);
-        GridLayoutManager mGridLayoutManagerTwo = new GridLayoutManager(this, 2);
-        mRecyclerRadioTwo.setLayoutManager(mGridLayoutManagerTwo);
+        GridLayoutManager gridLayoutManagerTwo = new GridLayoutManager(this, 2);
+        mRecyclerRadioTwo.setLayoutManager(gridLayoutManagerTwo);
         mRadioAdapterTwo = new RadioAdapter(R.layout.item_radio);
         mRecyclerRadioTwo.setAdapter(mRadioAdapterTwo);
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        mTipRecycler.setLayoutManager(mLinearLayoutManager);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        mTipRecycler.setLayoutManager(linearLayoutManager);
         mTipTwoAdapter = new TipTwoAdapter(R.layout.item_money);
         mTipRecycler.setAdapter(mTipTwoAdapter);
         mImage.setOnClickListener(v -> {
@@ -143,7 +143,7 @@ public class StringingActivity extends AppActivity implements LocationUtils.OnLo
                             if (upload.code.equals("1")) {
                                 ImageLoadUtil.setImg(this, mPhoto, upload.msg);
                                 mPhotoAdd.setVisibility(View.GONE);
-                                img_url = upload.msg;
+                                imgUrl = upload.msg;
                             } else
                                 show(upload.msg);
                         }, throwable -> show(throwable.toString()));
@@ -153,7 +153,7 @@ public class StringingActivity extends AppActivity implements LocationUtils.OnLo
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 mRadioAdapterTwo.setSelectionPosition(position);
-                type_two = (String) adapter.getItem(position);
+                typeTwo = (String) adapter.getItem(position);
             }
         });
         mBtn.setOnClickListener(v -> {
@@ -161,15 +161,15 @@ public class StringingActivity extends AppActivity implements LocationUtils.OnLo
                 show("请输入想法");
                 return;
             }
-            if (TextUtils.isEmpty(img_url)) {
+            if (TextUtils.isEmpty(imgUrl)) {
                 show("请上传图片");
                 return;
             }
             RxHttp.get("https://api.example/jk/JS2022/x.ashx?id=1&spsl=21410")
                     .add("sb", UidUtil.getUid(this, "id"))
                     .add("mbid", mEdit.getText().toString().trim())
-                    .add("AA", img_url)
-                    .add("AC", type_two)
+                    .add("AA", imgUrl)
+                    .add("AC", typeTwo)
                     .add("AD", mLongitude)
                     .add("AE", mLatitude)
                     .asClass(HttpData.class)

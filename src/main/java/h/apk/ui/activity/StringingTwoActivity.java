@@ -99,7 +99,7 @@ public class StringingTwoActivity extends AppActivity implements LocationUtils.O
 
     private AppCompatTextView mOtherInfo, mOtherExplain;
 
-    private String img_url, type_two;
+    private String imgUrl, typeTwo;
     private RadioAdapter mRadioAdapterTwo;
 
     private RecyclerView mTipRecycler;
@@ -235,9 +235,9 @@ public class StringingTwoActivity extends AppActivity implements LocationUtils.O
         mEducationEt.setOnClickListener(v -> new AddressDialog.Builder(getActivity())
                 .setTitle("选择地区")
                 .setIgnoreArea()
-                .setListener((dialog, city, province, area) -> {
+                .setListener((dialog, province, city, area) -> {
 
-                    mEducationEt.setText(province);
+                    mEducationEt.setText(city);
                 }).show());
 
         mWxEt.setOnClickListener(v -> {
@@ -270,7 +270,7 @@ public class StringingTwoActivity extends AppActivity implements LocationUtils.O
                             if (respond.code.equals("1")) {
                                 ImageLoadUtil.setImg(StringingTwoActivity.this, mPhoto, respond.msg);
                                 mPhotoAdd.setVisibility(View.GONE);
-                                img_url = respond.msg;
+                                imgUrl = respond.msg;
                             } else {
                                 show(respond.msg);
                             }
@@ -288,7 +288,7 @@ public class StringingTwoActivity extends AppActivity implements LocationUtils.O
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 
                 mRadioAdapterTwo.setSelectionPosition(position);
-                type_two = (String) adapter.getItem(position);
+                typeTwo = (String) adapter.getItem(position);
 
             }
         });
@@ -297,9 +297,9 @@ public class StringingTwoActivity extends AppActivity implements LocationUtils.O
             RxHttp.get("https://api.app.example/jk/JS2022/x.ashx?id=1&spsl=21410")
                     .add("sb", UidUtil.getUid(this, "id"))
                     .add("mbid", mEdit.getText().toString().trim())
-                    .add("AA", img_url)
+                    .add("AA", imgUrl)
                     .add("AB", mLocationEt.getText().toString().trim())
-                    .add("AC", type_two)
+                    .add("AC", typeTwo)
                     .add("AD", mLongitude)
                     .add("AE", mLatitude)
                     .add("AF", mTitleEt.getText().toString().trim())
@@ -331,44 +331,44 @@ public class StringingTwoActivity extends AppActivity implements LocationUtils.O
                 .subscribe(user -> {
                     mBtn.setText(user.getJh().get(0).getS3());
                     mEdit.setHint(user.getJh().get(0).getS2());
-                    List<StringingBean.LlBean> mLlBean = user.getLl();
+                    List<StringingBean.LlBean> llBeans = user.getLl();
                     List<String> age = new ArrayList<>();
-                    for (StringingBean.LlBean llBean : mLlBean) {
+                    for (StringingBean.LlBean llBean : llBeans) {
                         age.add(llBean.getLx());
                     }
                     mAgePicker.setData(age);
 
-                    List<StringingBean.XbBean> mXbBean = user.getXb();
+                    List<StringingBean.XbBean> xbBeans = user.getXb();
                     List<String> sex = new ArrayList<>();
-                    for (StringingBean.XbBean xbBean : mXbBean) {
+                    for (StringingBean.XbBean xbBean : xbBeans) {
                         sex.add(xbBean.getXx());
                     }
                     mSexPicker.setData(sex);
 
-                    List<StringingBean.SgBean> mSgBean = user.getSg();
+                    List<StringingBean.SgBean> sgBeans = user.getSg();
                     List<String> sg = new ArrayList<>();
-                    for (StringingBean.SgBean sgBean : mSgBean) {
+                    for (StringingBean.SgBean sgBean : sgBeans) {
                         sg.add(sgBean.getSgx());
                     }
                     mHeightPicker.setData(sg);
 
-                    List<StringingBean.XlBean> mXlBean = user.getXl();
+                    List<StringingBean.XlBean> xlBeans = user.getXl();
                     List<String> xl = new ArrayList<>();
-                    for (StringingBean.XlBean xlBean : mXlBean) {
+                    for (StringingBean.XlBean xlBean : xlBeans) {
                         xl.add(xlBean.getXlx());
                     }
                     mEduPicker.setData(xl);
 
-                    List<StringingBean.YxBean> mYxBean = user.getYx();
+                    List<StringingBean.YxBean> yxBeans = user.getYx();
                     List<String> yx = new ArrayList<>();
-                    for (StringingBean.YxBean yxBean : mYxBean) {
+                    for (StringingBean.YxBean yxBean : yxBeans) {
                         yx.add(yxBean.getYxx());
                     }
                     mWagesPicker.setData(yx);
 
-                    List<StringingBean.GzBean> mGzBean = user.getGz();
+                    List<StringingBean.GzBean> gzBeans = user.getGz();
                     List<String> gz = new ArrayList<>();
-                    for (StringingBean.GzBean gzBean : mGzBean) {
+                    for (StringingBean.GzBean gzBean : gzBeans) {
                         gz.add(gzBean.getGza());
                     }
                     mGzPicker.setData(gz);

@@ -422,8 +422,8 @@ public class VerificationActivity extends AppActivity {
                     @Override
                     public void onResult(int i, String s, Bundle bundle) {
                         post(() -> {
-                            String auth_code = (String) bundle.get("auth_code");
-                            mAliText.setText(auth_code);
+                            String authCode = (String) bundle.get("auth_code");
+                            mAliText.setText(authCode);
                         });
 
                     }
