@@ -46,8 +46,8 @@ public class SellActivity extends AppActivity {
         mTextFour = (AppCompatTextView) findViewById(R.id.text_four);
         mRecycler = (RecyclerView) findViewById(R.id.recycler);
         // Horizontal so the entries sit side by side in one row.
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        mRecycler.setLayoutManager(mLinearLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        mRecycler.setLayoutManager(layoutManager);
         mSellAdapter = new SellAdapter(R.layout.item_sell_item);
         mRecycler.setAdapter(mSellAdapter);
         mSellAdapter.setOnItemClickListener((adapter, view, position) -> {

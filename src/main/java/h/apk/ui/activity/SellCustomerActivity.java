@@ -61,7 +61,7 @@ public class SellCustomerActivity extends AppActivity implements LocationUtils.O
     private RecyclerView mRecycler;
     private SellCustomerAdapter mSellCustomerAdapter;
     private int page = 1;
-    private boolean first = false;
+    private boolean loaded = false;
     private AppCompatEditText search;
 
     @Override
@@ -70,7 +70,7 @@ public class SellCustomerActivity extends AppActivity implements LocationUtils.O
         // Skipped until the first response arrives, so the first resume does not duplicate the
         // request initData already makes; later resumes reload from page 1, e.g. after returning
         // from creating a customer.
-        if (first) {
+        if (loaded) {
             page = 1;
             initData();
         }
@@ -113,8 +113,8 @@ public class SellCustomerActivity extends AppActivity implements LocationUtils.O
                 });
 
         mRecycler = (RecyclerView) findViewById(R.id.recycler);
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        mRecycler.setLayoutManager(mLinearLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        mRecycler.setLayoutManager(layoutManager);
         mSellCustomerAdapter = new SellCustomerAdapter(R.layout.item_sell_customer);
         mRecycler.setAdapter(mSellCustomerAdapter);
 
@@ -156,8 +156,8 @@ public class SellCustomerActivity extends AppActivity implements LocationUtils.O
         mSearch = (AppCompatEditText) findViewById(R.id.search);
         mSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView v, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // An empty search on the IME action is consumed without reloading, so the
                     // previous results stay.
                     mTrim = mSearch.getText().toString().trim();
@@ -217,7 +217,7 @@ public class SellCustomerActivity extends AppActivity implements LocationUtils.O
                 .asClass(SellCustomerBean.class)
                 .to(RxLife.toMain(this))
                 .subscribe(sellCustomerBean -> {
-                    first = true;
+                    loaded = true;
                     // Code 0 ends paging; on page 1 it replaces the list with whatever Tb holds.
                     if (sellCustomerBean.code == 0) {
                         mSellCustomerAdapter.getLoadMoreModule().loadMoreEnd();

@@ -50,11 +50,11 @@ import rxhttp.wrapper.param.RxHttp;
 public class SellCustomerDetailActivity extends AppActivity implements LocationUtils.OnLocationChangeListener {
 
     /**
-     * mString is the customer id, read back in initView under INTENT_KEY_IN_ACTIVITY_CLASS.
+     * The customer id is read back in initView under INTENT_KEY_IN_ACTIVITY_CLASS.
      */
-    public static void start(Context context, String mString) {
+    public static void start(Context context, String customerId) {
         Intent intent = new Intent(context, SellCustomerDetailActivity.class);
-        intent.putExtra(INTENT_KEY_IN_ACTIVITY_CLASS, mString);
+        intent.putExtra(INTENT_KEY_IN_ACTIVITY_CLASS, customerId);
         context.startActivity(intent);
     }
 
@@ -113,8 +113,8 @@ public class SellCustomerDetailActivity extends AppActivity implements LocationU
         mVisit = (ShapeButton) findViewById(R.id.visit);
         mOrder = (ShapeButton) findViewById(R.id.order);
         mRecycler = (RecyclerView) findViewById(R.id.recycler);
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        mRecycler.setLayoutManager(mLinearLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        mRecycler.setLayoutManager(layoutManager);
         mSellCustomerDetailAdapter = new SellCustomerDetailAdapter(R.layout.item_sell_detail);
         mRecycler.setAdapter(mSellCustomerDetailAdapter);
 

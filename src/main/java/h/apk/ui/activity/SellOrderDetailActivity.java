@@ -64,7 +64,7 @@ public class SellOrderDetailActivity extends AppActivity {
     private AddOrderDetailAdapter mAddOrderDetailAdapter;
     private SelectSellProductDialog.Builder mBuilder;
     private String selectId = "0"; //"0" 获取商品列表，否则获取所选商品信息
-    private String mOne;
+    private String mOperation;
     private String mS6;
 
     public static void start(Context context, String id, int position) {
@@ -108,15 +108,15 @@ public class SellOrderDetailActivity extends AppActivity {
         mOrderThree = findViewById(R.id.order_three);
 
         mOrderOne.setOnClickListener(v -> {
-            mOne = "1";
+            mOperation = "1";
             initOp();
         });
         mOrderTwo.setOnClickListener(v -> {
-            mOne = "2";
+            mOperation = "2";
             initOp();
         });
         mOrderThree.setOnClickListener(v -> {
-            mOne = "3";
+            mOperation = "3";
             initOp();
         });
 
@@ -127,11 +127,11 @@ public class SellOrderDetailActivity extends AppActivity {
 
         mBuilder = new SelectSellProductDialog.Builder(getActivity());
         product.setOnClickListener(v -> {
-            mBuilder.setListener((dialog, position, string, id) -> {
+            mBuilder.setListener((dialog, position, name, id) -> {
                         dialog.dismiss();
-                        product.setText(string);
+                        product.setText(name);
                         selectId = id;
-                        iniSelect();
+                        initSelect();
                     }
             ).show();
         });
@@ -200,10 +200,10 @@ public class SellOrderDetailActivity extends AppActivity {
                     mAddOrderDetailAdapter.setNewInstance(bean.getJh());
                 }, throwable -> {
                 });
-        iniSelect();
+        initSelect();
     }
 
-    private void iniSelect() {
+    private void initSelect() {
         RxHttp.get("http://shop.example/jk/JS2022/x.ashx?id=1&spsl=31010")
                 .add("sb", UidUtil.getUid(getActivity(), "id"))
                 .add("mbid", 1)
@@ -228,7 +228,7 @@ public class SellOrderDetailActivity extends AppActivity {
         RxHttp.get("http://shop.example/jk/JS2022/x.ashx?id=1&spsl=31015")
                 .add("sb", UidUtil.getUid(getActivity(), "id"))
                 .add("mbid", mS6)
-                .add("AA", mOne)
+                .add("AA", mOperation)
                 .asClass(HttpData.class)
                 .to(RxLife.toMain(this))
                 .subscribe(o -> {

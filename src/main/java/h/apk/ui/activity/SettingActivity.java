@@ -47,8 +47,8 @@ public class SettingActivity extends AppActivity {
         context.startActivity(intent);
     }
 
-    private MiddleDialog.Builder mBuilder;
-    private MiddleDialog.Builder mBuilder1;
+    private MiddleDialog.Builder mAgreementBuilder;
+    private MiddleDialog.Builder mAboutBuilder;
     private DownBean mDownBean;
 
 
@@ -95,13 +95,13 @@ public class SettingActivity extends AppActivity {
             });
         });
         mSbSettingAgreement.setOnClickListener(v -> {
-            if (mBuilder != null) {
-                mBuilder.show();
+            if (mAgreementBuilder != null) {
+                mAgreementBuilder.show();
             }
         });
         mSbSettingAbout.setOnClickListener(v -> {
-            if (mBuilder1 != null) {
-                mBuilder1.show();
+            if (mAboutBuilder != null) {
+                mAboutBuilder.show();
             }
         });
         mSbSettingFeedback.setOnClickListener(v -> {
@@ -112,7 +112,7 @@ public class SettingActivity extends AppActivity {
         });
         mSbSettingVersion.setOnClickListener(v -> {
             if (mDownBean != null) {
-                if (getVersionCode().equals(mDownBean.getBb())) {
+                if (getVersionName().equals(mDownBean.getBb())) {
                     show("已是最新版本");
                 } else {
                     new UpdateDialog.Builder(this)
@@ -141,12 +141,12 @@ public class SettingActivity extends AppActivity {
     @Override
     protected void initData() {
         mSbSettingCache.setRightText(CacheDataManager.getTotalCacheSize(this));
-        mSbSettingVersion.setRightText("v" + getVersionCode());
+        mSbSettingVersion.setRightText("v" + getVersionName());
         RxHttp.get("http://shop-api.example/jk/JS2022/x.ashx?id=1&sb=0&mbid=0&spsl=20002&AA=0&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                 .asClass(HttpData.class)
                 .to(RxLife.toMain(this))
                 .subscribe(data -> {
-                    mBuilder = new MiddleDialog.Builder(this)
+                    mAgreementBuilder = new MiddleDialog.Builder(this)
                             .setGravity(Gravity.CENTER)
                             .setList(data.msg);
                 });
@@ -154,7 +154,7 @@ public class SettingActivity extends AppActivity {
                 .asClass(HttpData.class)
                 .to(RxLife.toMain(this))
                 .subscribe(data -> {
-                    mBuilder1 = new MiddleDialog.Builder(this)
+                    mAboutBuilder = new MiddleDialog.Builder(this)
                             .setGravity(Gravity.CENTER)
                             .setList(data.msg);
                 });
@@ -171,14 +171,14 @@ public class SettingActivity extends AppActivity {
         onBackPressed();
     }
 
-    public String getVersionCode() {
-        PackageManager mPackageManager = getPackageManager();
-        PackageInfo mPackageInfo = null;
+    public String getVersionName() {
+        PackageManager packageManager = getPackageManager();
+        PackageInfo packageInfo = null;
         try {
-            mPackageInfo = mPackageManager.getPackageInfo(getPackageName(), 0);
+            packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return mPackageInfo.versionName;
+        return packageInfo.versionName;
     }
 }

@@ -79,7 +79,7 @@ public class ShopCategoryActivity extends AppActivity {
                     .create();
             AppCompatImageView image = baseDialog.findViewById(R.id.image);
             RegexEditText name = baseDialog.findViewById(R.id.name);
-            RegexEditText price = baseDialog.findViewById(R.id.price);
+            RegexEditText sortOrder = baseDialog.findViewById(R.id.price);
             AppCompatButton btnDialogCustomOk = baseDialog.findViewById(R.id.btn_dialog_custom_ok);
             image.setOnClickListener(v1 -> {
                 GallerySelectActivity.start(this,
@@ -92,7 +92,7 @@ public class ShopCategoryActivity extends AppActivity {
                 RxHttp.get("http://shop-api.example/jk/JS2022/x.ashx?id=1&spsl=21313&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                         .add("sb", UidUtil.getUid(getContext(), "id"))
                         .add("mbid", mId)
-                        .add("AA", price.getText().toString().trim())
+                        .add("AA", sortOrder.getText().toString().trim())
                         .add("AB", name.getText().toString().trim())
                         .add("AC", mImage)
                         .asClass(HttpData.class)

@@ -86,12 +86,12 @@ public class ShopOrdersActivity extends AppActivity {
                                         @Override
                                         public void onClick(BaseDialog dialog, View view) {
                                             RegexEditText name = dialog.findViewById(R.id.name);
-                                            RegexEditText price = dialog.findViewById(R.id.price);
+                                            RegexEditText trackingNumber = dialog.findViewById(R.id.price);
                                             if (TextUtils.isEmpty(name.getText().toString().trim())) {
                                                 show("请填写快递名称");
                                                 return;
                                             }
-                                            if (TextUtils.isEmpty(price.getText().toString().trim())) {
+                                            if (TextUtils.isEmpty(trackingNumber.getText().toString().trim())) {
                                                 show("请填写快递单号");
                                                 return;
                                             }
@@ -100,7 +100,7 @@ public class ShopOrdersActivity extends AppActivity {
                                                     .add("sb", UidUtil.getUid(getActivity(), "id"))
                                                     .add("mbid", jhBean.getJHS1())
                                                     .add("AA", name.getText().toString().trim())
-                                                    .add("AB", price.getText().toString().trim())
+                                                    .add("AB", trackingNumber.getText().toString().trim())
                                                     .asClass(HttpData.class)
                                                     .subscribe(data -> {
                                                         show(data.msg);

@@ -192,11 +192,11 @@ public class ShopProductDetailActivity extends AppActivity {
                 @Override
                 public void onLinkagePicked(Object first, Object second, Object third) {
                     mCategoryOneTv.setText(second.toString());
-                    for (ShopDetailBean.AfljhBean shandbin : mAfljh) {
-                        if (first.equals(shandbin.getDFJH1())) {
-                            for (ShopDetailBean.AfljhBean.AfxflBean shandbin2 : shandbin.getAfxfl()) {
-                                if (second.equals(shandbin2.getJSXFL2())) {
-                                    mS27 = shandbin2.getJSXFL1();
+                    for (ShopDetailBean.AfljhBean category : mAfljh) {
+                        if (first.equals(category.getDFJH1())) {
+                            for (ShopDetailBean.AfljhBean.AfxflBean subCategory : category.getAfxfl()) {
+                                if (second.equals(subCategory.getJSXFL2())) {
+                                    mS27 = subCategory.getJSXFL1();
                                 }
                             }
                         }

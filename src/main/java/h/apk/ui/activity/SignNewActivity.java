@@ -60,12 +60,12 @@ public class SignNewActivity extends AppActivity {
     private ShapeButton mOrderTwo;
     private ShapeButton mOrderThree;
     private ShapeButton mButton;
-    private int mOne;
+    private int mItemNumber;
     private ShapeButton mButtonThree;
     private ShapeButton mButtonFour;
     private RecyclerView mRecyclerTwo;
     private RecyclerView mRecyclerThree;
-    private RecyclerView mRecyclerFrour;
+    private RecyclerView mRecyclerFour;
     private String mA4;
     private int mTime = 0;
 
@@ -112,7 +112,7 @@ public class SignNewActivity extends AppActivity {
         mNewSignOneAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                mOne = (position + 1);
+                mItemNumber = (position + 1);
                 buttonClick();
             }
         });
@@ -240,7 +240,7 @@ public class SignNewActivity extends AppActivity {
     private void buttonClick() {
         RxHttp.get("http://backend.example/jk/JS2022/x.ashx?id=1&spsl=20322")
                 .add("sb", UidUtil.getUid(getActivity(), "id"))
-                .add("mbid", mOne)
+                .add("mbid", mItemNumber)
                 .asClass(HttpData.class)
                 .to(RxLife.toMain(this))
                 .subscribe(data -> {

@@ -97,8 +97,8 @@ public class TogetherDetailActivity extends AppActivity {
                     .add("mbid", mId)
                     .add("AA", mMoneyEt.getText().toString().trim())
                     .asClass(TogetherErrorBean.class)
-                    .subscribe(togetherDetailBean -> {
-                        show(togetherDetailBean.getS1());
+                    .subscribe(togetherErrorBean -> {
+                        show(togetherErrorBean.getS1());
                         initData();
                     }, throwable -> Logger.e(throwable.toString()));
         });
