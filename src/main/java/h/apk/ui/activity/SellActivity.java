@@ -39,12 +39,12 @@ public class SellActivity extends AppActivity {
     @Override
     protected void initView() {
 
-        mText = (AppCompatTextView) findViewById(R.id.text);
-        mTextOne = (AppCompatTextView) findViewById(R.id.text_one);
-        mTextTwo = (AppCompatTextView) findViewById(R.id.text_two);
-        mTextThree = (AppCompatTextView) findViewById(R.id.text_three);
-        mTextFour = (AppCompatTextView) findViewById(R.id.text_four);
-        mRecycler = (RecyclerView) findViewById(R.id.recycler);
+        mText = findViewById(R.id.text);
+        mTextOne = findViewById(R.id.text_one);
+        mTextTwo = findViewById(R.id.text_two);
+        mTextThree = findViewById(R.id.text_three);
+        mTextFour = findViewById(R.id.text_four);
+        mRecycler = findViewById(R.id.recycler);
         // Horizontal so the entries sit side by side in one row.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         mRecycler.setLayoutManager(layoutManager);

@@ -112,7 +112,7 @@ public class SellCustomerActivity extends AppActivity implements LocationUtils.O
                     }
                 });
 
-        mRecycler = (RecyclerView) findViewById(R.id.recycler);
+        mRecycler = findViewById(R.id.recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecycler.setLayoutManager(layoutManager);
         mSellCustomerAdapter = new SellCustomerAdapter(R.layout.item_sell_customer);
@@ -153,7 +153,7 @@ public class SellCustomerActivity extends AppActivity implements LocationUtils.O
             }
         });
 
-        mSearch = (AppCompatEditText) findViewById(R.id.search);
+        mSearch = findViewById(R.id.search);
         mSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent keyEvent) {

@@ -105,14 +105,14 @@ public class SellCustomerDetailActivity extends AppActivity implements LocationU
         // Must run before initData, which sends mId as AC.
         mId = getString(INTENT_KEY_IN_ACTIVITY_CLASS);
 
-        mImage = (AppCompatImageView) findViewById(R.id.image);
-        mTitle = (AppCompatTextView) findViewById(R.id.title);
-        mText = (AppCompatTextView) findViewById(R.id.text);
-        mTextTwo = (AppCompatTextView) findViewById(R.id.text_two);
-        mBtn = (ShapeTextView) findViewById(R.id.btn);
-        mVisit = (ShapeButton) findViewById(R.id.visit);
-        mOrder = (ShapeButton) findViewById(R.id.order);
-        mRecycler = (RecyclerView) findViewById(R.id.recycler);
+        mImage = findViewById(R.id.image);
+        mTitle = findViewById(R.id.title);
+        mText = findViewById(R.id.text);
+        mTextTwo = findViewById(R.id.text_two);
+        mBtn = findViewById(R.id.btn);
+        mVisit = findViewById(R.id.visit);
+        mOrder = findViewById(R.id.order);
+        mRecycler = findViewById(R.id.recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecycler.setLayoutManager(layoutManager);
         mSellCustomerDetailAdapter = new SellCustomerDetailAdapter(R.layout.item_sell_detail);

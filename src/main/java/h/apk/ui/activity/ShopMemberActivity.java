@@ -56,27 +56,27 @@ public class ShopMemberActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        mCouponName = (AppCompatTextView) findViewById(R.id.coupon_name);
-        mCouponNameEt = (RegexEditText) findViewById(R.id.coupon_name_et);
-        mCouponMoney = (AppCompatTextView) findViewById(R.id.coupon_money);
-        mCouponMoneyEt = (RegexEditText) findViewById(R.id.coupon_money_et);
-        mCouponNumber = (AppCompatTextView) findViewById(R.id.coupon_number);
-        mCouponNumberEt = (RegexEditText) findViewById(R.id.coupon_number_et);
-        mCouponTime = (AppCompatTextView) findViewById(R.id.coupon_time);
-        mImage = (AppCompatImageView) findViewById(R.id.image);
-        mCouponIllustrate = (AppCompatTextView) findViewById(R.id.coupon_illustrate);
-        mCouponIllustrateEt = (RegexEditText) findViewById(R.id.coupon_illustrate_et);
-        mIdcard = (AppCompatTextView) findViewById(R.id.idcard);
-        mImage2 = (AppCompatImageView) findViewById(R.id.image2);
-        mIdcard2 = (AppCompatTextView) findViewById(R.id.idcard2);
-        mImage3 = (AppCompatImageView) findViewById(R.id.image3);
-        mPhone = (AppCompatTextView) findViewById(R.id.phone);
-        mPhoneEt = (RegexEditText) findViewById(R.id.phone_et);
-        mAddress = (AppCompatTextView) findViewById(R.id.address);
-        mAddressEt = (RegexEditText) findViewById(R.id.address_et);
+        mCouponName = findViewById(R.id.coupon_name);
+        mCouponNameEt = findViewById(R.id.coupon_name_et);
+        mCouponMoney = findViewById(R.id.coupon_money);
+        mCouponMoneyEt = findViewById(R.id.coupon_money_et);
+        mCouponNumber = findViewById(R.id.coupon_number);
+        mCouponNumberEt = findViewById(R.id.coupon_number_et);
+        mCouponTime = findViewById(R.id.coupon_time);
+        mImage = findViewById(R.id.image);
+        mCouponIllustrate = findViewById(R.id.coupon_illustrate);
+        mCouponIllustrateEt = findViewById(R.id.coupon_illustrate_et);
+        mIdcard = findViewById(R.id.idcard);
+        mImage2 = findViewById(R.id.image2);
+        mIdcard2 = findViewById(R.id.idcard2);
+        mImage3 = findViewById(R.id.image3);
+        mPhone = findViewById(R.id.phone);
+        mPhoneEt = findViewById(R.id.phone_et);
+        mAddress = findViewById(R.id.address);
+        mAddressEt = findViewById(R.id.address_et);
         mBtnCommit = findViewById(R.id.btn_commit);
-        mType = (AppCompatTextView) findViewById(R.id.type);
-        mTypeTv = (AppCompatTextView) findViewById(R.id.type_tv);
+        mType = findViewById(R.id.type);
+        mTypeTv = findViewById(R.id.type_tv);
 
 
         // Each image slot picks a picture, uploads it and remembers the returned URL

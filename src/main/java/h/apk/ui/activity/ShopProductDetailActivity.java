@@ -183,7 +183,7 @@ public class ShopProductDetailActivity extends AppActivity {
         });
         mNameTv.setOnClickListener(v -> new InputDialog.Builder(this)
                 .setTitle("设置商品名称")
-                .setContent(mNameTv.getText().toString().toString())
+                .setContent(mNameTv.getText().toString())
                 .setListener((dialog, content) -> mNameTv.setText(content))
                 .show());
         mCategoryOneTv.setOnClickListener(v -> {
@@ -207,25 +207,25 @@ public class ShopProductDetailActivity extends AppActivity {
         });
         mTgEt.setOnClickListener(v -> new InputDialog.Builder(this)
                 .setTitle("设置标价")
-                .setContent(mTgEt.getText().toString().toString())
+                .setContent(mTgEt.getText().toString())
                 .setListener((dialog, content) -> mTgEt.setText(content))
                 .show());
         mSellingEt.setOnClickListener(v -> new InputDialog.Builder(this)
                 .setTitle("设置售价")
-                .setContent(mSellingEt.getText().toString().toString())
+                .setContent(mSellingEt.getText().toString())
                 .setListener((dialog, content) -> mSellingEt.setText(content))
                 .show());
         mNormsCl.setOnClickListener(v -> ShopCategoryActivity.start(this, mId));
         mStockEt.setOnClickListener(v -> new InputDialog.Builder(this)
                 .setTitle("设置库存")
-                .setContent(mStockEt.getText().toString().toString())
+                .setContent(mStockEt.getText().toString())
                 .setListener((dialog, content) -> mStockEt.setText(content))
                 .show());
 
 
         mFreightEt.setOnClickListener(v -> new InputDialog.Builder(this)
                 .setTitle("设置运费")
-                .setContent(mFreightEt.getText().toString().toString())
+                .setContent(mFreightEt.getText().toString())
                 .setListener((dialog, content) -> mFreightEt.setText(content))
                 .show());
 
@@ -241,7 +241,7 @@ public class ShopProductDetailActivity extends AppActivity {
 
         mIntroduceEt.setOnClickListener(v -> new InputDialog.Builder(this)
                 .setTitle("设置描述")
-                .setContent(mIntroduceEt.getText().toString().toString())
+                .setContent(mIntroduceEt.getText().toString())
                 .setListener((dialog, content) -> mIntroduceEt.setText(content))
                 .show());
 

@@ -244,7 +244,7 @@ public class SignNewActivity extends AppActivity {
                 .asClass(HttpData.class)
                 .to(RxLife.toMain(this))
                 .subscribe(data -> {
-                    show(((HttpData) data).msg);
+                    show(data.msg);
                 }, throwable -> {
                     Logger.e(throwable.toString());
                 });

@@ -110,16 +110,16 @@ public class StringingActivity extends AppActivity implements LocationUtils.OnLo
                         }
                     }
                 });
-        mImage = (RelativeLayout) findViewById(R.id.image);
-        mPhoto = (AppCompatImageView) findViewById(R.id.photo);
-        mPhotoAdd = (AppCompatImageView) findViewById(R.id.photo_add);
-        mType = (AppCompatTextView) findViewById(R.id.type);
-        mRecyclerRadio = (RecyclerView) findViewById(R.id.recycler_radio);
-        mOath = (AppCompatTextView) findViewById(R.id.oath);
-        mRecyclerRadioTwo = (RecyclerView) findViewById(R.id.recycler_radio_two);
-        mBtn = (AppCompatButton) findViewById(R.id.btn);
-        mTipRecycler = (RecyclerView) findViewById(R.id.tip_recycler);
-        mEdit = (RegexEditText) findViewById(R.id.edit);
+        mImage = findViewById(R.id.image);
+        mPhoto = findViewById(R.id.photo);
+        mPhotoAdd = findViewById(R.id.photo_add);
+        mType = findViewById(R.id.type);
+        mRecyclerRadio = findViewById(R.id.recycler_radio);
+        mOath = findViewById(R.id.oath);
+        mRecyclerRadioTwo = findViewById(R.id.recycler_radio_two);
+        mBtn = findViewById(R.id.btn);
+        mTipRecycler = findViewById(R.id.tip_recycler);
+        mEdit = findViewById(R.id.edit);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
         mRecyclerRadio.setLayoutManager(gridLayoutManager);
         mRadioAdapter = new RadioAdapter(R.layout.item_radio);

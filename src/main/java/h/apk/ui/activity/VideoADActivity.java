@@ -56,7 +56,7 @@ public class VideoADActivity extends AppActivity implements NativeExpressAD.Nati
 
     @Override
     protected void initView() {
-        mAdRe = (RecyclerView) findViewById(R.id.ad_re);
+        mAdRe = findViewById(R.id.ad_re);
         mAdRe.setLayoutManager(new ViewPagerLayoutManager(this, RecyclerView.VERTICAL));
         mAdRe.setAdapter(mAdAdapter);
         // Ad width is fixed at 340 with height left to the SDK, so rendered views size themselves

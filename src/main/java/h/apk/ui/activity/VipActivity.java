@@ -100,22 +100,22 @@ public class VipActivity extends AppActivity {
 
     @Override
     protected void initView() {
-        mS1 = (AppCompatTextView) findViewById(R.id.s1);
-        mS2 = (AppCompatTextView) findViewById(R.id.s2);
-        mS3 = (AppCompatTextView) findViewById(R.id.s3);
-        mS4 = (AppCompatTextView) findViewById(R.id.s4);
-        mRecycler = (RecyclerView) findViewById(R.id.recycler);
-        mDropdownText = (AppCompatTextView) findViewById(R.id.dropdown_text);
-        mDropdown = (AppCompatTextView) findViewById(R.id.dropdown);
-        mRenewal = (AppCompatButton) findViewById(R.id.renewal);
-        mTitle = (AppCompatTextView) findViewById(R.id.title);
-        mCity = (AppCompatTextView) findViewById(R.id.city);
-        mDropdownText2 = (AppCompatTextView) findViewById(R.id.dropdown_text2);
-        mDropdownProvince = (AppCompatTextView) findViewById(R.id.dropdown_province);
-        mDropdownCity = (AppCompatTextView) findViewById(R.id.dropdown_city);
-        mVip = (AppCompatButton) findViewById(R.id.vip);
-        mRecyclerIllustrate = (RecyclerView) findViewById(R.id.recycler_illustrate);
-        mPoint = (TextView) findViewById(R.id.point);
+        mS1 = findViewById(R.id.s1);
+        mS2 = findViewById(R.id.s2);
+        mS3 = findViewById(R.id.s3);
+        mS4 = findViewById(R.id.s4);
+        mRecycler = findViewById(R.id.recycler);
+        mDropdownText = findViewById(R.id.dropdown_text);
+        mDropdown = findViewById(R.id.dropdown);
+        mRenewal = findViewById(R.id.renewal);
+        mTitle = findViewById(R.id.title);
+        mCity = findViewById(R.id.city);
+        mDropdownText2 = findViewById(R.id.dropdown_text2);
+        mDropdownProvince = findViewById(R.id.dropdown_province);
+        mDropdownCity = findViewById(R.id.dropdown_city);
+        mVip = findViewById(R.id.vip);
+        mRecyclerIllustrate = findViewById(R.id.recycler_illustrate);
+        mPoint = findViewById(R.id.point);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         mRecyclerIllustrate.setLayoutManager(layoutManager);
