@@ -50,7 +50,7 @@ public class ShopCategoryActivity extends AppActivity {
         mId = getString(INTENT_KEY_IN_ACTIVITY_CLASS);
         mRecycler = findViewById(R.id.recycler);
         mAdd = findViewById(R.id.add);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecycler.setLayoutManager(layoutManager);
         mCategoryAdapter = new CategoryAdapter(R.layout.item_category);
         mRecycler.setAdapter(mCategoryAdapter);
