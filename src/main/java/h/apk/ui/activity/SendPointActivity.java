@@ -98,8 +98,7 @@ public class SendPointActivity extends AppActivity {
 
     @Override
     protected void initData() {
-        String url = "http://shop-api.example/jk/JS2022/x.ashx?id=1&spsl=21211&AA=0&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0";
-        RxHttp.get(url)
+        RxHttp.get("http://shop-api.example/jk/JS2022/x.ashx?id=1&spsl=21211&AA=0&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                 .add("sb", UidUtil.getUid(this, "id"))
                 .add("AA", id)
                 .add("mbid", page) // the page; load-more asks for the next one

@@ -125,8 +125,7 @@ public class SettingActivity extends AppActivity {
             }
         });
         mBtn.setOnClickListener(v -> {
-            String url = "http://shop-api.example/jk/JS2022/x.ashx?id=1&mbid=0&spsl=20006&AA=0&AB=3&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0";
-            RxHttp.get(url)
+            RxHttp.get("http://shop-api.example/jk/JS2022/x.ashx?id=1&mbid=0&spsl=20006&AA=0&AB=3&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                     .add("sb", UidUtil.getUid(this, "id"))
                     .asClass(HttpData.class)
                     .subscribe(data -> {

@@ -231,8 +231,7 @@ public class ShopProductDetailActivity extends AppActivity {
 
         mAddressEt.setOnClickListener(v -> new AddressDialog.Builder(this)
                 .setListener((dialog, province, city, area) -> {
-                    String s = province + city + area;
-                    mAddressEt.setText(s);
+                    mAddressEt.setText(province + city + area);
                     mProvince = province;
                     mCity = city;
                     mArea = area;

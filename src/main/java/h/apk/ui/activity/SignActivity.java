@@ -248,8 +248,7 @@ public  class SignActivity extends AppActivity   {
                     this.mBody = body.getBody();
                     ArrayList<String> title = new ArrayList<>();
                     for (int i = 0; i < mBody.size(); i++) {
-                        String a2 = mBody.get(i).getA2();
-                        title.add(a2);
+                        title.add(mBody.get(i).getA2());
                     }
                     title.add("抽奖");
                     mAnimator = new ValueAnimator();
