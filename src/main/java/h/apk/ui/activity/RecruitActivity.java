@@ -66,7 +66,7 @@ public class RecruitActivity extends AppActivity implements LocationUtils.OnLoca
      * Search text sent as AC; "0" is the value used when no search has been made, and it is never
      * reset back to "0" after a search.
      */
-    private String mTrim = "0";
+    private String mKeyword = "0";
     private String spsl = "32001";
     /**
      * City filter sent as AD; "0" means no city and is restored when the nationwide tab is picked.
@@ -151,10 +151,10 @@ public class RecruitActivity extends AppActivity implements LocationUtils.OnLoca
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // An empty query is ignored and the current list stays, but mTrim is still
+                    // An empty query is ignored and the current list stays, but mKeyword is still
                     // overwritten with the empty string and sent on later loads.
-                    mTrim = mEt.getText().toString().trim();
-                    if (!TextUtils.isEmpty(mTrim)) {
+                    mKeyword = mEt.getText().toString().trim();
+                    if (!TextUtils.isEmpty(mKeyword)) {
                         // spsl selects the query mode: 32001 is nationwide, 32003 search and 32004
                         // city, and page resets to 1 so the list is replaced.
                         spsl = "32003";
@@ -178,7 +178,7 @@ public class RecruitActivity extends AppActivity implements LocationUtils.OnLoca
                     .setTitle("选择地址")
                     .setIgnoreArea()
                     .setListener((dialog, province, city, area) -> {
-                        // Picking a city keeps mTrim, so a prior search term still goes along with
+                        // Picking a city keeps mKeyword, so a prior search term still goes along with
                         // the city filter.
                         mCityText = city;
                         spsl = "32004";
@@ -240,31 +240,31 @@ public class RecruitActivity extends AppActivity implements LocationUtils.OnLoca
                 .add("spsl", spsl)
                 .add("AA", mLongitude)
                 .add("AB", mLatitude)
-                .add("AC", mTrim)
+                .add("AC", mKeyword)
                 .add("AD", mCityText)
                 .asClass(RecruitBean.class)
                 .to(RxLife.toMain(this))
-                .subscribe(b -> {
+                .subscribe(recruitBean -> {
                     // The tab labels come from the server on every response, so they are
                     // overwritten on each page load.
-                    mNationwide.setText(b.getS1());
-                    mCity.setText(b.getS2());
-                    mRecommend.setText(b.getS3());
-                    mWork.setText(b.getS4());
-                    mHouse.setText(b.getS5());
-                    mCar.setText(b.getS6());
-                    mLife.setText(b.getS7());
+                    mNationwide.setText(recruitBean.getS1());
+                    mCity.setText(recruitBean.getS2());
+                    mRecommend.setText(recruitBean.getS3());
+                    mWork.setText(recruitBean.getS4());
+                    mHouse.setText(recruitBean.getS5());
+                    mCar.setText(recruitBean.getS6());
+                    mLife.setText(recruitBean.getS7());
 
                     // Code 0 marks the final batch: load-more is closed, the list is replaced only
                     // on page 1, and page is not advanced.
-                    if (b.code == 0) {
+                    if (recruitBean.code == 0) {
                         //已加载完所有数据
                         mRecruitAdapter.getLoadMoreModule().loadMoreEnd();
                         if (page == 1) {
-                            mRecruitAdapter.setNewInstance(b.getTb());
+                            mRecruitAdapter.setNewInstance(recruitBean.getTb());
                         }
                     } else {
-                        List<RecruitBean.TbBean> tb = b.getTb();
+                        List<RecruitBean.TbBean> tb = recruitBean.getTb();
                         mRecruitAdapter.getLoadMoreModule().loadMoreComplete();
                         // Page 1 replaces the list so a new filter or search does not mix with old
                         // rows.

@@ -160,44 +160,44 @@ public class RecruitDetailActivity extends AppActivity implements LocationUtils.
                 .add("AB",mLatitude)
                 .asClass(RecruitDetailBean.class)
                 .to(RxLife.toMain(this))
-                .subscribe(b -> {
+                .subscribe(detailBean -> {
                     // S2, S5 and S22 are not shown; the indexes map fields to views in this fixed
                     // order.
-                    mTitle.setText(b.getS1());
-                    mAddress.setText(b.getS3());
-                    mPrice.setText(b.getS4());
+                    mTitle.setText(detailBean.getS1());
+                    mAddress.setText(detailBean.getS3());
+                    mPrice.setText(detailBean.getS4());
 
-                    mOne.setText(b.getS6());
-                    mTwo.setText(b.getS7());
-                    mThree.setText(b.getS8());
+                    mOne.setText(detailBean.getS6());
+                    mTwo.setText(detailBean.getS7());
+                    mThree.setText(detailBean.getS8());
 
-                    mJobOne.setText(b.getS9());
-                    mJobTwo.setText(b.getS10());
-                    mJobThree.setText(b.getS11());
-                    mJobFour.setText(b.getS12());
-                    mJobFive.setText(b.getS13());
-                    mJobSix.setText(b.getS14());
+                    mJobOne.setText(detailBean.getS9());
+                    mJobTwo.setText(detailBean.getS10());
+                    mJobThree.setText(detailBean.getS11());
+                    mJobFour.setText(detailBean.getS12());
+                    mJobFive.setText(detailBean.getS13());
+                    mJobSix.setText(detailBean.getS14());
 
-                    mText.setText(b.getS15());
-                    mJobAddress.setText(b.getS23());
-                    mAddressText.setText(b.getS16());
+                    mText.setText(detailBean.getS15());
+                    mJobAddress.setText(detailBean.getS23());
+                    mAddressText.setText(detailBean.getS16());
                     // Two fields are joined with a run of spaces into one line.
-                    mPhone.setText(b.getS25()+"      "+b.getS26());
-                    mCompany.setText(b.getS24());
-                    mCompanyName.setText(b.getS17());
+                    mPhone.setText(detailBean.getS25()+"      "+detailBean.getS26());
+                    mCompany.setText(detailBean.getS24());
+                    mCompanyName.setText(detailBean.getS17());
                     // Two fields are joined with no separator, so the server must supply any
                     // spacing.
-                    mNumber.setText(b.getS18()+b.getS19());
+                    mNumber.setText(detailBean.getS18()+detailBean.getS19());
 
-                    mSenior.setText(b.getS20());
-                    mSeniorTwo.setText(b.getS21());
+                    mSenior.setText(detailBean.getS20());
+                    mSeniorTwo.setText(detailBean.getS21());
 
-                    mTip.setText(b.getS27());
-                    mTipDetail.setText(b.getS28());
+                    mTip.setText(detailBean.getS27());
+                    mTipDetail.setText(detailBean.getS28());
                     // There is no error handler, so a failed request leaves the layout's default
                     // texts in place.
-                    mSafeTip.setText(b.getS29());
-                    mBtn.setText(b.getS30());
+                    mSafeTip.setText(detailBean.getS29());
+                    mBtn.setText(detailBean.getS30());
 
                 });
     }

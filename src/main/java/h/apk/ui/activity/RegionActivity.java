@@ -244,36 +244,36 @@ public class RegionActivity extends AppActivity {
     protected void initData() {
         RxHttp.get("http://api.example/jk/JS2022/x.ashx?id=1&sb=YOUR_DEVICE_ID&mbid=0&spsl=20310&AA=0&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                 .asClass(ContractBean.class)
-                .subscribe(o -> {
-                    contract = o.getS1();
+                .subscribe(contractBean -> {
+                    contract = contractBean.getS1();
                 }, throwable -> Logger.e(throwable.toString()));
         RxHttp.get("http://api.example/jk/JS2022/x.ashx?id=1&mbid=0&spsl=20307&AA=0&AB=0&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
                 .add("sb", UidUtil.getUid(getContext(), "id"))
                 .asClass(RegionBean.class)
                 .to(RxLife.toMain(this))
-                .subscribe(o -> {
-                    mProvince.setText(o.getS6());
-                    mCity.setText(o.getS7());
-                    mArea.setText(o.getS8());
-                    mBtnCommit.setText(o.getS11());
-                    mRegionOneAdapter.setNewInstance(o.getS12());
-                    mRegionTwoAdapter.setNewInstance(o.getS13());
-                    mTitle1.setText(o.getS14());
-                    mText1.setText(o.getS15());
-                    mText2.setText(o.getS16());
-                    mText3.setText(o.getS17());
-                    mTitle2.setText(o.getS19());
-                    mText4.setText(o.getS20());
-                    mText5.setText(o.getS21());
-                    mText6.setText(o.getS22());
-                    mBtnReceiveCommit.setText(o.getS23());
-                    mTitle3.setText(o.getS24());
-                    mText7.setText(o.getS24ED1() + o.getS24ED2());
-                    mText8.setText(o.getS24ED3() + o.getS24ED4());
-                    mText9.setText(o.getS24ED5() + o.getS24ED6());
-                    mRegionProvinceAdapter.setNewInstance(o.getProvince());
-                    mRegionCityAdapter.setNewInstance(o.getCity());
-                    mRegionAreaAdapter.setNewInstance(o.getCounty());
+                .subscribe(regionBean -> {
+                    mProvince.setText(regionBean.getS6());
+                    mCity.setText(regionBean.getS7());
+                    mArea.setText(regionBean.getS8());
+                    mBtnCommit.setText(regionBean.getS11());
+                    mRegionOneAdapter.setNewInstance(regionBean.getS12());
+                    mRegionTwoAdapter.setNewInstance(regionBean.getS13());
+                    mTitle1.setText(regionBean.getS14());
+                    mText1.setText(regionBean.getS15());
+                    mText2.setText(regionBean.getS16());
+                    mText3.setText(regionBean.getS17());
+                    mTitle2.setText(regionBean.getS19());
+                    mText4.setText(regionBean.getS20());
+                    mText5.setText(regionBean.getS21());
+                    mText6.setText(regionBean.getS22());
+                    mBtnReceiveCommit.setText(regionBean.getS23());
+                    mTitle3.setText(regionBean.getS24());
+                    mText7.setText(regionBean.getS24ED1() + regionBean.getS24ED2());
+                    mText8.setText(regionBean.getS24ED3() + regionBean.getS24ED4());
+                    mText9.setText(regionBean.getS24ED5() + regionBean.getS24ED6());
+                    mRegionProvinceAdapter.setNewInstance(regionBean.getProvince());
+                    mRegionCityAdapter.setNewInstance(regionBean.getCity());
+                    mRegionAreaAdapter.setNewInstance(regionBean.getCounty());
                 }, throwable -> Logger.e(throwable.toString()));
     }
 

@@ -41,7 +41,7 @@ public class SearchActivity extends AppActivity {
     private int page = 1;
     private List<SearchBean.BodyBean> mBody;
     private AdHelperNativeExpress mAdHelperNativeExpress;
-    private String mTrim;
+    private String mKeyword;
 
     @Override
     protected int getLayoutId() {
@@ -56,8 +56,8 @@ public class SearchActivity extends AppActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    mTrim = mEt.getText().toString().trim();
-                    if (!TextUtils.isEmpty(mTrim)) {
+                    mKeyword = mEt.getText().toString().trim();
+                    if (!TextUtils.isEmpty(mKeyword)) {
                         page = 1;
                         initData();
                     }
@@ -89,7 +89,7 @@ public class SearchActivity extends AppActivity {
     @Override
     protected void initData() {
         RxHttp.get("https://api.example/jk/JS2022/x.ashx?id=1&sb=0&mbid=0&spsl=20206&AC=0&AD=0&AE=0&AF=0&AG=0&AH=0&AI=0&AJ=0&AK=0&AL=0&AM=0")
-                .add("AA", TextUtils.isEmpty(mTrim)? 0 : mTrim)
+                .add("AA", TextUtils.isEmpty(mKeyword)? 0 : mKeyword)
                 .add("AB", page)
                 .asClass(SearchBean.class)
                 .to(RxLife.toMain(this))

@@ -160,8 +160,8 @@ public class SellCustomerActivity extends AppActivity implements LocationUtils.O
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // An empty search on the IME action is consumed without reloading, so the
                     // previous results stay.
-                    mTrim = mSearch.getText().toString().trim();
-                    if (!TextUtils.isEmpty(mTrim)){
+                    mKeyword = mSearch.getText().toString().trim();
+                    if (!TextUtils.isEmpty(mKeyword)){
                         page = 1;
                         initData();
                     }
@@ -179,9 +179,9 @@ public class SellCustomerActivity extends AppActivity implements LocationUtils.O
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Every non-empty edit reloads page 1 with the raw text; clearing the field leaves
-                // mTrim and the list unchanged.
+                // mKeyword and the list unchanged.
                 if (!TextUtils.isEmpty(charSequence.toString())) {
-                    mTrim = charSequence.toString();
+                    mKeyword = charSequence.toString();
                     page = 1;
                     initData();
                 }
@@ -197,7 +197,7 @@ public class SellCustomerActivity extends AppActivity implements LocationUtils.O
     }
 
     private AppCompatEditText mSearch;
-    private String mTrim;
+    private String mKeyword;
     private Disposable mDisposable;
 
     @Override
@@ -213,7 +213,7 @@ public class SellCustomerActivity extends AppActivity implements LocationUtils.O
                 .add("mbid", page)
                 .add("AA", mLongitude)
                 .add("AB", mLatitude)
-                .add("AC", mTrim)
+                .add("AC", mKeyword)
                 .asClass(SellCustomerBean.class)
                 .to(RxLife.toMain(this))
                 .subscribe(sellCustomerBean -> {
