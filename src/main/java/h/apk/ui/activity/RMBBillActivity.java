@@ -144,10 +144,10 @@ public class RMBBillActivity extends AppActivity {
                     .add("AA", mMoneyEt.getText().toString().trim())
                     .asClass(HttpData.class)
                     .to(RxLife.toMain(this))
-                    .subscribe(transferBean -> {
-                        show(transferBean.msg);
+                    .subscribe(httpData -> {
+                        show(httpData.msg);
                         // After a successful transfer the bill list is loaded again from page 1.
-                        if (transferBean.code == 1) {
+                        if (httpData.code == 1) {
                             page = 1;
                             initData();
                         }
