@@ -8,7 +8,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Sign-in with WeChat: {@link #initWx(Context)} registers the app with WeChat's SDK, then
- * {@link #longinWx()} asks WeChat for a login code, which WeChat hands to
+ * {@link #loginWx()} asks WeChat for a login code, which WeChat hands to
  * {@link h.apk.wxapi.WXEntryActivity}.
  */
 public final class WxLoginUtil {
@@ -27,7 +27,7 @@ public final class WxLoginUtil {
     }
 
     /** Opens WeChat's sign-in; needs {@link #initWx(Context)} first. */
-    public static void longinWx() {
+    public static void loginWx() {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "login";

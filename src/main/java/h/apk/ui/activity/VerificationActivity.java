@@ -150,7 +150,7 @@ public class VerificationActivity extends AppActivity {
             }
         });
         mWxLl.setOnClickListener(view -> {
-            WxLoginUtil.longinWx();
+            WxLoginUtil.loginWx();
         });
         mAliLl.setOnClickListener(view -> {
             openAuthScheme();
